@@ -1,0 +1,5 @@
+package com.tortetec.zhongyi;
+
+public final class AppConstants {
+
+}

@@ -1,0 +1,31 @@
+package com.tortetec.zhongyi.activity;
+
+import android.app.Dialog;
+
+import com.tortetec.zhongyi.dialog.DialogLifecycleListener;
+
+/**
+ * 图片选择对话框的监听器（类型 1）
+ *
+ */
+class EditShopFirstOptionListener implements DialogLifecycleListener {
+    /**
+     * Photo choice for image slot 1 of the shop edit screen.
+     */
+    final EditShopActivity activity;
+
+    EditShopFirstOptionListener(EditShopActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogShown(Dialog dialog1) {
+        activity.pickImage(1);
+    }
+
+    @Override
+    public void onDialogDismissed(Dialog dialog1) {
+        // The camera for slot 1 is started when the dialog closes.
+        activity.captureImage(1);
+    }
+}

@@ -1,0 +1,54 @@
+package com.tortetec.zhongyi.activity;
+
+import com.android.volley.VolleyError;
+import com.tortetec.zhongyi.R;
+import com.tortetec.zhongyi.ZhongYiApplication;
+import com.tortetec.zhongyi.api.ResponseListener;
+import com.tortetec.zhongyi.entity.ListDiscountProductResEntity;
+
+/**
+ * The callback of get discounted product list
+ * 
+ */
+class ListDiscountProductCallback implements ResponseListener<ListDiscountProductResEntity> {
+
+    /** The {@link ListDiscountProductActivity} */
+    final ListDiscountProductActivity activity;
+
+    /**
+     * Create a {@link ListDiscountProductCallback} with the specified
+     * {@link ListDiscountProductActivity}
+     * 
+     * @param activity
+     *            the {@link ListDiscountProductActivity}
+     */
+    ListDiscountProductCallback(ListDiscountProductActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ListDiscountProductResEntity entity) {
+    }
+
+    @Override
+    public void handleResponse(ListDiscountProductResEntity entity) {
+        activity.loadingDialog.stopLoading();
+        if (entity.isSuccess()) {
+            activity.productList = entity.products;
+        } else {
+            if ("parameter_error".equals(entity.status)) {
+                ZhongYiApplication.getInstance().showToastResource(R.string.parameter_error);
+            } else {
+                ZhongYiApplication.getInstance().showToastResource(R.string.server_error);
+            }
+        }
+        activity.applyStatusBarTint();
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
+        activity.loadingDialog.stopLoading();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.tortetec.zhongyi.activity;
+
+import android.app.Dialog;
+
+import com.tortetec.zhongyi.dialog.DialogLifecycleListener;
+
+class PicDialogListener implements DialogLifecycleListener {
+	final AddAdPictureActivity activity;
+
+	PicDialogListener(AddAdPictureActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDialogShown(Dialog dialog) {
+		activity.applyStatusBarTint();
+	}
+
+	@Override
+	public void onDialogDismissed(Dialog dialog) {
+		activity.takePhoto();
+	}
+}

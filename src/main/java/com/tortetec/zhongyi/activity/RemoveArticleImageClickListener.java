@@ -1,0 +1,22 @@
+package com.tortetec.zhongyi.activity;
+
+import android.view.View;
+
+class RemoveArticleImageClickListener implements View.OnClickListener {
+
+    final BaseAddCommentArticleActivity activity;
+    final int position;
+
+    RemoveArticleImageClickListener(BaseAddCommentArticleActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position is fixed when the listener is created, so the list must not have shifted
+        // before the click.
+        activity.picPaths.remove(position);
+        activity.picAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,58 @@
+package com.tortetec.zhongyi.activity;
+
+import com.android.volley.VolleyError;
+import com.tortetec.zhongyi.R;
+import com.tortetec.zhongyi.ZhongYiApplication;
+import com.tortetec.zhongyi.api.ResponseListener;
+import com.tortetec.zhongyi.entity.SearchShopResEntity;
+
+class SearchByNameCallback implements ResponseListener {
+
+	final SearchByNameActivity activity;
+	
+	SearchByNameCallback(SearchByNameActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(Object result) {
+		SearchShopResEntity resEntity = (SearchShopResEntity) result;
+		handleSearchResult(resEntity);
+	}
+
+	@Override
+	public void onCachedResult(Object result) {
+		SearchShopResEntity resEntity = (SearchShopResEntity) result;
+		onEmpty(resEntity);
+	}
+	
+	public void onEmpty(SearchShopResEntity resEntity) {
+		
+	}
+	/**
+	 * The list is refreshed on every outcome; when the result fails, activity.shops keeps its
+	 * previous value.
+	 */
+	public void handleSearchResult(SearchShopResEntity resEntity) {
+		activity.loadingView.hide();
+		if (resEntity.isSuccess()) {
+			// The reference is replaced, and SearchByNameAdapter reads activity.shops on every
+			// call, so it must not be null here.
+			activity.shops = resEntity.shops;
+		} else if ("parameter_error".equals(resEntity.status)) {
+			ZhongYiApplication.getInstance().showToastResource(R.string.parameter_error);
+		} else {
+			ZhongYiApplication.getInstance().showToastResource(R.string.server_error);
+		}
+		activity.refreshList();
+	}
+	
+	/**
+	 * A network error does nothing, so the loading view stays visible.
+	 */
+	@Override
+	public void onError(VolleyError error) {
+		
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.tortetec.zhongyi.activity;
+
+import android.view.View;
+
+/**
+ * Shows progress, then sends cancelAttentionRequest for the current shop id with 0 as the second
+ * argument.
+ */
+class ShopLoadClickListener implements View.OnClickListener {
+    final ProductInfoActivity activity;
+
+    ShopLoadClickListener(ProductInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.progressDialog.show();
+        activity.cancelAttentionRequest.load(activity.productInfo.shopInfo.shop_id, 0);
+        activity.requestManager.add(activity.cancelAttentionRequest);
+    }
+}

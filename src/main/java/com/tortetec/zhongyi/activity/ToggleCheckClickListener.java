@@ -1,0 +1,19 @@
+package com.tortetec.zhongyi.activity;
+
+import android.view.View;
+
+class ToggleCheckClickListener implements View.OnClickListener {
+	final AddQuestionViewHolder item;
+	final AddAdQuetionActivity activity;
+
+	ToggleCheckClickListener(AddAdQuetionActivity activity,
+			AddQuestionViewHolder item) {
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		item.setMulti(!item.multi);
+	}
+}

@@ -1,0 +1,56 @@
+package com.tortetec.zhongyi.activity;
+
+import com.android.volley.VolleyError;
+import com.tortetec.zhongyi.R;
+import com.tortetec.zhongyi.ZhongYiApplication;
+import com.tortetec.zhongyi.api.ResponseListener;
+import com.tortetec.zhongyi.entity.GetChangeTotalResEntity;
+
+/**
+ * Loads the user's total gold and shows it, or reports the error status.
+ */
+class UserGoldCallback implements ResponseListener<GetChangeTotalResEntity> {
+
+    final UserInfoActivity activity;
+
+    UserGoldCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(GetChangeTotalResEntity object) {
+        showGoldResult(object);
+    }
+
+    @Override
+    public void onFailure(GetChangeTotalResEntity object) {
+        // Failure responses go to an empty handler, so they show no message.
+        onTotalGoldLoaded(object);
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
+    }
+
+    public void onTotalGoldLoaded(GetChangeTotalResEntity object) {
+
+    }
+
+    /**
+     * 处理用户总积分返回结果。
+     */
+    public void showGoldResult(GetChangeTotalResEntity object) {
+        if (object.isSuccess()) {
+            activity.dayPriceText.setText(String.valueOf(object.sum_gold));
+        } else if (object.isTokenError()) {
+            ZhongYiApplication.getInstance().showToastResource(R.string.token_error);
+            // A token error closes this screen, as the session can no longer be used.
+            activity.finish();
+        } else if ("parameter_error".equals(object.status)) {
+            ZhongYiApplication.getInstance().showToastResource(R.string.parameter_error);
+        } else {
+            ZhongYiApplication.getInstance().showToastResource(R.string.server_error);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tortetec.zhongyi.activity;
+
+import com.tortetec.zhongyi.view.PullUpLoadListener;
+
+/**
+ * Pages in more messages, using the current count as the offset.
+ */
+class UserMessageLoadMoreListener implements PullUpLoadListener {
+
+    final UserMessageActivity activity;
+
+    UserMessageLoadMoreListener(UserMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        // Loads only when isLoading is set and at least one message already exists, so an empty
+        // list never pages.
+        if (activity.isLoading && activity.messages.size() > 0) {
+            activity.refreshMessageList(activity.messages.size());
+            return true;
+        }
+        return false;
+    }
+}

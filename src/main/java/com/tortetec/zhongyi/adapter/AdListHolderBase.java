@@ -1,0 +1,5 @@
+package com.tortetec.zhongyi.adapter;
+
+class AdListHolderBase {
+
+}

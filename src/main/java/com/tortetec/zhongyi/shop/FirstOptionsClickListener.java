@@ -1,0 +1,25 @@
+package com.tortetec.zhongyi.shop;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+class FirstOptionsClickListener implements View.OnClickListener {
+    /**
+     * The adapter's fragment owns the shared image browser.
+     */
+    final ArticleListAdapter adapter;
+    final ArrayList options;
+
+    FirstOptionsClickListener(final ArticleListAdapter adapter, final ArrayList array) {
+        super();
+        this.adapter = adapter;
+        options = array;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Opens the gallery at index 1, the second image.
+        adapter.fragment.imageBrowseDialog.showImages(options, 1);
+    }
+}

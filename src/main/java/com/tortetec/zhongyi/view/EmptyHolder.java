@@ -1,0 +1,7 @@
+package com.tortetec.zhongyi.view;
+
+/**
+ * Holds no state.
+ */
+class EmptyHolder {
+}
