@@ -22,10 +22,10 @@ class AdEndTimeSelectListener implements cn.aigestudio.datepicker.views.c {
         try {
             Calendar calendar = DateUtils.parseDate(date, "yyyy-MM-dd");
             // Truncated to midnight so only days are compared.
-            long adEndTime = DateUtils.truncateToDay(calendar.getTimeInMillis());
+            long adEndTime = DateUtils.toStartOfDay(calendar.getTimeInMillis());
             // The end day must be strictly after both today and the start day. For example, with a
             // start of the 10th, choosing the 10th is rejected and the 11th is accepted.
-            if (adEndTime > DateUtils.truncateToDay(System.currentTimeMillis()) && adEndTime > DateUtils.truncateToDay(activity.adRequest.ad_start_time)) {
+            if (adEndTime > DateUtils.toStartOfDay(System.currentTimeMillis()) && adEndTime > DateUtils.toStartOfDay(activity.adRequest.ad_start_time)) {
                 activity.endTimeText.setText(DateUtils.formatDate(adEndTime, "yyyy-MM-dd"));
                 activity.adRequest.ad_end_time = adEndTime;
             } else {

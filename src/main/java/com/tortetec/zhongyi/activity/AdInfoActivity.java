@@ -25,10 +25,8 @@ import com.tortetec.zhongyi.model.AdInfo;
 import com.tortetec.zhongyi.network.RequestManager;
 import com.tortetec.zhongyi.shop.AdQuestionFragment;
 import com.tortetec.zhongyi.shop.CommentFragment;
-import com.tortetec.zhongyi.shop.ShopInfoFragment;
+import com.tortetec.zhongyi.shop.ShopIntroductionFragment;
 import com.tortetec.zhongyi.shop.TaskDetailFragment;
-
-import java.util.Map;
 
 /**
  * Detail screen for one ad, with tabs for the task, the shop and its comments, and a top-bar
@@ -47,80 +45,19 @@ public class AdInfoActivity extends BaseActivity {
     CancelAttentionRequest cancelAttentionModel;
 
     /** 取消关注店铺结果 */
-    ResponseListener<CancelAttentionResEntity> cancelAttentionListener = new ResponseListener<CancelAttentionResEntity>() {
-
-        @Override
-        public void onResponse(CancelAttentionResEntity result) {
-            loadingDialog.dismiss();
-        }
-
-        @Override
-        public void onResponseError(int code, String message) {
-            loadingDialog.dismiss();
-        }
-
-        @Override
-        public void onCachedResponse(CancelAttentionResEntity result) {
-        }
-
-        @Override
-        public void inflateParameters(Map<String, String> params) {
-        }
-    };
+    ResponseListener<CancelAttentionResEntity> cancelAttentionListener = new CancelShopAttentionCallback(this);
     /** 关注店铺结果 */
-    ResponseListener<AttentionResEntity> attentionListener = new ResponseListener<AttentionResEntity>() {
-
-        @Override
-        public void onResponse(AttentionResEntity result) {
-            loadingDialog.dismiss();
-        }
-
-        @Override
-        public void onResponseError(int code, String message) {
-            loadingDialog.dismiss();
-        }
-
-        @Override
-        public void onCachedResponse(AttentionResEntity result) {
-        }
-
-        @Override
-        public void inflateParameters(Map<String, String> params) {
-        }
-    };
+    ResponseListener<AttentionResEntity> attentionListener = new AdInfoAttentionCallback(this);
 
     /** 获取广告详情的请求 */
     private GetAdDetailRequest adDetailModel;
 
     /** 获取广告详情的结果 */
-    ResponseListener adDetailListener = new ResponseListener<GetAdDetailResEntity>() {
-
-        @Override
-        public void onResponse(GetAdDetailResEntity result) {
-            showAdDetail(result);
-        }
-
-        @Override
-        public void onResponseError(int code, String message) {
-        }
-
-        @Override
-        public void onCachedResponse(GetAdDetailResEntity result) {
-        }
-
-        @Override
-        public void inflateParameters(Map<String, String> params) {
-        }
-    };
+    ResponseListener adDetailListener = new AdInfoCallback(this);
 
     Handler handler = new Handler();
     /** 重新加载AD详细信息 */
-    Runnable delayedTask = new Runnable() {
-        @Override
-        public void run() {
-            loadAdDetail();
-        }
-    };
+    Runnable delayedTask = new AdInfoRefreshTask(this);
 
     /** 关注店铺的请求 */
     private AttentionRequest attentionModel;
@@ -218,16 +155,7 @@ public class AdInfoActivity extends BaseActivity {
         dialog.setMessage(R.string.attention_shop_msg);
         dialog.setLeftButton(getString(R.string.cancel_btn), null);
         dialog.setRightButton(getString(R.string.ok_btn),
-                new BaseDialog.OnClickListener() {
-                    @Override
-                    public void onClick(BaseDialog dialog,
-                                        boolean confirm) {
-                        loadingDialog.show();
-                        cancelAttentionModel
-                                .setAttentionTarget(adInfo.shop_info.shop_id, 0);
-                        adDetailRequest.add(cancelAttentionModel);
-                    }
-                });
+                new AdInfoClickListener(this));
         dialog.show();
     }
 
@@ -287,7 +215,7 @@ public class AdInfoActivity extends BaseActivity {
      * Follow state is refreshed on each load, because the button is not set before the first
      * detail response arrives.
      */
-    private void showAdDetail(GetAdDetailResEntity detailEntity) {
+    void showAdDetail(GetAdDetailResEntity detailEntity) {
 
         refreshAttentionButton();
         progressHelper.hide();
@@ -305,7 +233,7 @@ public class AdInfoActivity extends BaseActivity {
             adapter.addFragment(new TaskDetailFragment(), getString(R.string.ad_task_detail));
         }
 
-        adapter.addFragment(ShopInfoFragment.newInstance(adInfo.shop_info), getString(R.string.ad_shop_introduction));
+        adapter.addFragment(ShopIntroductionFragment.newInstance(adInfo.shop_info), getString(R.string.ad_shop_introduction));
         adapter.addFragment(CommentFragment.newShopCommentInstance(adInfo.ad_id,adInfo.shop_info.shop_name,adInfo.shop_info.shop_id,adInfo.shop_info.user_id), getString(R.string.ad_user_comment));
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -20,12 +20,12 @@ class AdInfoAttentionCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResult((AttentionResEntity) response);
     }
 
     @Override
-    public void onResponseParsed(Object response) {
+    public void onParsed(Object response) {
         saveAttention((AttentionResEntity) response);
     }
 
@@ -36,7 +36,7 @@ class AdInfoAttentionCallback implements ResponseListener {
             // The shop id is added to the profile, which is then written to preferences so the
             // follow is kept.
             profile.attentionStore(activity.adInfo.shop_info.shop_id);
-            new UserPreferences(ZhongYiApplication.getInstance()).saveUserProfile(profile);
+            new UserPreferences(ZhongYiApplication.getInstance()).saveProfile(profile);
             EventBus.getInstance().sendAction("com.tortetec.zhongyi.event.event_add_attention");
         }
     }

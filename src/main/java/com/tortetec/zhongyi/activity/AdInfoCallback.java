@@ -26,11 +26,11 @@ class AdInfoCallback implements ResponseListener<GetAdDetailResEntity> {
     }
 
     @Override
-    public void onSuccess(GetAdDetailResEntity resEntity) {
+    public void onParsed(GetAdDetailResEntity resEntity) {
     }
 
     @Override
-    public void handleResponse(GetAdDetailResEntity resEntity) {
+    public void onSuccess(GetAdDetailResEntity resEntity) {
         if (resEntity.isSuccess()) {
             activity.showAdDetail(resEntity);
         } else {

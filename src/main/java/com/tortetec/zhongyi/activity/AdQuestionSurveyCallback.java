@@ -21,13 +21,13 @@ class AdQuestionSurveyCallback implements ResponseListener {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         // The cast assumes a GetQuestionnaireSurverInfoResEntity response.
         handleSurveyInfo((GetQuestionnaireSurverInfoResEntity) response);
     }
 
     @Override
-    public void onResponseLoaded(Object response) {
+    public void onParsed(Object response) {
         onSurveyInfoLoaded((GetQuestionnaireSurverInfoResEntity) response);
     }
 

@@ -22,7 +22,6 @@ import com.tortetec.zhongyi.utils.StringUtils;
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * 问卷调查的结果
@@ -78,13 +77,13 @@ public class AdQuestionSurveyInfoActivity extends BaseActivity {
 
 		textView = (TextView) findViewById(R.id.tv_quetion_total);
 		textView.setText(Html.fromHtml(getString(R.string.question_survery_total,
-				StringUtils.toColorHtml(String.valueOf(adInfo.ad_task_total),
+				StringUtils.toColoredHtml(String.valueOf(adInfo.ad_task_total),
 						getResources().getColor(R.color.sgin_input_text_color)))));
 
 		textView = (TextView) findViewById(R.id.tv_quetion_count);
 		textView.setText(Html
 				.fromHtml(getString(R.string.question_survery_count,
-						StringUtils.toColorHtml(String.valueOf(adInfo.ad_task_total - adInfo.ad_task_count),
+						StringUtils.toColoredHtml(String.valueOf(adInfo.ad_task_total - adInfo.ad_task_count),
 								getResources().getColor(
 										R.color.sgin_input_text_color)))));
 
@@ -127,35 +126,12 @@ public class AdQuestionSurveyInfoActivity extends BaseActivity {
 	/**
 	 * 请求结果的回调
 	 */
-	private ResponseListener<GetQuestionnaireSurverInfoResEntity> resultListener = new ResponseListener<GetQuestionnaireSurverInfoResEntity>() {
-
-		@Override
-		public void onResponse(GetQuestionnaireSurverInfoResEntity result) {
-			// The overlay is hidden only on success; the error callback leaves it showing.
-			progressHelper.hide();
-
-			if (result != null) {
-				showQuestions(result.ad_question);
-			}
-		}
-
-		@Override
-		public void onResponseError(int code, String message) {
-		}
-
-		@Override
-		public void onCachedResponse(GetQuestionnaireSurverInfoResEntity result) {
-		}
-
-		@Override
-		public void inflateParameters(Map<String, String> params) {
-		}
-	};
+	private ResponseListener<GetQuestionnaireSurverInfoResEntity> resultListener = new AdQuestionSurveyCallback(this);
 
 	/**
 	 * 逐条显示问题及结果
 	 */
-	private void showQuestions(List<Ad_question> list) {
+	void showQuestions(List<Ad_question> list) {
 
 		if (list != null) {
 			LayoutInflater inflater = LayoutInflater.from(this);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.ZhongYiApplication;
-import com.tortetec.zhongyi.api.RequestListener;
+import com.tortetec.zhongyi.api.ResponseListener;
 import com.tortetec.zhongyi.dialog.BaseDialog;
 import com.tortetec.zhongyi.dialog.DatePickerDialog2;
 import com.tortetec.zhongyi.dialog.DropDownPopup;
@@ -86,22 +86,22 @@ public class AddADActivity extends BaseActivity {
 
     protected void refreshTimeViews() {
         if (adRequest.ad_start_time > 0) {
-            startTimeText.setText(DateUtils.format(adRequest.ad_start_time,
+            startTimeText.setText(DateUtils.formatDate(adRequest.ad_start_time,
                     "yyyy-MM-dd"));
         } else {
             int color = getResources().getColor(R.color.sgin_hint_color);
             String text = getString(R.string.add_ad_time_hint);
-            text = StringUtils.colorText(text, color);
+            text = StringUtils.toColoredHtml(text, color);
             startTimeText.setText(Html.fromHtml(text));
         }
 
         if (adRequest.ad_end_time > 0) {
-            endTimeText.setText(DateUtils.format(adRequest.ad_end_time,
+            endTimeText.setText(DateUtils.formatDate(adRequest.ad_end_time,
                     "yyyy-MM-dd"));
         } else {
             int color = getResources().getColor(R.color.sgin_hint_color);
             String text = getString(R.string.add_ad_time_hint);
-            text = StringUtils.colorText(text, color);
+            text = StringUtils.toColoredHtml(text, color);
             endTimeText.setText(Html.fromHtml(text));
         }
     }
@@ -215,7 +215,7 @@ public class AddADActivity extends BaseActivity {
 
     private ShopInfo shopInfo;
 
-    RequestListener<AddAdResEntity> resultCallback = new AddAdResponseListener(this);
+    ResponseListener<AddAdResEntity> resultCallback = new AddAdCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -229,7 +229,7 @@ public class AddADActivity extends BaseActivity {
         // The request data lives in AddAdCache so the content, picture and question screens can
         // edit the same object; onDestroy clears it.
         adRequest = AddAdCache.create(shopInfo.shop_id,
-                applyStatusBarTint());
+                getAdType());
 
         setTitle(shopInfo.shop_name);
 
@@ -247,7 +247,7 @@ public class AddADActivity extends BaseActivity {
      * Returns the mode code passed to AddAdCache.create and to the question page; 0 locks both
      * switches and makes pictures required in validateContent.
      */
-    protected int applyStatusBarTint() {
+    protected int getAdType() {
         return 0;
     }
 
@@ -290,7 +290,7 @@ public class AddADActivity extends BaseActivity {
             dialog.setMessage(R.string.add_ad_cancel_msg);
             dialog.setLeftButton(getString(R.string.cancel_btn), null);
             dialog.setRightButton(getString(R.string.ok_btn),
-                    new BackConfirmClickListener(this));
+                    new CloseAdClickListener(this));
             dialog.show();
         } else {
             super.onBackPressed();
@@ -455,7 +455,7 @@ public class AddADActivity extends BaseActivity {
 
         // In mode 0 the switches cannot be toggled; the "extra_boolean_is_share" extra picks
         // sharing in place of the task as the fixed choice.
-        if (applyStatusBarTint() == 0) {
+        if (getAdType() == 0) {
             taskSwitch.setEnabled(false);
             shareSwitch.setEnabled(false);
             if (getIntent().getBooleanExtra("extra_boolean_is_share", false)) {
@@ -474,7 +474,7 @@ public class AddADActivity extends BaseActivity {
 
     private cn.aigestudio.datepicker.views.c endDateListener = new AdEndTimeSelectListener(this);
 
-    private cn.aigestudio.datepicker.views.c startDateListener = new AdStartTimeSelectListener(this);
+    private cn.aigestudio.datepicker.views.c startDateListener = new DatePickerListener(this);
 
     private void showCountInputDialog(boolean task) {
         InputDialog dialog = new InputDialog(this);
@@ -532,12 +532,12 @@ public class AddADActivity extends BaseActivity {
 
     protected void openQuestionPage() {
         Intent intent = new Intent(this, AddAdQuetionActivity.class);
-        intent.putExtra("type", applyStatusBarTint());
+        intent.putExtra("type", getAdType());
         intent.putExtra("shop_name", shopInfo.shop_name);
         startActivity(intent);
     }
 
-    private void openRecharge(float needGold) {
+    void openRecharge(float needGold) {
         Intent intent = new Intent(this, RechargeActivity.class);
         // Passes needGold minus the current balance; getUserProfile() is called without a null
         // check here.
@@ -547,7 +547,7 @@ public class AddADActivity extends BaseActivity {
         startActivityForResult(intent, 0);
     }
 
-    private void showLackGoldDialog(final float needGold) {
+    void showLackGoldDialog(final float needGold) {
         BaseDialog dialog = new BaseDialog(AddADActivity.this);
         dialog.setMessage(R.string.gload_lack_msg);
         dialog.setLeftButton(getString(R.string.cancel_btn), null);
@@ -594,7 +594,7 @@ public class AddADActivity extends BaseActivity {
             ZhongYiApplication.getInstance().showToast(content);
         } else {
 
-            if (applyStatusBarTint() == 0
+            if (getAdType() == 0
                     && (adRequest.ad_pic_desc == null || adRequest.ad_pic_desc
                             .size() == 0)) {
                 ZhongYiApplication.getInstance().showToastResource(

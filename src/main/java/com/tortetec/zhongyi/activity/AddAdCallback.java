@@ -32,7 +32,7 @@ class AddAdCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onParsed(Object response) {
         // Runs separately from handleAddAdResult and does the data work; the UI handling happens
         // there.
         saveAdAndProfile((AddAdResEntity) response);

@@ -221,7 +221,7 @@ public class AddAdPictureActivity extends BaseActivity {
     /**
      * 删除提示
      */
-    private void showDeleteDialog(AddAdReqEntity.Pic pic, View view) {
+    void showDeleteDialog(AddAdReqEntity.Pic pic, View view) {
         // Removal waits for confirmation. PicDeleteClickListener gets both the row view and its
         // Pic.
         BaseDialog dialog = new BaseDialog(this);

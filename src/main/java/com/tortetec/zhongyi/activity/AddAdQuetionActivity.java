@@ -42,7 +42,7 @@ public class AddAdQuetionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        itemMargin = DeviceUtils.dip2px(this, 10.0F);
+        itemMargin = DeviceUtils.dipToPx(this, 10.0F);
 
         initLayoutWithTopBar(R.layout.ad_question_layout);
         // A missing "type" extra falls back to 0, the fixed single-choice form.
@@ -212,7 +212,7 @@ public class AddAdQuetionActivity extends BaseActivity {
     /**
      * 动态设置选项的标题
      */
-    private void refreshOptionTitles(ViewGroup container) {
+    void refreshOptionTitles(ViewGroup container) {
         int count = container.getChildCount();
         for (int i = 0; i < count; i++) {
             View option = container.getChildAt(i);

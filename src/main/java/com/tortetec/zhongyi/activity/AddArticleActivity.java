@@ -110,7 +110,7 @@ public class AddArticleActivity extends BaseAddCommentArticleActivity {
 
     @Override
     protected File applyStatusBarTint() {
-        String dir = DeviceUtils.getStorageDir(ZhongYiApplication.getInstance());
+        String dir = DeviceUtils.getStorageDirectory(ZhongYiApplication.getInstance());
         return new File(dir, "add_article_pic");
     }
 

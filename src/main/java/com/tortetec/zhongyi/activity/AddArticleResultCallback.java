@@ -15,7 +15,7 @@ import com.tortetec.zhongyi.holder.ArticleCache;
 import java.util.ArrayList;
 
 /**
- * Handles the add-article reply in two steps: onResponse updates the local cache, onSuccess
+ * Handles the add-article reply in two steps: onParsed updates the local cache, onSuccess
  * updates the screen.
  */
 class AddArticleResultCallback implements ResponseListener {
@@ -31,7 +31,7 @@ class AddArticleResultCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(Object responseObject) {
+	public void onParsed(Object responseObject) {
 		this.handleSuccess((AddArticleResEntity) responseObject);
 	}
 	

@@ -15,7 +15,7 @@ import com.tortetec.zhongyi.event.EventBus;
 import com.tortetec.zhongyi.holder.CommentCache;
 
 /**
- * Handles the add-comment reply: onResponse caches the new comment, onSuccess updates the screen.
+ * Handles the add-comment reply: onParsed caches the new comment, onSuccess updates the screen.
  */
 class AddCommentResultCallback implements ResponseListener{
 	final AddCommentActivity activity;
@@ -30,7 +30,7 @@ class AddCommentResultCallback implements ResponseListener{
 	}
 	
 	@Override
-	public void onResponse(Object responseObject) {
+	public void onParsed(Object responseObject) {
 		this.handleSuccess((AddCommentResEntity) responseObject);
 	}
 	

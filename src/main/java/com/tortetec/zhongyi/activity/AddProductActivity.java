@@ -26,7 +26,7 @@ import com.tortetec.zhongyi.dialog.DialogLifecycleListener;
 import com.tortetec.zhongyi.dialog.InputDialog;
 import com.tortetec.zhongyi.dialog.LineProgressDialog;
 import com.tortetec.zhongyi.dialog.PhotoDialog;
-import com.tortetec.zhongyi.entity.AddProductReqEntity$Data;
+import com.tortetec.zhongyi.entity.AddProductReqEntity;
 import com.tortetec.zhongyi.entity.AddProductResEntity;
 import com.tortetec.zhongyi.network.RequestManager;
 import com.tortetec.zhongyi.utils.AfterTextWatcher;
@@ -58,7 +58,7 @@ public class AddProductActivity extends BaseActivity {
      * Start and end times live here and are set by the date listeners; the remaining form fields
      * are copied in only once validation passes.
      */
-    AddProductReqEntity$Data productData = new AddProductReqEntity$Data();
+    AddProductReqEntity.Data productData = new AddProductReqEntity.Data();
     /**
      * Local file paths of the chosen pictures, kept free of duplicates by addPicPath; at least one
      * is required before submitting.
@@ -154,7 +154,7 @@ public class AddProductActivity extends BaseActivity {
         // Start time defaults to now, but end time stays unset, so submitting fails until the user
         // picks an end date.
         productData.start_time = System.currentTimeMillis();
-        startTimeView.setText(DateUtils.formatTime(productData.start_time, "yyyy-MM-dd"));
+        startTimeView.setText(DateUtils.formatDate(productData.start_time, "yyyy-MM-dd"));
     }
 
     @Override
@@ -232,9 +232,9 @@ public class AddProductActivity extends BaseActivity {
                     } else if (picPaths.isEmpty()) {
                         app.showToastResource(R.string.product_pic_null_tip);
                     } else {
-                        // The request is reset before productData is filled, so fields from an
-                        // earlier attempt are not reused.
-                        productSubmitTask.reset();
+                        // The request's files are cleared before productData is filled, so pictures
+                        // from an earlier attempt are not reused.
+                        productSubmitTask.clearFiles();
                         productData.product_introduction = introduction;
                         productData.full_shopdiscount = isShopProduct;
                         productData.product_discountprice = discountPrice;
@@ -282,7 +282,7 @@ public class AddProductActivity extends BaseActivity {
                 } else if (picPaths.isEmpty()) {
                     app.showToastResource(R.string.product_pic_null_tip);
                 } else {
-                    productSubmitTask.reset();
+                    productSubmitTask.clearFiles();
                     productData.product_introduction = introduction;
                     productData.full_shopdiscount = isShopProduct;
                     productData.product_discountprice = discountPrice;
@@ -333,7 +333,7 @@ public class AddProductActivity extends BaseActivity {
                 case pickImageRequestCode:
                     // getPath may return null for providers without a file path; such picks are
                     // ignored.
-                    String path = FileUtils.getPath(this,data.getData());
+                    String path = FileUtils.getPathFromUri(this,data.getData());
                     if (path != null && FileUtils.isValidFile(path)) {
                         addPicPath(path);
                     }
@@ -369,7 +369,7 @@ public class AddProductActivity extends BaseActivity {
         startActivityForResult(takePictureIntent,takePhotoRequestCode);
     }
 
-    private void confirmDeletePic(int position) {
+    void confirmDeletePic(int position) {
         BaseDialog baseDialog = new BaseDialog(this);
         baseDialog.setMessage(R.string.add_ad_delete_picture_msg);
         baseDialog.setLeftButton(getString(R.string.cancel_btn), null);

@@ -47,7 +47,7 @@ class AddProductConfirmClickListener implements View.OnClickListener{
 				this.productActivity.loadingDialog = new LineProgressDialog(this.productActivity);
 			}
 			this.productActivity.loadingDialog.show();
-			this.productActivity.productSubmitTask.setParams(this.productActivity.productData, pwd);
+			this.productActivity.productSubmitTask.setProductAndPassword(this.productActivity.productData, pwd);
 			
 			this.productActivity.requestManager.add(this.productActivity.productSubmitTask);
 		}

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.tortetec.zhongyi.dialog.DialogLifecycleListener;
 
 /**
- * Ties the photo dialog's lifecycle to the activity: showing it calls applyStatusBarTint,
+ * Ties the photo dialog's lifecycle to the activity: showing it calls pickImage,
  * dismissing it starts the camera.
  */
 class AddProductDialogListener implements DialogLifecycleListener{
@@ -17,7 +17,7 @@ class AddProductDialogListener implements DialogLifecycleListener{
 
 	@Override
 	public void onDialogShown(Dialog dialog) {
-		this.activity.applyStatusBarTint();
+		this.activity.pickImage();
 	}
 
 	@Override

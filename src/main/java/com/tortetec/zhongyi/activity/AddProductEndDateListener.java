@@ -22,12 +22,12 @@ class AddProductEndDateListener implements c{
 	@Override
 	public void a(String dateDesc) {
 		try {
-			Calendar calendar = DateUtils.parse(dateDesc, "yyyy-MM-dd");
+			Calendar calendar = DateUtils.parseDate(dateDesc, "yyyy-MM-dd");
 			// End dates are stored at the end of their day, so a same-day comparison is equal and
 			// rejected.
 			long endDate = DateUtils.toEndOfDay(calendar.getTimeInMillis());
 			if(endDate > DateUtils.toEndOfDay(System.currentTimeMillis()) && endDate > DateUtils.toEndOfDay(this.activity.productData.start_time)) {
-				this.activity.endTimeView.setText(DateUtils.format(endDate, "yyyy-MM-dd"));
+				this.activity.endTimeView.setText(DateUtils.formatDate(endDate, "yyyy-MM-dd"));
 				this.activity.productData.end_time = endDate;
 			} else {
 				ZhongYiApplication.getInstance().showToastResource(R.string.add_ad_end_time_error);

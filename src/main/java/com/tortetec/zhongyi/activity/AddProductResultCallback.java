@@ -11,7 +11,7 @@ import com.tortetec.zhongyi.entity.ProductEntity;
 import com.tortetec.zhongyi.event.EventBus;
 
 /**
- * Handles the add-product reply: onResponse broadcasts the new product, onSuccess updates the
+ * Handles the add-product reply: onParsed broadcasts the new product, onSuccess updates the
  * screen.
  */
 class AddProductResultCallback implements ResponseListener {
@@ -27,7 +27,7 @@ class AddProductResultCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(Object responseObject) {
+	public void onParsed(Object responseObject) {
 		this.handleSuccess((AddProductResEntity) responseObject);
 	}
 	

@@ -23,12 +23,12 @@ class AddProductStartDateListener implements c{
 	@Override
 	public void a(String dateDesc) {
 		try {
-			Calendar calendar = DateUtils.parse(dateDesc, "yyyy-MM-dd");
+			Calendar calendar = DateUtils.parseDate(dateDesc, "yyyy-MM-dd");
 			// Start dates are stored at the start of their day.
 			long startDate = DateUtils.toStartOfDay(calendar.getTimeInMillis());
 			// An end_time of zero or less means no end date has been picked.
 			if(this.activity.productData.end_time <= 0 || startDate < DateUtils.toStartOfDay(this.activity.productData.end_time)) {
-				this.activity.startTimeView.setText(DateUtils.format(startDate, "yyyy-MM-dd"));
+				this.activity.startTimeView.setText(DateUtils.formatDate(startDate, "yyyy-MM-dd"));
 				this.activity.productData.start_time = startDate;
 			}else {
 				ZhongYiApplication.getInstance().showToastResource(R.string.add_ad_end_time_error);

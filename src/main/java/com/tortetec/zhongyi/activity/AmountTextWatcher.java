@@ -34,10 +34,10 @@ class AmountTextWatcher extends AfterTextWatcher {
 		// The hint row is made INVISIBLE rather than GONE, so the layout does not jump when it is
 		// emptied.
 		if (s.length() > 0) {
-			activity.amountHintLayout.setVisibility(View.VISIBLE);
-			activity.amountText.setText(s.toString().trim());
+			activity.needRechargeView.setVisibility(View.VISIBLE);
+			activity.goldView.setText(s.toString().trim());
 		} else {
-			activity.amountHintLayout.setVisibility(View.INVISIBLE);
+			activity.needRechargeView.setVisibility(View.INVISIBLE);
 		}
 	}
 }

@@ -34,13 +34,13 @@ class ApplyCashClickListener implements View.OnClickListener {
 		String alipayNo = this.activity.alipayInput.getText().toString().trim();
 		String password = this.activity.passwordInput.getText().toString().trim();
 		// The account must look like a phone number or an email.
-		if (!StringUtils.isPhone(alipayNo) && !StringUtils.isEmail(alipayNo)) {
+		if (!StringUtils.isPhoneNumber(alipayNo) && !StringUtils.isEmail(alipayNo)) {
 			ZhongYiApplication.getInstance().showToastResource(R.string.alipayno_error);
 		} else {
 			WithdrawReqEntity requestEntity = new WithdrawReqEntity();
 			requestEntity.token = profile.token;
 			// The password is sent as an MD5_32 digest via MathUtils, not as typed.
-			requestEntity.login_password = MathUtils.encrypt(password, MathUtils.MD5Type.MD5_32);
+			requestEntity.login_password = MathUtils.md5(password, MathUtils.MD5Type.MD5_32);
 			requestEntity.withdrawals_account = alipayNo;
 			// The amount is sent in gold, 100 per unit of withdrawCount; for example, 5 becomes
 			// "500".

@@ -9,7 +9,7 @@ import com.tortetec.zhongyi.entity.WithdrawResEntity;
 import com.tortetec.zhongyi.storage.UserPreferences;
 
 /**
- * Handles the withdrawal reply: onResponse stores the new gold balance, onSuccess updates the
+ * Handles the withdrawal reply: onParsed stores the new gold balance, onSuccess updates the
  * screen.
  */
 class ApplyCashResultCallback implements ResponseListener {
@@ -25,7 +25,7 @@ class ApplyCashResultCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(Object responseObject) {
+	public void onParsed(Object responseObject) {
 		this.handleSuccess((WithdrawResEntity) responseObject);
 	}
 	
@@ -41,7 +41,7 @@ class ApplyCashResultCallback implements ResponseListener {
 	
 	public void handleResult(WithdrawResEntity responseEntity) {
 		// Called on every reply and on error before any message is shown.
-		this.activity.applyStatusBarTint();
+		this.activity.dismissLoadingDialog();
 		// Statuses not listed here show no toast and leave the screen open.
 		switch(responseEntity.status) {
 		case "ok":
@@ -69,6 +69,6 @@ class ApplyCashResultCallback implements ResponseListener {
 	@Override
 	public void onError(VolleyError error) {
 		ZhongYiApplication.getInstance().showToast(this.activity.getString(R.string.withdraw_network_fail));
-		this.activity.applyStatusBarTint();
+		this.activity.dismissLoadingDialog();
 	}
 }

@@ -23,12 +23,12 @@ class ArticleAttentionCallback implements ResponseListener {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         showAttentionResult((AttentionResEntity) data);
     }
 
     @Override
-    public void onDataUpdated(Object data) {
+    public void onParsed(Object data) {
         updateLocalProfile((AttentionResEntity) data);
     }
 

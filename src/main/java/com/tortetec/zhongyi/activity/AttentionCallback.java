@@ -22,12 +22,12 @@ class AttentionCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object response) {
+    public void onSuccess(Object response) {
         handleAttentionResult((AttentionResEntity)response);
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onParsed(Object response) {
         updateLocalProfile((AttentionResEntity) response);
     }
 

@@ -36,7 +36,7 @@ class AwardTaskClickListener implements View.OnClickListener {
             reqEntity.token = uProfile.token;
             reqEntity.task_id = task.task_id;
             AwardTaskRequest req = new AwardTaskRequest(adapter.activity.awardListener, reqEntity);
-            adapter.activity.requestManager.addRequest(req);
+            adapter.activity.requestManager.add(req);
             // Keeps the growth reward so the response handler can report the amount gained.
             adapter.activity.taskCount = task.reward_growth;
             adapter.activity.taskDialog = new LineProgressDialog(adapter.activity);

@@ -181,11 +181,11 @@ public class BaseActivity extends FragmentActivity{
 	}
 
 	protected void registerEvent(String event){
-		EventBus.getInstance().register(event, eventReceiver);
+		EventBus.getInstance().addListener(event, eventReceiver);
 	}
 
 	protected void unregisterEvent(String event){
-		EventBus.getInstance().unregister(event, eventReceiver);
+		EventBus.getInstance().removeListener(event, eventReceiver);
 	}
 
 	protected View findClickableView(int id) {
@@ -204,7 +204,7 @@ public class BaseActivity extends FragmentActivity{
 
 	@Override
 	public void onBackPressed() {
-		List<Fragment> fragments = fragmentNavigator.getFragmentManager().getFragments();
+		List<Fragment> fragments = fragmentNavigator.getFragments();
 		if (fragments != null) {
 			for(Fragment fragment:fragments) {
 				// A visible fragment that reports it is not refreshable blocks back navigation

@@ -147,7 +147,7 @@ public abstract class BaseAddCommentArticleActivity extends BaseActivity {
 		picChooseDialog.show();
 	}
 
-	private void confirmDeletePic(final int position) {
+	void confirmDeletePic(final int position) {
 		BaseDialog dialog = new BaseDialog(this);
 		dialog.setMessage(R.string.add_ad_delete_picture_msg);
 		dialog.setLeftButton(getString(R.string.cancel_btn), null);

@@ -158,7 +158,7 @@ public abstract class BaseCommentActivity extends BaseActivity {
 		picChooseDialog.show();
 	}
 
-	private void confirmDeletePic(int position) {
+	void confirmDeletePic(int position) {
 		BaseDialog dialog = new BaseDialog(this);
 		dialog.setMessage(R.string.add_ad_delete_picture_msg);
 		dialog.setLeftButton(getString(R.string.cancel_btn), null);

@@ -60,7 +60,7 @@ class BulletinAdapter extends BaseAdapter {
 
         holder.title.setText(this.notices.get(position).message_title);
         // Dates are shown as, for example, 2020.01.31.
-        holder.date.setText(DateUtils.format(this.notices.get(position).message_time, "yyyy.MM.dd"));
+        holder.date.setText(DateUtils.formatDate(this.notices.get(position).message_time, "yyyy.MM.dd"));
         holder.content.setText(this.notices.get(position).message_content);
         return convertView;
     }

@@ -18,12 +18,12 @@ class BulletinLoadMoreCallback implements ResponseListener {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         appendNotices((GetListMessageResEntity) data);
     }
 
     @Override
-    public void onDataUpdated(Object data) {
+    public void onParsed(Object data) {
         ignoreResult((GetListMessageResEntity) data);
     }
 

@@ -17,12 +17,12 @@ class BulletinRefreshCallback implements ResponseListener {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         showNotices((GetListMessageResEntity) data);
     }
 
     @Override
-    public void onDataUpdated(Object data) {
+    public void onParsed(Object data) {
         // Updated data from this request is discarded.
         ignoreResult((GetListMessageResEntity) data);
     }

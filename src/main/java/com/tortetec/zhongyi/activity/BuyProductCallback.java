@@ -22,12 +22,12 @@ class BuyProductCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object response) {
+    public void onSuccess(Object response) {
         handleBuyResult((BuyProductResEntity)response);
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onParsed(Object response) {
         updateLocalProfile((BuyProductResEntity)response);
     }
 

@@ -22,12 +22,12 @@ class CancelAttentionCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object response) {
+    public void onSuccess(Object response) {
         handleCancelResult((CancelAttentionResEntity)response);
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onParsed(Object response) {
         updateLocalProfile((CancelAttentionResEntity) response);
     }
 

@@ -12,7 +12,7 @@ import com.tortetec.zhongyi.event.EventBus;
 import com.tortetec.zhongyi.storage.UserPreferences;
 
 /**
- * Handles the unfollow reply: onResponse updates the stored profile, onSuccess updates the screen.
+ * Handles the unfollow reply: onParsed updates the stored profile, onSuccess updates the screen.
  */
 class CancelAttentionResultCallback implements ResponseListener {
 	final ArticleInfoActivity activity;
@@ -27,7 +27,7 @@ class CancelAttentionResultCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(Object responseObject) {
+	public void onParsed(Object responseObject) {
 		this.handleSuccess((CancelAttentionResEntity) responseObject);
 	}
 	

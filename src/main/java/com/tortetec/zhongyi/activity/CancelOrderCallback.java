@@ -32,8 +32,8 @@ class CancelOrderCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
-        // onResponse only updates stored gold balances; all UI work is done in onSuccess.
+    public void onParsed(Object response) {
+        // onParsed only updates stored gold balances; all UI work is done in onSuccess.
         updateUserGold((CancelOrderResEntity) response);
     }
 

@@ -44,9 +44,9 @@ class CancelOrderConfirmListener implements View.OnClickListener {
             activity.progressDialog.show();
 
             DeleteOrderTask request = new DeleteOrderTask(activity.deleteCallback);
-            request.setRequestTag((Object) "order");
+            request.setTag((Object) "order");
             request.setParams(activity.pendingOrder.order_id, password);
-            activity.requestQueue.addRequest(request);
+            activity.requestQueue.add(request);
         }
     }
 }

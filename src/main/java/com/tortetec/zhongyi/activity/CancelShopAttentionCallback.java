@@ -25,12 +25,12 @@ class CancelShopAttentionCallback implements ResponseListener {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         showCancelResult((CancelAttentionResEntity) data);
     }
 
     @Override
-    public void onDataUpdated(Object data) {
+    public void onParsed(Object data) {
         updateLocalProfile((CancelAttentionResEntity) data);
     }
 

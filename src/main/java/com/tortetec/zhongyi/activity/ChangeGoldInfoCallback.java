@@ -20,12 +20,12 @@ class ChangeGoldInfoCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object response) {
+    public void onSuccess(Object response) {
         handleGoldInfoResult((ChangeGoldInfoResEntity)response);
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onParsed(Object response) {
         onLoadStart((ChangeGoldInfoResEntity)response);
     }
 
@@ -35,8 +35,8 @@ class ChangeGoldInfoCallback implements ResponseListener {
     public void handleGoldInfoResult(ChangeGoldInfoResEntity response) {
         // The loading state is cleared before the success check, so a failed page still stops the
         // spinner and allows another load.
-        activity.loadingHelper.hideLoading();
-        activity.profitListView.finishLoadMore();
+        activity.loadingHelper.hide();
+        activity.profitListView.hideLoadView();
         activity.loading = false;
         if (response.isSuccess()) {
             // Pages are appended. A failed reply leaves both the list and the has-more flag
@@ -56,8 +56,8 @@ class ChangeGoldInfoCallback implements ResponseListener {
 
     @Override
     public void onError(VolleyError error) {
-        activity.loadingHelper.hideLoading();
-        activity.profitListView.finishLoadMore();
+        activity.loadingHelper.hide();
+        activity.profitListView.hideLoadView();
         activity.loading = false;
         ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
     }

@@ -23,13 +23,13 @@ class CheckTopUpCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		CheckTopUpResEntity resEntity = (CheckTopUpResEntity) result;
 		handleCheckResult(resEntity);
 	}
 
 	@Override
-	public void onCachedResult(Object result) {
+	public void onParsed(Object result) {
 		CheckTopUpResEntity resEntity = (CheckTopUpResEntity) result;
 		saveProfile(resEntity);
 	}
@@ -57,11 +57,11 @@ class CheckTopUpCallback implements ResponseListener {
 	 */
 	public void handleCheckResult(CheckTopUpResEntity resEntity) {
 		if (resEntity.isSuccess()) {
-			activity.checkingLayout.setVisibility(View.GONE);
-			activity.checkingDialog.hide();
-			activity.rechargeButton.setClickable(true);
-			activity.checkingLayout.setClickable(true);
-			activity.isChecking = false;
+			activity.progressView.setVisibility(View.GONE);
+			activity.loadingHelper.hide();
+			activity.contentView.setClickable(true);
+			activity.progressView.setClickable(true);
+			activity.paying = false;
 			ZhongYiApplication.getInstance().showToastResource(R.string.pay_successful);
 		}
 		
@@ -97,7 +97,7 @@ class CheckTopUpCallback implements ResponseListener {
 			break;
 		case 3:
 			// "not_success" takes the same path as a network error.
-			activity.onCheckTopUpFailed();
+			activity.checkPayResultDelayed();
 			break;
 		default:
 			break;
@@ -106,7 +106,7 @@ class CheckTopUpCallback implements ResponseListener {
 	
 	@Override
 	public void onError(VolleyError error) {
-		activity.onCheckTopUpFailed();
+		activity.checkPayResultDelayed();
 	}
 
 }

@@ -47,7 +47,7 @@ class CommentPicAdapter extends BaseAdapter {
         if (activity.picPaths != null && activity.picPaths.size() > position) {
             convertView.setBackgroundResource(R.drawable.delete_image_sel_icon);
             String url = activity.picPaths.get(position);
-            activity.imageGridHelper.loadImage(imageView, url, R.drawable.image_default);
+            activity.imageGridHelper.displayImage(imageView, url, R.drawable.image_default);
         } else {
             // Recycled views may have held a picture, so the add cell resets the background, tag
             // and icon.

@@ -21,12 +21,12 @@ class DailySignInCallback implements ResponseListener {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         showSignInResult((SignInResEntity) data);
     }
 
     @Override
-    public void onDataUpdated(Object data) {
+    public void onParsed(Object data) {
         updateLocalProfile((SignInResEntity) data);
     }
 

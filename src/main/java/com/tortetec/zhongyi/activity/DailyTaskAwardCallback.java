@@ -17,12 +17,12 @@ class DailyTaskAwardCallback implements ResponseListener {
     }
 
     @Override
-    public void onDataReceived(Object data) {
+    public void onSuccess(Object data) {
         showAwardResult((AwardTaskResEntity) data);
     }
 
     @Override
-    public void onDataUpdated(Object data) {
+    public void onParsed(Object data) {
         updateLocalProfile((AwardTaskResEntity) data);
     }
 

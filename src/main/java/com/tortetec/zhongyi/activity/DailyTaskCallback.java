@@ -21,13 +21,13 @@ class DailyTaskCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResult((DailyTaskResEntity) response);
     }
 
     @Override
-    public void onResponseParsed(Object response) {
-        // Nothing is done on the parse step; all work happens in onResponse.
+    public void onParsed(Object response) {
+        // Nothing is done on the parse step; all work happens in onSuccess.
         ignoreResult((DailyTaskResEntity) response);
     }
 
@@ -36,7 +36,7 @@ class DailyTaskCallback implements ResponseListener {
 
     public void handleResult(DailyTaskResEntity result) {
         // The loading indicator is hidden whatever the outcome.
-        activity.loadingHelper.hideLoading();
+        activity.loadingHelper.hide();
         if (result.isSuccess()) {
             // The shared list is cleared and refilled in place, since the adapter holds the same
             // list object.
@@ -61,7 +61,7 @@ class DailyTaskCallback implements ResponseListener {
 
     @Override
     public void onError(VolleyError error) {
-        activity.loadingHelper.hideLoading();
+        activity.loadingHelper.hide();
         // A network failure shows the no-network view as well as a toast.
         activity.findViewById(R.id.tv_no_network).setVisibility(View.VISIBLE);
         ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);

@@ -17,12 +17,12 @@ class DatePickerListener implements
 	@Override
 	public void a(String dateDesc) {
 		try {
-			long current = DateUtils.toDayStart(DateUtils.parseDate(dateDesc,
+			long current = DateUtils.toStartOfDay(DateUtils.parseDate(dateDesc,
 					"yyyy-MM-dd").getTimeInMillis());
 			// the start day has to lie before the chosen end day
 			if (activity.adRequest.ad_end_time > 0
 					&& current >= DateUtils
-							.toDayStart(activity.adRequest.ad_end_time)) {
+							.toStartOfDay(activity.adRequest.ad_end_time)) {
 				ZhongYiApplication.getInstance().showToastResource(
 						R.string.add_ad_end_time_error);
 			} else {

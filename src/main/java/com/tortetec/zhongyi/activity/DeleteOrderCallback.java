@@ -21,12 +21,12 @@ class DeleteOrderCallback implements ResponseListener {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         handleDeleteOrder((DeleteOrderResEntity) response);
     }
 
     @Override
-    public void onResponseLoaded(Object response) {
+    public void onParsed(Object response) {
         onDeleteOrderLoaded((DeleteOrderResEntity) response);
     }
 

@@ -45,9 +45,9 @@ class DeleteOrderConfirmListener implements View.OnClickListener {
 
             GetOrderCodeApi request = new GetOrderCodeApi(activity.orderCodeCallback);
             // The "order" tag groups these requests, so the queue can act on them together.
-            request.setRequestTag((Object) "order");
+            request.setTag((Object) "order");
             request.setOrderAndPassword(activity.pendingOrder.order_id, password);
-            activity.requestQueue.addRequest(request);
+            activity.requestQueue.add(request);
         }
     }
 }

@@ -204,9 +204,9 @@ public class EditProductActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		requestHelper.cancelAll();
+		requestHelper.destroy();
 		
-		FileUtils.deleteDir(picDir);
+		FileUtils.deleteFile(picDir);
 	}
 
 	@Override
@@ -285,7 +285,7 @@ public class EditProductActivity extends BaseActivity {
 		switch (requestCode) {
 		case REQUEST_PICK:
 			String path = FileUtils.getPathFromUri(this, data.getData());
-			if (path != null && FileUtils.exists(path)) {
+			if (path != null && FileUtils.isValidFile(path)) {
 				addImage(path);
 			}
 			
@@ -293,7 +293,7 @@ public class EditProductActivity extends BaseActivity {
 		case REQUEST_CAMERA:
 			// The camera can report success without writing the file, so the file is checked
 			// before it is added.
-			if(cameraFile != null && FileUtils.exists(cameraFile.getPath()))
+			if(cameraFile != null && FileUtils.isValidFile(cameraFile.getPath()))
 			{
 				addImage(cameraFile.getPath());
 			}
@@ -330,7 +330,7 @@ public class EditProductActivity extends BaseActivity {
 		startActivityForResult(intent, REQUEST_CAMERA);
 	}
 	
-	private void confirmDeletePic(final int position)
+	void confirmDeletePic(final int position)
 	{
 		BaseDialog dialog = new BaseDialog(this);
 		dialog.setMessage(R.string.add_ad_delete_picture_msg);

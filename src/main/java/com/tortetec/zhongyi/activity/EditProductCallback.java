@@ -22,14 +22,14 @@ class EditProductCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResult((EditProductResEntity) response);
     }
 
     @Override
-    public void onResponseParsed(Object response) {
+    public void onParsed(Object response) {
         // On the parse step a successful edit updates the cached product and sends it as an event,
-        // before onResponse runs.
+        // before onSuccess runs.
         broadcastProductUpdate((EditProductResEntity) response);
     }
 

@@ -17,7 +17,7 @@ class EditProductDialogListener implements DialogLifecycleListener {
 
     @Override
     public void onDialogShown(Dialog dialog) {
-        activity.applyStatusBarTint();
+        activity.pickImage();
     }
 
     @Override

@@ -26,7 +26,8 @@ import com.tortetec.zhongyi.entity.ShopInfo;
 import com.tortetec.zhongyi.entity.UserProfile;
 import com.tortetec.zhongyi.holder.ShopTypeLoader;
 import com.tortetec.zhongyi.model.LocationInfo;
-import com.tortetec.zhongyi.model.ShopTypeInfo;
+import com.tortetec.zhongyi.model.ShopTypeInfoChild;
+import com.tortetec.zhongyi.model.ShopTypeInfoType;
 import com.tortetec.zhongyi.network.RequestManager;
 import com.tortetec.zhongyi.storage.UserPreferences;
 import com.tortetec.zhongyi.utils.FileUtils;
@@ -143,26 +144,26 @@ public class EditShopActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         imageLoader.release();
-        requestHelper.cancelAll();
-        FileUtils.deleteDir(picDir);
+        requestHelper.destroy();
+        FileUtils.deleteFile(picDir);
     }
 
     private void bindViews() {
 
         logoView = (ImageView) findViewById(R.id.iv_shop_logo);
-        imageLoader.loadImage(logoView, shopInfo.shop_pic,
+        imageLoader.displayImage(logoView, shopInfo.shop_pic,
                 R.drawable.image_default);
         permitView = (ImageView) findViewById(R.id.iv_shop_permit);
-        imageLoader.loadImage(permitView, shopInfo.shop_permit,
+        imageLoader.displayImage(permitView, shopInfo.shop_permit,
                 R.drawable.image_default);
 
         shopTypeView = (TextView) findViewById(R.id.tv_shop_type);
         // The stored type is matched against every child of every group; if none matches the label
         // keeps its layout text, and if several match the last one is shown.
-        List<ShopTypeInfo.Type> types = ShopTypeLoader.load(getApplicationContext()).types;
-        for (ShopTypeInfo.Type type : types) {
-            List<ShopTypeInfo.Child> childs = type.childs;
-            for (ShopTypeInfo.Child child : childs) {
+        List<ShopTypeInfoType> types = ShopTypeLoader.load(getApplicationContext()).types;
+        for (ShopTypeInfoType type : types) {
+            List<ShopTypeInfoChild> childs = type.childs;
+            for (ShopTypeInfoChild child : childs) {
                 if (shopInfo.shop_type == child.type) {
                     shopTypeView.setText(child.name);
                 }
@@ -314,7 +315,7 @@ public class EditShopActivity extends BaseActivity {
 
         shopUploader.setRequest(shopRequest);
         loadingDialog.show();
-        requestHelper.addRequest(shopUploader);
+        requestHelper.add(shopUploader);
     }
 
     @Override
@@ -392,14 +393,14 @@ public class EditShopActivity extends BaseActivity {
                     if (permitPath != null && permitPath.equals(logoPath)) {
                         return;
                     }
-                    imageLoader.loadImage(logoView, path, R.drawable.image_default);
+                    imageLoader.displayImage(logoView, path, R.drawable.image_default);
                 } else {
                     String path = FileUtils.getPathFromUri(this, data.getData());
                     this.permitPath = path;
                     if (logoPath != null && logoPath.equals(permitPath)) {
                         return;
                     }
-                    imageLoader.loadImage(permitView, path, R.drawable.image_default);
+                    imageLoader.displayImage(permitView, path, R.drawable.image_default);
                 }
                 // After a gallery pick the target goes back to logo, so a later result without a
                 // fresh target choice updates the logo.
@@ -409,11 +410,11 @@ public class EditShopActivity extends BaseActivity {
                 if (pickTarget == TYPE_LOGO) {
                     String path = cameraFile.getPath();
                     this.logoPath = path;
-                    imageLoader.loadImage(logoView, path, R.drawable.image_default);
+                    imageLoader.displayImage(logoView, path, R.drawable.image_default);
                 } else {
                     String path = cameraFile.getPath();
                     this.permitPath = path;
-                    imageLoader.loadImage(permitView, path, R.drawable.image_default);
+                    imageLoader.displayImage(permitView, path, R.drawable.image_default);
                 }
                 break;
             case 2:

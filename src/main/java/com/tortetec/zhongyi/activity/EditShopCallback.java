@@ -21,12 +21,12 @@ class EditShopCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResult((EditShopResEntity) response);
     }
 
     @Override
-    public void onResponseParsed(Object response) {
+    public void onParsed(Object response) {
         ignoreResult((EditShopResEntity) response);
     }
 

@@ -122,7 +122,7 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        requestHelper.cancelAll();
+        requestHelper.destroy();
     }
 
     @Override

@@ -15,12 +15,12 @@ class FeedbackCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResult((FeedbackResEntity) response);
     }
 
     @Override
-    public void onResponseParsed(Object response) {
+    public void onParsed(Object response) {
         ignoreResult((FeedbackResEntity) response);
     }
 
@@ -43,13 +43,13 @@ class FeedbackCallback implements ResponseListener {
                 ZhongYiApplication.getInstance().showToast(activity.getString(R.string.server_internal_error));
                 break;
         }
-        activity.dismissLoadingDialog();
+        activity.dismissLoading();
     }
 
     @Override
     public void onError(VolleyError error) {
         // The loading dialog is dismissed first; the screen stays open so the user can try again.
-        activity.dismissLoadingDialog();
+        activity.dismissLoading();
         ZhongYiApplication.getInstance().showToast(activity.getString(R.string.feedback_network_fail));
     }
 

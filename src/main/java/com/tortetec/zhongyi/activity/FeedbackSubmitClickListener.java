@@ -32,7 +32,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
         feedback.content = activity.contentEdit.getText().toString().trim();
 
         FeedbackRequest request = new FeedbackRequest(activity.feedbackCallback, feedback);
-        activity.requestHelper.addRequest(request);
+        activity.requestHelper.add(request);
         if (activity.loadingDialog == null) {
             activity.loadingDialog = new LineProgressDialog(activity);
         }
@@ -40,7 +40,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
 
         // The tag is set after the request is queued, so it can be used to cancel feedback
         // requests.
-        request.setRequestTag((Object) "tag_feedback");
+        request.setTag((Object) "tag_feedback");
     }
 
 }

@@ -52,7 +52,7 @@ public class LevelInfoActivity extends BaseActivity {
 			if(StringUtils.isEmpty(u.head_pic)){
 				head.setImageResource(R.drawable.user_portrait);
 			} else {
-				headLoader.loadImage(head, u.head_pic, R.drawable.user_portrait);
+				headLoader.displayImage(head, u.head_pic, R.drawable.user_portrait);
 			}
 			// Progress is a percentage: growth 30 of total 120 gives 30*100/120 = 25; growth at or
 			// above total is clamped to 100. The 100L keeps the multiplication in long.

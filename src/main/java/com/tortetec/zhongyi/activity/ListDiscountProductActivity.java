@@ -1,16 +1,11 @@
 package com.tortetec.zhongyi.activity;
 
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
-import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tortetec.zhongyi.R;
@@ -97,132 +92,11 @@ public class ListDiscountProductActivity extends BaseActivity {
 		requestManager.add(productTask);
 	}
 	
-	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {   
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ListDiscountProductResEntity.Product item = (ListDiscountProductResEntity.Product) parent.getItemAtPosition(position);
-            Intent intent = new Intent(ListDiscountProductActivity.this, ProductDetailActivity.class);
-            // The product is passed whole in the intent, so Product must be Parcelable or
-            // Serializable.
-            intent.putExtra("product", item);
-            ListDiscountProductActivity.this.startActivity(intent);
-        }
-    };
+	AdapterView.OnItemClickListener itemClickListener = new ListProductItemClickListener(this);
 
-	private BaseAdapter adapter = new BaseAdapter() {
-
-		@Override
-		public int getCount() {
-			return productList.size();
-		}
-
-		@Override
-		public ListDiscountProductResEntity.Product getItem(int arg0) {
-			return productList.get(arg0);
-		}
-
-		@Override
-		public long getItemId(int arg0) {
-			return arg0;
-		}
-		
-		@Override
-		public boolean isEnabled(int position) {
-			return true;
-		}
-		
-		//设置Item的View
-		@Override
-		public View getView(int position, View converView, ViewGroup parent) {
-			
-			final ListDiscountProductResEntity.Product p = getItem(position);
-			// Views are recycled. Every field of a reused row is rewritten below, except tvDue,
-			// which types 0 and 1 leave unset, so it can keep text from an earlier row.
-			if(converView==null){
-				converView = inflater.inflate(R.layout.list_discount_product_item, null);
-			}
-			
-			final ImageView logo = (ImageView) converView.findViewById(R.id.iv_logo);
-			final TextView tvName = (TextView) converView.findViewById(R.id.tv_name);
-			final TextView tvDes = (TextView) converView.findViewById(R.id.tv_des);
-			final TextView tvPrice = (TextView) converView.findViewById(R.id.tv_price);
-			final TextView tvAddress = (TextView) converView.findViewById(R.id.tv_address);
-			final TextView tvUsed = (TextView) converView.findViewById(R.id.tv_used);
-			final TextView tvCount = (TextView) converView.findViewById(R.id.tv_count);
-			final TextView tvDue = (TextView) converView.findViewById(R.id.tv_due);
-			final TextView tvHide = (TextView) converView.findViewById(R.id.tv_hide);
-			
-			SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
-
-			String count = null;
-			// A type outside 1–4 leaves count null, which clears tvUsed.
-			switch (p.type) {
-			case 1:
-				count = getString(R.string.product_number_sold_has, p.getCurrentPosition());
-				break;
-			case 2:
-			case 3:
-				count = getString(R.string.product_number_sold_has, p.getCurrentPosition());
-				spanBuilder.append("总数" + "95");
-				ImageSpan span = new ImageSpan(couponTag);
-				// The image span covers characters 0–2, so the first two characters of the text
-				// are replaced by the tag drawable.
-				spanBuilder.setSpan(span, 0, 2, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
-				tvDue.setText(spanBuilder);
-				break;
-			case 4:
-				spanBuilder.append("休息日不可用");
-				ImageSpan span2 = new ImageSpan(discountTag);
-				spanBuilder.setSpan(span2, 0, 2, SpannableStringBuilder.SPAN_INCLUSIVE_EXCLUSIVE);
-				tvDue.setText(spanBuilder);
-				break;
-			}
-
-			tvUsed.setText(count);
-			tvCount.setText("200");
-			
-			tvName.setText(p.productName);
-			tvDes.setText(p.description);
-			tvAddress.setText(p.addr);
-			
-			if (p.type == 0) {
-				tvHide.setVisibility(View.VISIBLE);
-			} else {
-				tvHide.setVisibility(View.GONE);
-			}
-			
-			// Type 1 shows one price; other types show realPrice, then showPrice.
-			if (p.type == 1) {
-				tvPrice.setText(getString(R.string.product_money_sign) + p.showPrice);
-			} else {
-				tvPrice.setText(getString(R.string.product_money_sign) + p.realPrice + " ");
-				tvPrice.append(getString(R.string.product_money_sign) + p.showPrice);
-			}
-
-			listImageLoader.loadImage(logo, ListConstant.picHeader + p.imgUrl, R.drawable.default_image);
-
-			return converView;
-		}
-
-	};
+	private BaseAdapter adapter = new ListDiscountProductAdapter(this);
 	
-	ResponseListener<ListDiscountProductResEntity> dataCallback = new ResponseListener<ListDiscountProductResEntity>() {
-		
-		@Override
-		public void onResponse(ListDiscountProductResEntity response) {
-			if (response.getErrCode() == 0) {
-				// Each successful response replaces the whole list instead of appending, so every
-				// call to loadProducts shows only its own page.
-				productList.clear();
-				productList.addAll(response.getData());
-				applyStatusBarTint();						
-			}
-			
-			// The overlay is hidden even on an error code, so a failed load still ends the loading
-			// state.
-			loadingDialog.hide();
-		}
-	};
+	ResponseListener<ListDiscountProductResEntity> dataCallback = new ListDiscountProductCallback(this);
 
 	/**
 	 * Despite its name, this refreshes the list and shows the empty message only when there are no

@@ -71,7 +71,7 @@ class ListDiscountProductAdapter extends BaseAdapter {
         } else {
             logoUrl = entity.shop_info.shop_id;
         }
-        activity.listImageLoader.loadImage(holder.productLogo, logoUrl, Integer.valueOf(R.drawable.image_default));
+        activity.listImageLoader.displayImage(holder.productLogo, logoUrl, Integer.valueOf(R.drawable.image_default));
         if (entity.full_shopdiscount) {
             holder.productName.setText(entity.shop_info.shop_name);
             holder.productName.setCompoundDrawables(null, null, activity.couponTag, null);
@@ -81,7 +81,7 @@ class ListDiscountProductAdapter extends BaseAdapter {
         }
         holder.productContent.setText(entity.product_introduction);
         if (entity.end_time > 0) {
-            String date = DateUtils.formatMillis(entity.end_time, "yyyy-MM-dd");
+            String date = DateUtils.formatDate(entity.end_time, "yyyy-MM-dd");
             holder.productTime.setText(activity.getString(R.string.main_home_ad_deadline, date));
         } else {
             holder.productTime.setText(activity.getString(R.string.main_home_ad_deadline_permanent));

@@ -27,12 +27,12 @@ class ListDiscountProductCallback implements ResponseListener<ListDiscountProduc
     }
 
     @Override
-    public void onSuccess(ListDiscountProductResEntity entity) {
+    public void onParsed(ListDiscountProductResEntity entity) {
     }
 
     @Override
-    public void handleResponse(ListDiscountProductResEntity entity) {
-        activity.loadingDialog.stopLoading();
+    public void onSuccess(ListDiscountProductResEntity entity) {
+        activity.loadingDialog.hide();
         if (entity.isSuccess()) {
             activity.productList = entity.products;
         } else {
@@ -48,7 +48,7 @@ class ListDiscountProductCallback implements ResponseListener<ListDiscountProduc
     @Override
     public void onError(VolleyError error) {
         ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
-        activity.loadingDialog.stopLoading();
+        activity.loadingDialog.hide();
     }
 
 }

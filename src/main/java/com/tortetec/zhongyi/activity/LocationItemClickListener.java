@@ -24,7 +24,7 @@ class LocationItemClickListener implements DropDownListener {
         // 查找与所选条目对应的候选地点
         for (LocationCandidate candidate : (List<LocationCandidate>) candidates) {
             if (candidate.address.equals(searchTask.activity.tipDialog.getAdapter().getItem(position))) {
-                searchTask.activity.selectCandidate(candidate);
+                searchTask.activity.showPoi(candidate);
                 break;
             }
         }

@@ -13,6 +13,6 @@ class LocationLoadThread extends Thread {
     @Override
     public void run() {
         // Runs on a background thread started by the welcome task.
-        loader.activity.applyStatusBarTint();
+        loader.activity.updateLocation();
     }
 }

@@ -2,6 +2,7 @@ package com.tortetec.zhongyi.activity;
 
 import com.tortetec.zhongyi.holder.LocationHelper;
 import com.tortetec.zhongyi.model.BaiduLocation2AddrInfo;
+import com.tortetec.zhongyi.model.BaiduLocation2AddrInfoPOI;
 
 /**
  * Reverse-geocodes one point off the UI thread and hands the nearest result back to the activity.
@@ -29,7 +30,7 @@ class LocationLookupRunnable implements Runnable {
             // Keeps the point with the smallest distance; ties keep the first seen. If the list is
             // empty or all entries are null, address and name stay null.
             int distance = Integer.MAX_VALUE;
-            for (BaiduLocation2AddrInfo.POI poi : nearbyPois.result.pois) {
+            for (BaiduLocation2AddrInfoPOI poi : nearbyPois.result.pois) {
                 if (poi != null && poi.distance < distance) {
                     distance = poi.distance;
                     address = nearbyPois.result.formatted_address;

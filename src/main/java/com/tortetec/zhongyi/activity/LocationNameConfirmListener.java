@@ -25,12 +25,12 @@ class LocationNameConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String appendName = activity.locationDialog.getInputView().getText().toString();
+        String appendName = activity.confirmDialog.getInput().getText().toString();
         // An empty name keeps the dialog open and shows an inline error instead of saving.
         if (StringUtils.isEmpty(appendName)) {
-            activity.locationDialog.getInputView().setError(activity.getString(R.string.setlocation_name_null_msg));
+            activity.confirmDialog.getInput().setError(activity.getString(R.string.setlocation_name_null_msg));
         } else {
-            activity.locationDialog.dismiss();
+            activity.confirmDialog.dismiss();
             // Example: prefix "Street 5" plus input "Gate A" is stored as "Street 5Gate A", with
             // no separator added.
             activity.selectedPoi.address = prefix + appendName;

@@ -7,6 +7,7 @@ import com.tortetec.zhongyi.dialog.LineProgressDialog;
 import com.tortetec.zhongyi.holder.LocationHelper;
 import com.tortetec.zhongyi.model.BaiduAddr2LocationInfo;
 import com.tortetec.zhongyi.model.BaiduLocation2AddrInfo;
+import com.tortetec.zhongyi.model.BaiduLocation2AddrInfoPOI;
 import com.tortetec.zhongyi.utils.BackgroundTask;
 import com.tortetec.zhongyi.utils.CancelSignal;
 import com.tortetec.zhongyi.utils.StringUtils;
@@ -51,7 +52,7 @@ class LocationSearchTask extends BackgroundTask<String, Void, List<LocationCandi
             candidates = new ArrayList<LocationCandidate>();
             BaiduLocation2AddrInfo resInfo = LocationHelper.locationToAddress(activity.apiKey, latitude, longitude, 10000);
             if (resInfo != null && resInfo.result != null && resInfo.result.pois != null) {
-                for (BaiduLocation2AddrInfo.POI poi : resInfo.result.pois) {
+                for (BaiduLocation2AddrInfoPOI poi : resInfo.result.pois) {
                     LocationCandidate candidate = new LocationCandidate(activity);
                     // String concatenation never yields an empty result when either part is
                     // non-null; a null name becomes the text "null".

@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
         // The drawer content is a fragment placed into the navigation view container.
-        fragmentNavigator.replace(R.id.navigation_view, new UserCenterFragment());
+        fragmentNavigator.replaceFragment(R.id.navigation_view, new UserCenterFragment());
 
         findClickableView(R.id.tv_rank);
         findClickableView(R.id.tv_task);
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 跳转到商品详情页面
      */
-    private void openProductInfo(ProductAndShopEntity shopEntity){
+    void openProductInfo(ProductAndShopEntity shopEntity){
         ProductInfo info = new ProductInfo(shopEntity);
         Intent intent = new Intent(this, ProductInfoActivity.class);
         intent.putExtra("product_info_serializable", info);
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 显示邮宝数据
      */
-    private synchronized void showAds(List<AdEntity> ads){
+    synchronized void showAds(List<AdEntity> ads){
         // Views are appended, not cleared, so calling this twice would add a second set of rows.
         adsAdapter = new AdListAdapter(this, adsRecycler, ads);
         int count = adsAdapter.getCount();
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 显示折扣商品数据
      */
-    private void showProducts(List<ProductAndShopEntity> products){
+    void showProducts(List<ProductAndShopEntity> products){
         // Uses the ads image loader; discountRecycler is not passed to this adapter.
         productAdapter = new ProductListAdapter(this, adsRecycler, products);
         int count = productAdapter.getCount();
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity {
     private void fetchInitialData(){
         VersionCheckTask task = new VersionCheckTask(this);
         // Two null Void arguments are passed to the task.
-        task.executeTask(new Void[]{null, null});
+        task.execute(new Void[]{null, null});
     }
 
     @Override
@@ -457,11 +457,11 @@ public class MainActivity extends BaseActivity {
         requester.destroy();
         // Each loader is released only if it was created, since onCreate may not have finished.
         if(adsRecycler != null)
-            adsRecycler.a();
+            adsRecycler.release();
         if(discountRecycler != null)
-            discountRecycler.a();
+            discountRecycler.release();
         if(bannerRecycler != null)
-            bannerRecycler.a();
+            bannerRecycler.release();
 
         handler.removeCallbacks(autoScrollRunnable);
         unregisterEvent("com.tortetec.zhongyi.event.event_user_login");

@@ -22,6 +22,6 @@ public class MainAdsActivity extends BaseActivity {
 		LocationInfo location = ZhongYiApplication.getInstance().getLocationInfo();
 		// Both trailing -1 values are passed as given.
 		ShopAdFragment2 adFragment = ShopAdFragment2.newInstance(location.user_longitude, location.user_latitude, -1, -1);
-		fragmentNavigator.replace(R.id.fl_content, adFragment);
+		fragmentNavigator.replaceFragment(R.id.fl_content, adFragment);
 	}
 }

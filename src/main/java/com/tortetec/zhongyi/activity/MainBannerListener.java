@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.api.GetProductInfoApi;
 import com.tortetec.zhongyi.entity.BanneryEntity;
-import com.tortetec.zhongyi.view.ImageLoader;
+import com.tortetec.zhongyi.view.BannerGestureListener;
 
 /**
  * The listener of the banner in {@link MainActivity}
  * 
  */
-class MainBannerListener implements ImageLoader {
+class MainBannerListener implements BannerGestureListener {
 
     /** The {@link MainActivity} */
     final MainActivity activity;
@@ -38,7 +38,7 @@ class MainBannerListener implements ImageLoader {
             view.setImageResource((Integer) info);
         } else if (info instanceof BanneryEntity) {
             BanneryEntity entity = (BanneryEntity) info;
-            activity.bannerRecycler.loadImage(view, entity.img_url, null);
+            activity.bannerRecycler.displayImage(view, entity.img_url, null);
         }
     }
 
@@ -64,7 +64,7 @@ class MainBannerListener implements ImageLoader {
                     String productId = entity.source;
                     GetProductInfoApi api = new GetProductInfoApi(activity.productInfoCallback);
                     api.setProductId(productId);
-                    activity.requester.addRequest(api);
+                    activity.requester.add(api);
                 }
             }
         }

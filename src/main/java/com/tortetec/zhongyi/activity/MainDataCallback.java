@@ -26,11 +26,11 @@ class MainDataCallback implements ResponseListener<GetMainDatResEntity> {
     }
 
     @Override
-    public void onSuccess(GetMainDatResEntity entity) {
+    public void onParsed(GetMainDatResEntity entity) {
     }
 
     @Override
-    public void handleResponse(GetMainDatResEntity entity) {
+    public void onSuccess(GetMainDatResEntity entity) {
         if (entity.isSuccess()) {
             if (entity.banners != null) {
                 activity.banners.addAll(entity.banners);

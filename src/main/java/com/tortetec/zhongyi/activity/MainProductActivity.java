@@ -21,6 +21,6 @@ public class MainProductActivity extends BaseActivity {
 		// The location is read once at creation; later moves do not update this list.
 		LocationInfo location = ZhongYiApplication.getInstance().getLocationInfo();
 		ProductListFragment adFragment = ProductListFragment.newInstance(location.user_longitude, location.user_latitude);
-		fragmentNavigator.replace(R.id.fl_content, adFragment);
+		fragmentNavigator.replaceFragment(R.id.fl_content, adFragment);
 	}
 }

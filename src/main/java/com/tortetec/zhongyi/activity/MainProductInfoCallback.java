@@ -29,11 +29,11 @@ class MainProductInfoCallback implements ResponseListener<GetProductInfoResEntit
     }
 
     @Override
-    public void onSuccess(GetProductInfoResEntity entity) {
+    public void onParsed(GetProductInfoResEntity entity) {
     }
 
     @Override
-    public void handleResponse(GetProductInfoResEntity entity) {
+    public void onSuccess(GetProductInfoResEntity entity) {
         if (entity.isSuccess()) {
             activity.openProductInfo(entity.product);
         } else if (entity.isTokenError()) {

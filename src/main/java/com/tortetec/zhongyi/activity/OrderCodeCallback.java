@@ -22,12 +22,12 @@ class OrderCodeCallback implements ResponseListener {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         handleOrderCode((GetOrderCodeResEntity) response);
     }
 
     @Override
-    public void onResponseLoaded(Object response) {
+    public void onParsed(Object response) {
         onOrderCodeLoaded((GetOrderCodeResEntity) response);
     }
 

@@ -44,9 +44,9 @@ class OrderCodeConfirmListener implements View.OnClickListener {
             activity.progressDialog.show();
 
             CancelOrderRequest request = new CancelOrderRequest(activity.cancelCallback);
-            request.setRequestTag((Object) "order");
+            request.setTag((Object) "order");
             request.setOrderIdAndPassword(activity.selectedOrder.order_id, password);
-            activity.requestQueue.addRequest(request);
+            activity.requestQueue.add(request);
         }
     }
 }

@@ -49,7 +49,7 @@ class PasswordConfirmClickListener implements View.OnClickListener {
             }
             // The password travels with the product data and is not kept on the activity.
             request.setProductData(activity.productRequest, pwd);
-            activity.requestHelper.addRequest(request);
+            activity.requestHelper.add(request);
         }
     }
 }

@@ -30,7 +30,7 @@ class PayRunnable implements Runnable {
         msg.what = 1;
         msg.obj = result;
         // RechargeHandler reads obj as the raw result string under what 1.
-        activity.payHandler.sendMessage(msg);
+        activity.handler.sendMessage(msg);
 	}
 
 }

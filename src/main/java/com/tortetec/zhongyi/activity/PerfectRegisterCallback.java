@@ -30,10 +30,10 @@ class PerfectRegisterCallback implements ResponseListener<PerfectRegisterResEnti
     }
 
     @Override
-    public void onSuccess(PerfectRegisterResEntity resEntity) {
+    public void onParsed(PerfectRegisterResEntity resEntity) {
         if (resEntity.isSuccess()) {
             UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
-            profile.phone_number = activity.phoneInput.getText().toString().trim();
+            profile.phone_number = activity.phoneEdit.getText().toString().trim();
             profile.active = resEntity.active;
             profile.gold = resEntity.gold;
             profile.level = resEntity.level;
@@ -43,16 +43,16 @@ class PerfectRegisterCallback implements ResponseListener<PerfectRegisterResEnti
     }
 
     @Override
-    public void handleResponse(PerfectRegisterResEntity resEntity) {
+    public void onSuccess(PerfectRegisterResEntity resEntity) {
         if (resEntity.isSuccess()) {
             String bindMessage = activity.getString(R.string.bind_phone_success, String.valueOf(resEntity.giving_gold));
             ZhongYiApplication.getInstance().showToast(bindMessage);
             EventBus.getInstance().sendAction("com.tortetec.zhongyi.event.done_perfect_register");
             activity.finish();
         } else {
-            activity.hideLoading();
+            activity.resetBindButton();
             if (resEntity.isTokenError()) {
-                activity.handleTokenError();
+                activity.onTokenError();
             } else if ("verify_code_error".equals(resEntity.status)) {
                 ZhongYiApplication.getInstance().showToastResource(R.string.verify_code_error);
             } else if ("bind_error".equals(resEntity.status)) {
@@ -67,7 +67,7 @@ class PerfectRegisterCallback implements ResponseListener<PerfectRegisterResEnti
 
     @Override
     public void onError(VolleyError error) {
-        activity.hideLoading();
+        activity.resetBindButton();
         ZhongYiApplication.getInstance().showToastResource(R.string.bind_phone_network_error);
     }
 

@@ -27,15 +27,15 @@ class PerfectRegisterVerifyCallback implements VerifyCodeListener {
     @Override
     public void onVerifyFailed(SendVerifyCodeResEntity resEntity) {
         if (resEntity == null) {
-            activity.phoneInput.setEnabled(true);
-            activity.verifyCodeButton.setEnabled(true);
-            activity.verifyCodeButton.setText(R.string.verify_code_get);
+            activity.phoneEdit.setEnabled(true);
+            activity.getCodeButton.setEnabled(true);
+            activity.getCodeButton.setText(R.string.verify_code_get);
         } else if (resEntity.isTokenError()) {
-            activity.handleTokenError();
+            activity.onTokenError();
         } else {
-            activity.phoneInput.setEnabled(true);
-            activity.verifyCodeButton.setEnabled(true);
-            activity.verifyCodeButton.setText(R.string.verify_code_get);
+            activity.phoneEdit.setEnabled(true);
+            activity.getCodeButton.setEnabled(true);
+            activity.getCodeButton.setText(R.string.verify_code_get);
         }
     }
 

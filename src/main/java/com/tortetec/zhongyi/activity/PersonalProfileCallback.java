@@ -12,8 +12,8 @@ import com.tortetec.zhongyi.storage.UserPreferences;
 import com.tortetec.zhongyi.utils.StringUtils;
 
 /**
- * Handles the reply to a profile edit. onSuccess writes the returned values into the cached
- * profile, and onResult drives the screen.
+ * Handles the reply to a profile edit. onParsed writes the returned values into the cached
+ * profile, and onSuccess drives the screen.
  */
 class PersonalProfileCallback implements ResponseListener {
     final PersonalProfileActivity activity;
@@ -23,12 +23,12 @@ class PersonalProfileCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object response) {
+    public void onSuccess(Object response) {
         handleEditResult((EditUserResEntity)response);
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onParsed(Object response) {
         updateLocalProfile((EditUserResEntity)response);
     }
 

@@ -48,7 +48,7 @@ class ProductImageAdapter extends BaseAdapter {
             holder = (ProductImageHolder) convertView.getTag();
         }
         String url = activity.productInfo.img_urls.get(position);
-        activity.imageLoader.display(holder.picView, url, null);
+        activity.imageLoader.displayImage(holder.picView, url, null);
         // The click listener is replaced on every bind so a recycled row opens its current URL,
         // not the one it showed before.
         holder.picView.setOnClickListener(new ProductImageClickListener(this, url));

@@ -50,7 +50,7 @@ class ProductPicAdapter extends BaseAdapter {
         // Cells within the image count show the image and a delete hint.
         if (activity.imagePaths != null && activity.imagePaths.size() > position) {
             itemView.setBackgroundResource(R.drawable.delete_image_sel_icon); // 显示删除提示
-            activity.gridImageLoader.loadImage(iv, activity.imagePaths.get(position), R.drawable.image_default);
+            activity.gridImageLoader.displayImage(iv, activity.imagePaths.get(position), R.drawable.image_default);
         } else { // 显示[添加图片]按钮
             // The add button clears the recycled cell's background and the image tag, so an image
             // left by an earlier load is not reused.

@@ -31,7 +31,7 @@ class ProductPicItemClickListener implements AdapterView.OnItemClickListener {
 			
 			// The picker dialog is built once and reused on later taps.
 			if (this.activity.photoPickerDialog == null) {
-				this.activity.photoPickerDialog = new PhotoDialog(this.activity, this.activity.imageActionDialog);
+				this.activity.photoPickerDialog = new PhotoDialog(this.activity, this.activity.imageActionDialogListener);
 			}
 			// 设置对话框
 			this.activity.photoPickerDialog.setLeftButton(this.activity.getString(R.string.cancel_btn), null);

@@ -37,7 +37,7 @@ class ProductPicItemClickListener2 implements AdapterView.OnItemClickListener {
             }
         } else { // 图片已设置，需要从列表中删除掉
             // A tap on an existing image asks before removing it.
-            activity.crateRemovePictureConfirmDialog(position);
+            activity.confirmDeletePic(position);
         }
     }
 }

@@ -2,13 +2,13 @@ package com.tortetec.zhongyi.activity;
 
 import android.view.View;
 
-import com.tortetec.zhongyi.dialog.DropDownListener;
+import com.tortetec.zhongyi.dialog.ItemSelectListener;
 
 /**
  * The item select listener on job choose dialog
  * 
  */
-class ProfileItemSelectListener implements DropDownListener {
+class ProfileItemSelectListener implements ItemSelectListener {
 
     /** The {@link PersonalProfileActivity} */
     final PersonalProfileActivity activity;

@@ -116,8 +116,8 @@ class ProfitInfoAdapter extends BaseAdapter {
             default:
                 break;
         }
-        // change_time is passed to DateUtils.format together with a second-precision pattern.
-        String time = DateUtils.format(data.change_time, "yyyy-MM-dd HH:mm:ss");
+        // change_time is passed to DateUtils.formatDate together with a second-precision pattern.
+        String time = DateUtils.formatDate(data.change_time, "yyyy-MM-dd HH:mm:ss");
         holder.timeText.setText(time);
         // The concatenation turns the numeric change value into a string. Passing the number
         // straight to setText would treat it as a resource id.

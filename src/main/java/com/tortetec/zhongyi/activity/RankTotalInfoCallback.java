@@ -22,13 +22,13 @@ class RankTotalInfoCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		GetTotalInfoResEntity entity = (GetTotalInfoResEntity) result;
 		showTotalInfo(entity);
 	}
 
 	@Override
-	public void onCachedResult(Object result) {
+	public void onParsed(Object result) {
 		GetTotalInfoResEntity entity = (GetTotalInfoResEntity) result;
 		onResultEntity(entity);
 	}
@@ -42,12 +42,12 @@ class RankTotalInfoCallback implements ResponseListener {
 	 * data arrives.
 	 */
 	public void showTotalInfo(GetTotalInfoResEntity result) {
-		activity.loadingView.hide();
-		activity.loadingLayout.setVisibility(View.GONE);
+		activity.loadingHelper.hide();
+		activity.progressLine.setVisibility(View.GONE);
 		
-		activity.totalGoldText.setText(Double.toString(result.user_total_gold));
-		activity.withdrawalsGoldText.setText(Double.toString(result.user_withdrawals_total_gold));
-		activity.userTotalText.setText(Integer.toString(result.user_total));
+		activity.totalAccountView.setText(Double.toString(result.user_total_gold));
+		activity.totalWithdrawView.setText(Double.toString(result.user_withdrawals_total_gold));
+		activity.totalNumberView.setText(Integer.toString(result.user_total));
 		
 		// 延迟5秒发送消息
 		Message delayMsg = Message.obtain();

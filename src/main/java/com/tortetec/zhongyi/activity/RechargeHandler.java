@@ -31,7 +31,7 @@ class RechargeHandler extends Handler {
 			// "9000" counts as success and "8000" as still being confirmed; any other status,
 			// including null, is treated as cancelled.
 			if (TextUtils.equals(resultStatus, "9000")) {
-				activity.onPaySuccess();
+				activity.applyStatusBarTint();
 			} else if (TextUtils.equals(resultStatus, "8000")) {
 				ZhongYiApplication.getInstance().showToast(activity.getString(R.string.pay_confirming));
 			} else {
@@ -43,7 +43,7 @@ class RechargeHandler extends Handler {
 			// obj must be a CheckTopUpReqEntity, or this cast throws.
 			CheckTopUpReqEntity requestEntity = (CheckTopUpReqEntity) obj;
 			CheckTopUpRequest request = new CheckTopUpRequest(new CheckTopUpCallback(activity), requestEntity);
-			activity.requestHelper.addRequest(request);
+			activity.dataRequest.add(request);
 			break;
 		}
 		default:

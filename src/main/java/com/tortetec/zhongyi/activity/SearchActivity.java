@@ -14,6 +14,7 @@ import com.tortetec.zhongyi.ZhongYiApplication;
 import com.tortetec.zhongyi.api.SearchStatisticsApi;
 import com.tortetec.zhongyi.holder.ShopTypeLoader;
 import com.tortetec.zhongyi.model.ShopTypeInfo;
+import com.tortetec.zhongyi.model.ShopTypeInfoType;
 import com.tortetec.zhongyi.network.RequestManager;
 import com.tortetec.zhongyi.view.FlowViewGroup;
 import com.tortetec.zhongyi.view.ProgressWheel;
@@ -140,7 +141,7 @@ public class SearchActivity extends BaseActivity {
         final int titleRes = typeRes;
         ShopTypeInfo shopTypeInfo = ShopTypeLoader.load(ZhongYiApplication.getInstance());
         if (shopTypeInfo != null) {
-            for (ShopTypeInfo.Type type : shopTypeInfo.types) {
+            for (ShopTypeInfoType type : shopTypeInfo.types) {
                 if (type.title.equals(getString(titleRes))) {
                     openShopList(type.type);
                 }
@@ -153,10 +154,10 @@ public class SearchActivity extends BaseActivity {
      * Anything else becomes a name search, and so does everything when the type info cannot be
      * loaded.
      */
-    private void searchByTypeName(String typeName) {//搜索名字
+    void searchByTypeName(String typeName) {//搜索名字
         ShopTypeInfo shopTypeInfo = ShopTypeLoader.load(ZhongYiApplication.getInstance());
         if (shopTypeInfo != null) {
-            for (ShopTypeInfo.Type type : shopTypeInfo.types) {
+            for (ShopTypeInfoType type : shopTypeInfo.types) {
                 if (type.title.equals(typeName)) {
                     openShopList(type.type);
                     return;
@@ -181,7 +182,7 @@ public class SearchActivity extends BaseActivity {
      * Only adds views and never removes earlier ones, so each call appends a full set of tags. One
      * click listener is shared by every tag.
      */
-    private void showHotTags(ArrayList<String> tags) {
+    void showHotTags(ArrayList<String> tags) {
         final View.OnClickListener clickListener = new SearchHistoryClickListener(this);
         for (String tag : tags) {
             TextView tv = new TextView(this);

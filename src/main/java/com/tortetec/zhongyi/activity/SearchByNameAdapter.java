@@ -10,7 +10,7 @@ import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.entity.ShopInfo;
 
 /**
- * Reads activity.shops live rather than keeping a copy, so a reassigned list shows after the next
+ * Reads activity.shopList live rather than keeping a copy, so a reassigned list shows after the next
  * refresh.
  */
 class SearchByNameAdapter extends BaseAdapter {
@@ -23,12 +23,12 @@ class SearchByNameAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return activity.shops.size();
+		return activity.shopList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return activity.shops.get(position);
+		return activity.shopList.get(position);
 	}
 
 	@Override
@@ -54,10 +54,10 @@ class SearchByNameAdapter extends BaseAdapter {
 			viewHolder = (SearchByNameViewHolder) convertView.getTag();
 		}
 		
-		ShopInfo info = activity.shops.get(position);
+		ShopInfo info = activity.shopList.get(position);
 		
 		// Placeholder image while the logo loads.
-		activity.imageLoader.displayImage(viewHolder.logo, info.shop_pic, R.drawable.image_default);
+		activity.popupHelper.displayImage(viewHolder.logo, info.shop_pic, R.drawable.image_default);
 		viewHolder.shopName.setText(info.shop_name);
 		viewHolder.shopAddress.setText(info.shop_address);
 		

@@ -15,13 +15,13 @@ class SearchByNameCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		SearchShopResEntity resEntity = (SearchShopResEntity) result;
 		handleSearchResult(resEntity);
 	}
 
 	@Override
-	public void onCachedResult(Object result) {
+	public void onParsed(Object result) {
 		SearchShopResEntity resEntity = (SearchShopResEntity) result;
 		onEmpty(resEntity);
 	}
@@ -30,15 +30,15 @@ class SearchByNameCallback implements ResponseListener {
 		
 	}
 	/**
-	 * The list is refreshed on every outcome; when the result fails, activity.shops keeps its
+	 * The list is refreshed on every outcome; when the result fails, activity.shopList keeps its
 	 * previous value.
 	 */
 	public void handleSearchResult(SearchShopResEntity resEntity) {
-		activity.loadingView.hide();
+		activity.loadingHelper.hide();
 		if (resEntity.isSuccess()) {
-			// The reference is replaced, and SearchByNameAdapter reads activity.shops on every
+			// The reference is replaced, and SearchByNameAdapter reads activity.shopList on every
 			// call, so it must not be null here.
-			activity.shops = resEntity.shops;
+			activity.shopList = resEntity.shops;
 		} else if ("parameter_error".equals(resEntity.status)) {
 			ZhongYiApplication.getInstance().showToastResource(R.string.parameter_error);
 		} else {

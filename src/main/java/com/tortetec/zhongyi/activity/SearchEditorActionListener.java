@@ -26,7 +26,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 				ZhongYiApplication.getInstance().showToast("请输入店铺名称");
 			} else {
 				// The raw text is passed on untrimmed.
-				activity.searchShop(v.getText().toString());
+				activity.searchByTypeName(v.getText().toString());
 				handled = true;
 			}
 		}

@@ -18,7 +18,7 @@ class SearchHistoryClickListener implements View.OnClickListener {
 		// Trimmed before the emptiness check, so text made only of whitespace does nothing.
 		String keyword = text.getText().toString().trim();
 		if (!TextUtils.isEmpty(keyword)) {
-			activity.searchKeyword(keyword);
+			activity.searchByTypeName(keyword);
 		}
 	}
 

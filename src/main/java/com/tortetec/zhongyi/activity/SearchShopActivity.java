@@ -153,12 +153,12 @@ public class SearchShopActivity extends BaseActivity {
         // a search by type and position only.
         shopRequest.setSearchConditions(locationInfo.user_longitude, locationInfo.user_latitude, "", type);
         requestQueue.add(shopRequest);
-        shopRequest.setRequestTag((Object) "tag_searchshop");
+        shopRequest.setTag((Object) "tag_searchshop");
         slideArrow.setOnTouchListener(arrowTouchListener);
     }
 
     /** 门店列表页向上向下滑动 */
-    View.OnTouchListener arrowTouchListener = new SlidingTouchListener(this);
+    View.OnTouchListener arrowTouchListener = new SearchShopDragTouchListener(this);
 
     /** 移动商家view */
     public void moveSlidingView(View v, int offsetNormal, int offsetMin, int offsetMove) {
@@ -174,7 +174,7 @@ public class SearchShopActivity extends BaseActivity {
         }
     }
 
-    private void showSearchResult(SearchShopResEntity result) {
+    void showSearchResult(SearchShopResEntity result) {
 
         shops = result.shops;
         if (shops.isEmpty()) {

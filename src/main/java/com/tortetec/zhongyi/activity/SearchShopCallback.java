@@ -17,13 +17,13 @@ class SearchShopCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		SearchShopResEntity resEntity = (SearchShopResEntity) result;
 		showShops(resEntity);
 	}
 
 	@Override
-	public void onCachedResult(Object result) {
+	public void onParsed(Object result) {
 		SearchShopResEntity resEntity = (SearchShopResEntity) result;
 		onEmpty(resEntity);
 	}
@@ -36,11 +36,11 @@ class SearchShopCallback implements ResponseListener {
 	 * Shows the map markers and the list, then opens the sliding panel fully.
 	 */
 	public void showShops(SearchShopResEntity resEntity) {
-		activity.loadingView.hide();
+		activity.locationHelper.hide();
 		if (resEntity.isSuccess()) {
 			if (resEntity.shops.size() > 0) {
-				activity.resultLayout.setVisibility(View.VISIBLE);
-				activity.addShopMarkers(resEntity);
+				activity.mapView.setVisibility(View.VISIBLE);
+				activity.showSearchResult(resEntity);
 				activity.shopList.clear();
 				activity.shopList.addAll(resEntity.shops);
 				activity.shopAdapter.notifyDataSetChanged();
@@ -49,14 +49,14 @@ class SearchShopCallback implements ResponseListener {
 				activity.slidingEnabled = true;
 				
 				// 展开列表面板
-				activity.arrowView.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_down));
+				activity.slideArrow.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_down));
 				activity.slidingParams.setMargins(0, 0, 0, 0);
 				activity.slidingLayout.setLayoutParams(activity.slidingParams);
-				activity.arrowView.setOnClickListener(activity.arrowClickListener);
+				activity.slideArrow.setOnClickListener(activity.clickListener2);
 			} else {
 				// An empty result only shows the empty view; the old list and markers are left in
 				// place.
-				activity.emptyView.setVisibility(View.VISIBLE);
+				activity.emptyMsgView.setVisibility(View.VISIBLE);
 			}
 		} else if ("parameter_error".equals(resEntity.status)) {
 			ZhongYiApplication.getInstance().showToastResource(R.string.parameter_error);
@@ -69,7 +69,7 @@ class SearchShopCallback implements ResponseListener {
 	public void onError(VolleyError error) {
 		ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
 		// The loading view is hidden on errors as well, so it never stays visible.
-		activity.loadingView.hide();
+		activity.locationHelper.hide();
 	}
 
 }

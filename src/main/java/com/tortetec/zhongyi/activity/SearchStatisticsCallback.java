@@ -21,13 +21,13 @@ class SearchStatisticsCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		SearchesStatisticsResEntity resEntity = (SearchesStatisticsResEntity) result;
 		showStatistics(resEntity);
 	}
 
 	@Override
-	public void onCachedResult(Object result) {
+	public void onParsed(Object result) {
 		SearchesStatisticsResEntity resEntity = (SearchesStatisticsResEntity) result;
 		onEmpty(resEntity);
 	}
@@ -37,36 +37,36 @@ class SearchStatisticsCallback implements ResponseListener {
 	}
 	
 	public void showStatistics(SearchesStatisticsResEntity resEntity) {
-		activity.loadingView.setVisibility(View.GONE);
+		activity.progressWheel.setVisibility(View.GONE);
 		if (resEntity.isSuccess()) {
 			// An empty list shows the empty view and leaves the previously stored statistics
 			// untouched.
 			if (resEntity.search_statistics.size() == 0) {
-				activity.emptyView.setVisibility(View.VISIBLE);
-				activity.statisticsLayout.setVisibility(View.GONE);
+				activity.noRecommendView.setVisibility(View.VISIBLE);
+				activity.hotTagsLayout.setVisibility(View.GONE);
 			} else {
-				activity.emptyView.setVisibility(View.GONE);
-				activity.statisticsLayout.setVisibility(View.VISIBLE);
+				activity.noRecommendView.setVisibility(View.GONE);
+				activity.hotTagsLayout.setVisibility(View.VISIBLE);
 				// Replaces the contents of the activity's list in place instead of swapping the
 				// reference, so holders of that list see the update.
-				activity.statistics.clear();
-				activity.statistics.addAll(resEntity.search_statistics);
-				activity.fillStatistics(activity.statistics);
+				activity.hotTags.clear();
+				activity.hotTags.addAll(resEntity.search_statistics);
+				activity.showHotTags(activity.hotTags);
 			}
-			activity.errorView.setVisibility(View.GONE);
+			activity.loadFailureView.setVisibility(View.GONE);
 		} else {
-			activity.emptyView.setVisibility(View.GONE);
-			activity.errorView.setVisibility(View.GONE);
-			activity.statisticsLayout.setVisibility(View.VISIBLE);
+			activity.noRecommendView.setVisibility(View.GONE);
+			activity.loadFailureView.setVisibility(View.GONE);
+			activity.hotTagsLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	
 	@Override
 	public void onError(VolleyError error) {
-		activity.loadingView.setVisibility(View.GONE);
-		activity.emptyView.setVisibility(View.GONE);
-		activity.errorView.setVisibility(View.VISIBLE);
-		activity.statisticsLayout.setVisibility(View.GONE);
+		activity.progressWheel.setVisibility(View.GONE);
+		activity.noRecommendView.setVisibility(View.GONE);
+		activity.loadFailureView.setVisibility(View.VISIBLE);
+		activity.hotTagsLayout.setVisibility(View.GONE);
 		ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
 	}
 

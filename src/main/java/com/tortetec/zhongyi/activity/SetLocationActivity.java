@@ -54,6 +54,9 @@ public class SetLocationActivity extends BaseActivity
     LocationCandidate selectedPoi;
     /** 百度地图的key */
     String apiKey;
+    /** 搜索的地址及其省市 */
+    String locationAddress;
+    String locationName;
 
     /** 搜索范围 */
     private final int searchRadius = 10000;
@@ -180,7 +183,7 @@ public class SetLocationActivity extends BaseActivity
      * @param poi2Show
      *            用户选择的定位候选
      */
-    private void showPoi(LocationCandidate poi2Show)
+    void showPoi(LocationCandidate poi2Show)
     {
         cityInput.setText(poi2Show.address);
         // Old overlays are cleared before the map moves to the newly chosen point.
@@ -200,7 +203,7 @@ public class SetLocationActivity extends BaseActivity
      * @param mapStatus
      *            地图状态对象
      */
-    private void reverseGeocode(MapStatus mapStatus)
+    final void reverseGeocode(MapStatus mapStatus)
     {
         // The map centre is used as the point to look up, which is where the pin image sits.
         LatLng latLng = mapStatus.target;

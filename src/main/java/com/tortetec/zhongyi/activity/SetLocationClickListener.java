@@ -18,8 +18,8 @@ class SetLocationClickListener implements View.OnClickListener {
 		
 		// Province and city are read when the dialog opens and passed to the confirm handler,
 		// which ignores later changes.
-		final String province = activity.locationInfo.getProvince();
-		final String city = activity.locationInfo.getCity();
+		final String province = activity.cityDialog.getSelectedProvince();
+		final String city = activity.cityDialog.getSelectedCity();
 		
 		// One dialog is created lazily and then reused, so its buttons and message are set again
 		// on every open.

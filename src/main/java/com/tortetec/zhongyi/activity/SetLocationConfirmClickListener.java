@@ -30,7 +30,7 @@ class SetLocationConfirmClickListener implements View.OnClickListener {
 			// The location name is the province and city joined with no separator.
 			parent.activity.locationName = province + city;
 			parent.activity.locationDialog.dismiss();
-			parent.activity.searchTask.start(new String[] { province, city, parent.activity.locationAddress });
+			parent.activity.searchTask.execute(new String[] { province, city, parent.activity.locationAddress });
 		}
 	}
 

@@ -16,7 +16,7 @@ class ShopLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.progressDialog.show();
-        activity.cancelAttentionRequest.load(activity.productInfo.shopInfo.shop_id, 0);
+        activity.cancelAttentionRequest.setAttentionTarget(activity.productInfo.shopInfo.shop_id, 0);
         activity.requestManager.add(activity.cancelAttentionRequest);
     }
 }

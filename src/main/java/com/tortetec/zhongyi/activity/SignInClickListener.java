@@ -23,7 +23,7 @@ class SignInClickListener implements View.OnClickListener {
         // Remembers the clicked button so the sign-in response can update it.
         adapter.activity.accomplishView = holder.tv_task_accomplish;
         SignInRequest req = new SignInRequest(adapter.activity.signInListener);
-        adapter.activity.requestManager.addRequest(req);
+        adapter.activity.requestManager.add(req);
         adapter.activity.taskDialog = new LineProgressDialog(adapter.activity);
         adapter.activity.taskDialog.show();
     }

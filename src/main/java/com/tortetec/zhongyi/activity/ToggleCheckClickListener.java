@@ -3,11 +3,11 @@ package com.tortetec.zhongyi.activity;
 import android.view.View;
 
 class ToggleCheckClickListener implements View.OnClickListener {
-	final AddQuestionViewHolder item;
+	final AddAdQuestionViewHolder item;
 	final AddAdQuetionActivity activity;
 
 	ToggleCheckClickListener(AddAdQuetionActivity activity,
-			AddQuestionViewHolder item) {
+			AddAdQuestionViewHolder item) {
 		this.activity = activity;
 		this.item = item;
 	}

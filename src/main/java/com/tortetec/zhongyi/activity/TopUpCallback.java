@@ -17,13 +17,13 @@ class TopUpCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		TopUpResEntity resEntity = (TopUpResEntity) result;
 		handleTopUp(resEntity);
 	}
 
 	@Override
-	public void onCachedResult(Object result) {
+	public void onParsed(Object result) {
 		TopUpResEntity resEntity = (TopUpResEntity) result;
 		onEmpty(resEntity);
 	}
@@ -38,20 +38,20 @@ class TopUpCallback implements ResponseListener {
 	 */
 	public void handleTopUp(TopUpResEntity resEntity) {
 		if (resEntity.isSuccess()) {
-			activity.orderNumber = resEntity.order_number;
-			RechargeActivity.checkRequestEntity.token = ZhongYiApplication.getInstance().getUserProfile().token;
-			RechargeActivity.checkRequestEntity.order_number = activity.orderNumber;
-			activity.progressLayout.setVisibility(View.GONE);
+			activity.pendingPayData = resEntity.order_number;
+			RechargeActivity.checkTopUpEntity.token = ZhongYiApplication.getInstance().getUserProfile().token;
+			RechargeActivity.checkTopUpEntity.order_number = activity.pendingPayData;
+			activity.progressWheel.setVisibility(View.GONE);
 			// payType selects the channel as 0, 1 or 2; any other value starts no payment.
 			switch (activity.payType) {
 			case 0:
-				activity.payViaFirstChannel(resEntity.sign);
+				activity.requestPayOrder(resEntity.sign);
 				break;
 			case 1:
-				activity.payViaSecondChannel(resEntity.sign);
+				activity.launchWeChatPay(resEntity.sign);
 				break;
 			case 2:
-				activity.payViaThirdChannel(resEntity.sign);
+				activity.launchUnionPay(resEntity.sign);
 				break;
 			default:
 				break;
@@ -64,7 +64,7 @@ class TopUpCallback implements ResponseListener {
 	public void onError(VolleyError error) {
 		// On failure only the progress layout is hidden and a toast is shown; no order is
 		// recorded.
-		activity.progressLayout.setVisibility(View.GONE);
+		activity.progressWheel.setVisibility(View.GONE);
 		ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
 	}
 

@@ -23,8 +23,8 @@ class UserGoldCallback implements ResponseListener<GetChangeTotalResEntity> {
     }
 
     @Override
-    public void onFailure(GetChangeTotalResEntity object) {
-        // Failure responses go to an empty handler, so they show no message.
+    public void onParsed(GetChangeTotalResEntity object) {
+        // The parse step goes to an empty handler; every status is shown in onSuccess.
         onTotalGoldLoaded(object);
     }
 

@@ -95,7 +95,7 @@ public class UserMessageActivity extends BaseActivity {
             messageRequest = new ListUserMessageApi(listCallback);
             // The list request carries the same tag as the RequestManager, so
             // requestQueue.destroy() in onDestroy drops it along with the detail requests.
-            messageRequest.a((Object) tag);
+            messageRequest.setTag((Object) tag);
 
             progressDialog = new LineProgressDialog(this);
             replyDialog = new ReplyDialog(UserMessageActivity.this, requestQueue);
@@ -159,7 +159,7 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     // 加载消息列表,从begin开始
-    private synchronized void loadMessages(int begin) {
+    synchronized void loadMessages(int begin) {
         // The refresh layout's enabled flag doubles as the in-flight guard. While it is false,
         // further calls are ignored, and nothing in this method turns it back on.
         if (refreshLayout.isEnabled()) {
@@ -178,7 +178,7 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     // 评论
-    private synchronized void showReplyDialog(UserMessageEntity message) {
+    synchronized void showReplyDialog(UserMessageEntity message) {
         // Taps while the reply dialog is open are ignored, so a double tap cannot rebind its
         // target.
         if (!replyDialog.isShowing()) {
@@ -196,7 +196,7 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     // 删除消息
-    private synchronized void confirmDelete(UserMessageEntity message) {
+    synchronized void confirmDelete(UserMessageEntity message) {
         if (ZhongYiApplication.getInstance().getUserProfile() == null) {
             ZhongYiApplication.getInstance().showToastResource(R.string.token_error);
             Intent intent = new Intent(this, SignActivity.class);
@@ -213,7 +213,7 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     // 跳转广告详情
-    private void openAdInfo(AdEntity ad) {
+    void openAdInfo(AdEntity ad) {
         Intent intent = new Intent(this, AdInfoActivity.class);
         AdInfo ai = new AdInfo(ad);
         intent.putExtra("serializable_extra_adinfo", ai);
@@ -221,14 +221,14 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     // 跳转文章详情
-    private void openArticle(ArticleInfo article) {
+    void openArticle(ArticleInfo article) {
         Intent intent = new Intent(this, ArticleInfoActivity.class);
         intent.putExtra("serializable_extra_article_info", article);
         this.startActivity(intent);
     }
 
     // 跳转产品详情
-    private void openProduct(ProductAndShopEntity product) {
+    void openProduct(ProductAndShopEntity product) {
         ProductInfo productInfo = new ProductInfo(product);
         Intent intent = new Intent(this, ProductInfoActivity.class);
         intent.putExtra("product_info_serializable", productInfo);
@@ -236,7 +236,7 @@ public class UserMessageActivity extends BaseActivity {
     }
 
     // 跳转到消息的来源（source_type: 1 广告，2 文章，3 产品）
-    private synchronized void openSource(UserMessageEntity message) {
+    synchronized void openSource(UserMessageEntity message) {
         // The progress dialog doubles as the guard: taps are ignored while a source fetch is
         // showing it.
         if (!progressDialog.isShowing()) {
@@ -251,7 +251,7 @@ public class UserMessageActivity extends BaseActivity {
                     progressDialog.show();
                     GetAdInfoRequest request = new GetAdInfoRequest(adCallback);
                     request.setAdId(adId);
-                    request.a((Object) tag);
+                    request.setTag((Object) tag);
                     requestQueue.add(request);
                 } else {
                     openAdInfo(adEntity);
@@ -263,7 +263,7 @@ public class UserMessageActivity extends BaseActivity {
                     progressDialog.show();
                     GetArticleInfoRequest request = new GetArticleInfoRequest(articleCallback);
                     request.setArticleId(articleId);
-                    request.a((Object) tag);
+                    request.setTag((Object) tag);
                     requestQueue.add(request);
                 } else {
                     openArticle(articleInfo);
@@ -275,7 +275,7 @@ public class UserMessageActivity extends BaseActivity {
                     progressDialog.show();
                     GetProductInfoApi request = new GetProductInfoApi(productCallback);
                     request.setProductId(productId);
-                    request.a((Object) tag);
+                    request.setTag((Object) tag);
                     requestQueue.add(request);
                 } else {
                     openProduct(product);

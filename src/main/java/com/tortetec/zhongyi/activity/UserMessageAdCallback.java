@@ -21,14 +21,14 @@ class UserMessageAdCallback implements ResponseListener {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         // The cast assumes the request was built to parse into GetAdInfoResEntity. Any other type
         // throws ClassCastException here.
         handleAdInfo((GetAdInfoResEntity) response);
     }
 
     @Override
-    public void onResponseLoaded(Object response) {
+    public void onParsed(Object response) {
         onAdInfoLoaded((GetAdInfoResEntity) response);
     }
 

@@ -83,7 +83,7 @@ class UserMessageAdapter extends BaseAdapter {
             if (StringUtils.isEmpty(item.action_user.head_pic)) {
                 holder.logoImage.setImageResource(R.drawable.user_portrait);
             } else {
-                activity.avatarLoader.display(holder.logoImage, item.action_user.head_pic, R.drawable.user_portrait);
+                activity.avatarLoader.displayImage(holder.logoImage, item.action_user.head_pic, R.drawable.user_portrait);
             }
         }
         if (item.is_dispose) {
@@ -163,7 +163,7 @@ class UserMessageAdapter extends BaseAdapter {
                 holder.subtitleText.setText(activity.getString(R.string.user_message_my_comment) + item.source_content);
             } else if (item.message_type == 7) {
                 // 新广告
-                String adTitle = StringUtils.highlight(item.message_content, activity.getResources().getColor(R.color.sgin_blue_color));
+                String adTitle = StringUtils.toColoredHtml(item.message_content, activity.getResources().getColor(R.color.sgin_blue_color));
                 String text = activity.getString(R.string.push_message_new_ad, adTitle);
                 // The highlighted title is HTML markup, so the text goes through Html.fromHtml
                 // rather than plain setText.
@@ -171,13 +171,13 @@ class UserMessageAdapter extends BaseAdapter {
                 holder.subtitleText.setText(item.source_content);
             } else if (item.message_type == 8) {
                 // 新资讯
-                String adTitle = StringUtils.highlight(item.message_content, activity.getResources().getColor(R.color.sgin_blue_color));
+                String adTitle = StringUtils.toColoredHtml(item.message_content, activity.getResources().getColor(R.color.sgin_blue_color));
                 String text = activity.getString(R.string.push_message_new_article, adTitle);
                 holder.statusText.setText(Html.fromHtml(text));
                 holder.subtitleText.setText(item.source_content);
             } else if (item.message_type == 9) {
                 // 新产品
-                String adTitle = StringUtils.highlight(item.message_content, activity.getResources().getColor(R.color.sgin_blue_color));
+                String adTitle = StringUtils.toColoredHtml(item.message_content, activity.getResources().getColor(R.color.sgin_blue_color));
                 String text = activity.getString(R.string.push_message_new_product, adTitle);
                 holder.statusText.setText(Html.fromHtml(text));
                 holder.subtitleText.setText(item.source_content);
@@ -191,7 +191,7 @@ class UserMessageAdapter extends BaseAdapter {
             }
         }
         // message_time is formatted as, for example, 2020-01-02 13:45:06.
-        String createTime = DateUtils.format(item.message_time, "yyyy-MM-dd HH:mm:ss");
+        String createTime = DateUtils.formatDate(item.message_time, "yyyy-MM-dd HH:mm:ss");
         holder.timeText.setText(createTime);
         // Listeners are rebuilt on every bind so a recycled row never acts on the previous item.
         holder.actionText.setOnClickListener(new UserMessageSeeSourceListener(this, item));

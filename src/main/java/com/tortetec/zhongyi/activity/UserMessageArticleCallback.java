@@ -21,14 +21,14 @@ class UserMessageArticleCallback implements ResponseListener {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         // The cast assumes a GetArticleInfoResEntity response. Any other type throws
         // ClassCastException.
         handleArticleInfo((GetArticleInfoResEntity) response);
     }
 
     @Override
-    public void onResponseLoaded(Object response) {
+    public void onParsed(Object response) {
         onArticleInfoLoaded((GetArticleInfoResEntity) response);
     }
 

@@ -25,9 +25,9 @@ class UserMessageDeleteCallback implements ResponseListener<DeleteUserMessageRes
     }
 
     @Override
-    public void onFailure(DeleteUserMessageResEntity object) {
-        // Failure responses go to an empty handler, so the progress dialog stays open and
-        // currentMessage is not cleared.
+    public void onParsed(DeleteUserMessageResEntity object) {
+        // The parse step goes to an empty handler; onSuccess dismisses the dialog and clears
+        // currentMessage.
         onDeleteLoaded(object);
     }
 

@@ -19,6 +19,6 @@ class UserMessageDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.activity.showDeleteDialog(entity);
+        adapter.activity.confirmDelete(entity);
     }
 }

@@ -21,12 +21,12 @@ class UserMessageListCallback implements ResponseListener {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         handleUserMessages((ListUserMessageResEntity) response);
     }
 
     @Override
-    public void onResponseLoaded(Object response) {
+    public void onParsed(Object response) {
         onUserMessagesLoaded((ListUserMessageResEntity) response);
     }
 
@@ -81,7 +81,7 @@ class UserMessageListCallback implements ResponseListener {
         activity.loadingHelper.hide();
         activity.refreshLayout.setRefreshing(false);
         activity.refreshLayout.setEnabled(true);
-        activity.listView.onLoadComplete();
+        activity.listView.hideLoadView();
     }
 
     @Override
@@ -89,7 +89,7 @@ class UserMessageListCallback implements ResponseListener {
         activity.loadingHelper.hide();
         activity.refreshLayout.setRefreshing(false);
         activity.refreshLayout.setEnabled(true);
-        activity.listView.onLoadComplete();
+        activity.listView.hideLoadView();
 
         ZhongYiApplication.getInstance().showToastResource(R.string.refresh_error);
     }

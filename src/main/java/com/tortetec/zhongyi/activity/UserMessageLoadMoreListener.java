@@ -18,7 +18,7 @@ class UserMessageLoadMoreListener implements PullUpLoadListener {
         // Loads only when isLoading is set and at least one message already exists, so an empty
         // list never pages.
         if (activity.isLoading && activity.messages.size() > 0) {
-            activity.refreshMessageList(activity.messages.size());
+            activity.loadMessages(activity.messages.size());
             return true;
         }
         return false;

@@ -25,8 +25,8 @@ class UserMessageProductCallback implements ResponseListener<GetProductInfoResEn
     }
 
     @Override
-    public void onFailure(GetProductInfoResEntity object) {
-        // Failure responses go to an empty handler, which leaves the progress dialog showing.
+    public void onParsed(GetProductInfoResEntity object) {
+        // The parse step goes to an empty handler; onSuccess dismisses the progress dialog.
         onProductLoaded(object);
     }
 
@@ -49,7 +49,7 @@ class UserMessageProductCallback implements ResponseListener<GetProductInfoResEn
             // Caching by product id lets a later open reuse the product; the same id replaces the
             // older entry.
             activity.productCache.put(object.product.product_id, object.product);
-            activity.showProductDetailActivity(object.product);
+            activity.openProduct(object.product);
         } else if (object.isTokenError()) {
             ZhongYiApplication.getInstance().showToastResource(R.string.token_error);
             // A token error sends the user to sign-in and closes this screen.

@@ -15,6 +15,6 @@ class UserMessageRefreshListener implements p {
 
     @Override
     public void a() {
-        activity.refreshMessageList(0);
+        activity.loadMessages(0);
     }
 }

@@ -19,6 +19,6 @@ class UserMessageSeeSourceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.activity.showSourceObject(entity);
+        adapter.activity.openSource(entity);
     }
 }

@@ -73,7 +73,7 @@ public class UserOrderActivity extends BaseActivity {
             requestQueue = new RequestManager(tag);
 
             orderRequest = new ListUserOrderApi(orderListCallback);
-            orderRequest.a((Object) tag);
+            orderRequest.setTag((Object) tag);
 
             inflater = LayoutInflater.from(this);
 
@@ -88,7 +88,7 @@ public class UserOrderActivity extends BaseActivity {
             orderList.setDividerHeight(20);
 
             // 100 dp in pixels, e.g. 200 px on a density-2 screen.
-            int portraitSize = DeviceUtils.dip2px(this, 100.0F);
+            int portraitSize = DeviceUtils.dipToPx(this, 100.0F);
             avatarLoader = new ImageLoader(this, orderList, portraitSize, portraitSize);
 
             loadingHelper = new ProgressOverlay(this);
@@ -128,7 +128,7 @@ public class UserOrderActivity extends BaseActivity {
         }
     }
 
-    private synchronized void showOrderCodeDialog(Order order) {
+    synchronized void showOrderCodeDialog(Order order) {
         InputDialog dialog = new InputDialog(this);
         // The password is masked as it is typed.
         dialog.getInput().setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -141,17 +141,17 @@ public class UserOrderActivity extends BaseActivity {
         dialog.show();
     }
 
-    private synchronized void openComment(Order order) {
+    synchronized void openComment(Order order) {
         if (ZhongYiApplication.getInstance().getUserProfile() == null) {
             Intent intent = new Intent(this, SignActivity.class);
             startActivity(intent);
         } else {
-            AddCommentActivity.start(this, order.product_info.shop_info.shop_name, order.product_info.product_id,
+            AddCommentActivity.startWithExtra(this, order.product_info.shop_info.shop_name, order.product_info.product_id,
                     StatusCodes.modeTwo, order.order_id);
         }
     }
 
-    private synchronized void confirmDeleteOrder(Order order) {
+    synchronized void confirmDeleteOrder(Order order) {
         InputDialog dialog = new InputDialog(this);
         dialog.getInput().setTransformationMethod(PasswordTransformationMethod.getInstance());
         dialog.getInput().setHint(R.string.user_validation_password_hint);
@@ -204,9 +204,9 @@ public class UserOrderActivity extends BaseActivity {
 
     private BaseAdapter adapter = new UserOrderAdapter(this);
 
-    ResponseListener<GetOrderCodeResEntity> orderCodeCallback = new UserOrderCodeCallback(this);
+    ResponseListener<GetOrderCodeResEntity> orderCodeCallback = new OrderCodeCallback(this);
 
-    ResponseListener<DeleteOrderResEntity> deleteCallback = new UserOrderDeleteCallback(this);
+    ResponseListener<DeleteOrderResEntity> deleteCallback = new DeleteOrderCallback(this);
 
-    ResponseListener<CancelOrderResEntity> cancelCallback = new UserOrderCancelCallback(this);
+    ResponseListener<CancelOrderResEntity> cancelCallback = new CancelOrderCallback(this);
 }

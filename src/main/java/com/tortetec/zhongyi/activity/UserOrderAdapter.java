@@ -88,7 +88,7 @@ class UserOrderAdapter extends BaseAdapter {
         // end_time of 0 or below means the deadline shows as permanent. Example: 0 gives the
         // permanent text.
         if (order.product_info.end_time > 0) {
-            String endTimeStr = DateUtils.formatTime(order.product_info.end_time, "yyyy-MM-dd");
+            String endTimeStr = DateUtils.formatDate(order.product_info.end_time, "yyyy-MM-dd");
             time = activity.getString(R.string.main_home_ad_deadline, endTimeStr);
         } else {
             time = activity.getString(R.string.main_home_ad_deadline_permanent);

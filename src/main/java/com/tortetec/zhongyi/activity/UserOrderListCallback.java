@@ -21,12 +21,12 @@ class UserOrderListCallback implements ResponseListener {
     }
 
     @Override
-    public void handleResponse(Object response) {
+    public void onSuccess(Object response) {
         handleOrderList((ListUserOrderResEntity) response);
     }
 
     @Override
-    public void onResponseLoaded(Object response) {
+    public void onParsed(Object response) {
         onOrderListLoaded((ListUserOrderResEntity) response);
     }
 

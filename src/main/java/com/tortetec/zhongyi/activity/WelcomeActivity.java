@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_layout);
         // 网络未打开
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showNetworkDialog();
             return;
         }
@@ -87,7 +87,7 @@ public class WelcomeActivity extends BaseActivity {
     public void onBackPressed() {
     }
 
-    BackgroundTask<Void, Void, LocationInfo> locationTask = new WelcomeLocationTask(this);
+    BackgroundTask<Void, Void, LocationInfo> locationTask = new WelcomeLoadTask(this);
 
     // 定位成功时保存当前位置
     final void updateLocation() {
@@ -105,7 +105,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
 
-    private void refreshUserProfile(UserProfile profile) {
+    void refreshUserProfile(UserProfile profile) {
         if (profile != null) {
             UserPreferences prefs = new UserPreferences(ZhongYiApplication.getInstance());
             long oldTime = prefs.getUpdateProfileTime();
@@ -117,18 +117,18 @@ public class WelcomeActivity extends BaseActivity {
                 RequestExecutor excutor = new RequestExecutor();
                 GetUserProfileApi request = new GetUserProfileApi(null);
                 // A synchronous network call, so it must run off the main thread.
-                com.android.volley.q result = excutor.execute(request);
-                if (result == null || result.a == null) {
+                com.android.volley.Response<?> result = excutor.execute(request);
+                if (result == null || result.result == null) {
                     return;
                 }
-                if (((GetUserProfileResEntity) result.a).isTokenError()) {
+                if (((GetUserProfileResEntity) result.result).isTokenError()) {
                     // A token error signs the user out locally.
                     ZhongYiApplication.getInstance().clearUserProfile();
-                } else if (((GetUserProfileResEntity) result.a).isSuccess()) {
-                    ((GetUserProfileResEntity) result.a).profile.appPassword = profile.appPassword;
+                } else if (((GetUserProfileResEntity) result.result).isSuccess()) {
+                    ((GetUserProfileResEntity) result.result).profile.appPassword = profile.appPassword;
                     // The server profile has no app password, so the old one is copied in before
                     // it is stored.
-                    ZhongYiApplication.getInstance().setUserProfile(((GetUserProfileResEntity) result.a).profile);
+                    ZhongYiApplication.getInstance().setUserProfile(((GetUserProfileResEntity) result.result).profile);
                     // The timestamp is saved only on success, so a failed attempt is retried on
                     // the next launch the same day.
                     prefs.setUpdateProfileTime(System.currentTimeMillis());
@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity {
             ((ViewGroup) findViewById(R.id.ll_content)).removeAllViews();
             // Existing views are removed first so the guide fragment does not stack on the splash
             // layout.
-            fragmentNavigator.replace(R.id.ll_content, new GuideFragment(), false);
+            fragmentNavigator.replaceFragment(R.id.ll_content, new GuideFragment(), false);
         } else {
             startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
             finish();
@@ -181,7 +181,7 @@ public class WelcomeActivity extends BaseActivity {
         dialog.setMessage(R.string.not_location_msg);
         dialog.setCancelable(false);
         dialog.setLeftButton(getString(R.string.open_gps), new OpenLocationSettingsListener(this));
-        dialog.setRightButton(getString(R.string.set_location), new SetLocationClickListener(this));
+        dialog.setRightButton(getString(R.string.set_location), new SetLocationClickListener2(this));
         dialog.show();
     }
 

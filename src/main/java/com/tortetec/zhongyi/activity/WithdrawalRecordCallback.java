@@ -20,12 +20,12 @@ class WithdrawalRecordCallback implements ResponseListener {
 
     @Override
     public void onSuccess(Object response) {
-        // UI handling is done here; onResponse does nothing for this request.
+        // UI handling is done here; onParsed does nothing for this request.
         handleWithdrawalsResult((GetWithdrawalsResEntity) response);;
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onParsed(Object response) {
         onWithdrawalsLoaded((GetWithdrawalsResEntity) response);
     }
 
@@ -33,7 +33,7 @@ class WithdrawalRecordCallback implements ResponseListener {
     }
 
     public void handleWithdrawalsResult(GetWithdrawalsResEntity responseEntity) {
-        activity.recordCacheHelper.hideLoading();
+        activity.recordCacheHelper.hide();
         if (responseEntity.isSuccess()) {
             // An empty list shows the empty view and leaves the old records in memory.
             if (responseEntity.data.size() != 0) {
@@ -69,7 +69,7 @@ class WithdrawalRecordCallback implements ResponseListener {
     @Override
     public void onError(VolleyError error) {
         // The loading view is hidden on a network error too, so it cannot stay on screen.
-        activity.recordCacheHelper.hideLoading();
+        activity.recordCacheHelper.hide();
         ZhongYiApplication.getInstance().showToast(activity.getString(R.string.refresh_error));
     }
 

@@ -23,7 +23,7 @@ class WithdrawalShareCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onParsed(Object response) {
         // On success only gold is updated; bind_gold is not changed here.
         updateUserGold((WithdrawalShareResEntity) response);
     }
@@ -41,7 +41,7 @@ class WithdrawalShareCallback implements ResponseListener {
 
     public void handleShareResult(WithdrawalShareResEntity responseEntity) {
         // Hides the loading view shown by WithdrawalShareListener before the request was sent.
-        activity.recordCacheHelper.hideLoading();
+        activity.recordCacheHelper.hide();
 
         if (responseEntity.isSuccess()) {
             // goldView and accountView refer to the last row whose share button was tapped.

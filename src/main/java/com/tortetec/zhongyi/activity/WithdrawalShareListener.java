@@ -24,7 +24,7 @@ class WithdrawalShareListener implements ShareCallback {
     public void onShareComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
 
         //分享成功,向服务获取奖励
-        activity.recordCacheHelper.showLoading();
+        activity.recordCacheHelper.show();
         // The withdrawal id comes from the activity field set when the share button was tapped, so
         // it belongs to the most recently tapped row.
         WithdrawalShareReqEntity requestEntity = new WithdrawalShareReqEntity();
@@ -34,7 +34,7 @@ class WithdrawalShareListener implements ShareCallback {
         WithdrawalShareRequest withdrawalShareRequest = new WithdrawalShareRequest(new WithdrawalShareCallback(activity), requestEntity);
         // The result is handled by WithdrawalShareCallback, which hides the loading view shown
         // above.
-        activity.requestManager.addRequest(withdrawalShareRequest);
+        activity.requestManager.add(withdrawalShareRequest);
     }
 
     @Override

@@ -77,13 +77,13 @@ public class AdListAdapter extends BaseAdapter {
         AdEntity info = ads.get(position);
         String deadLine;
         if (info.end_time > 0) {
-            String timeStr = DateUtils.format(info.end_time, "yyyy-MM-dd");
+            String timeStr = DateUtils.formatDate(info.end_time, "yyyy-MM-dd");
             deadLine = context.getString(R.string.main_home_ad_deadline, timeStr);
         } else {
             deadLine = context.getString(R.string.main_home_ad_deadline_permanent);
         }
         holder.time.setText(deadLine);
-        imageLoader.display(holder.shopLogo, info.shop_info.shop_pic, Integer.valueOf(R.drawable.image_default));
+        imageLoader.displayImage(holder.shopLogo, info.shop_info.shop_pic, Integer.valueOf(R.drawable.image_default));
 
         holder.shopName.setText(info.shop_info.shop_name);
         holder.adDescription.setText(info.ad_content);
@@ -106,7 +106,7 @@ public class AdListAdapter extends BaseAdapter {
             float personalReward= CommonUtils.scaleForLevel(userProfile.level, totalReward);
             totalReward=personalReward;
         }
-        String text = StringUtils.colorize(String.valueOf(totalReward), goldColor);
+        String text = StringUtils.toColoredHtml(String.valueOf(totalReward), goldColor);
 
         holder.taskReward.setText(Html.fromHtml(context.getString(R.string.main_home_reward_gold, text)));
 

@@ -78,9 +78,9 @@ public class ProductListAdapter extends BaseAdapter {
         ProductAndShopEntity info = products.get(position);
 
         if (info.img_urls == null || info.img_urls.size() == 0) {
-            imageLoader.display(holder.logo, info.shop_info.shop_id, Integer.valueOf(R.drawable.image_default));
+            imageLoader.displayImage(holder.logo, info.shop_info.shop_id, Integer.valueOf(R.drawable.image_default));
         } else {
-            imageLoader.display(holder.logo, info.img_urls.get(0), Integer.valueOf(R.drawable.image_default));
+            imageLoader.displayImage(holder.logo, info.img_urls.get(0), Integer.valueOf(R.drawable.image_default));
         }
         if (info.full_shopdiscount) {
             holder.productName.setText(info.shop_info.shop_name);
@@ -92,7 +92,7 @@ public class ProductListAdapter extends BaseAdapter {
 
         String deadLine;
         if (info.end_time > 0) {
-            String timeStr = DateUtils.format(info.end_time, "yyyy-MM-dd");
+            String timeStr = DateUtils.formatDate(info.end_time, "yyyy-MM-dd");
             deadLine = context.getString(R.string.main_home_ad_deadline, timeStr);
         } else {
             deadLine = context.getString(R.string.main_home_ad_deadline_permanent);

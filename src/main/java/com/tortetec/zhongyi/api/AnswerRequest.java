@@ -43,7 +43,7 @@ public class AnswerRequest extends BaseRequest<AnswerResEntity> {
 		UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
 		request.token = profile.token;
 		String jsonDatas = JSON.toJSONString(answerData);
-		request.datas = CipherUtils.encrypt(jsonDatas.getBytes(CommonUtils.UTF8),
+		request.datas = CipherUtils.encryptData(jsonDatas.getBytes(CommonUtils.UTF8),
 				profile.key);
 		return JSON.toJSONString(request);
 	}

@@ -24,7 +24,7 @@ public abstract class BaseRequest<ResponseEntry> extends
 
 	public BaseRequest(ResponseListener<ResponseEntry> listener,
 			Class<ResponseEntry> responseClass) {
-		super("http://server.example//api", null);
+		super(System.getProperty("zhongyi.api.url", "http://server.example//api"), null);
 		setShouldCache(false);
 		this.listener = listener;
 		this.responseClass = responseClass;

@@ -5,10 +5,13 @@ import com.tortetec.zhongyi.ZhongYiApplication;
 import com.tortetec.zhongyi.entity.BuyProductReqEntity;
 import com.tortetec.zhongyi.entity.BuyProductResEntity;
 import com.tortetec.zhongyi.entity.UserProfile;
+import com.tortetec.zhongyi.utils.MathUtils;
+import com.tortetec.zhongyi.utils.MathUtils.MD5Type;
 
 public class BuyProductRequest extends BaseRequest<BuyProductResEntity> {
 
 	private BuyProductReqEntity request = new BuyProductReqEntity();
+	private String password;
 
 	public BuyProductRequest(ResponseListener<BuyProductResEntity> listener) {
 		super(listener, BuyProductResEntity.class);
@@ -16,6 +19,10 @@ public class BuyProductRequest extends BaseRequest<BuyProductResEntity> {
 
 	public void setProductId(String product_id) {
 		request.product_id = product_id;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	@Override
@@ -29,6 +36,7 @@ public class BuyProductRequest extends BaseRequest<BuyProductResEntity> {
 		if (profile != null) {
 			request.token = profile.token;
 		}
+		request.login_password = MathUtils.md5(password, MD5Type.MD5_32);
 		return JSON.toJSONString(request);
 	}
 

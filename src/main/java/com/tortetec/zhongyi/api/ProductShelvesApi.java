@@ -38,7 +38,7 @@ public class ProductShelvesApi extends BaseRequest<ProductShelvesResEntity>{
         UserProfile userProfile= ZhongYiApplication.getInstance().getUserProfile();
         request.token=userProfile.token;
         // the shelf data travels encrypted with the user's key
-        request.datas= CipherUtils.encrypt(strData.getBytes(CommonUtils.UTF8),userProfile.key);
+        request.datas= CipherUtils.encryptData(strData.getBytes(CommonUtils.UTF8),userProfile.key);
         return JSON.toJSONString(request);
     }
 }

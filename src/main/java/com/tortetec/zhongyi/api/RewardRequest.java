@@ -32,7 +32,7 @@ public class RewardRequest extends BaseRequest<RewardResEntity> {
 		UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
 		request.token = profile.token;
 		String jsonDatas = JSON.toJSONString(rewardData);
-		request.datas = CipherUtils.encrypt(jsonDatas.getBytes(CommonUtils.UTF8),
+		request.datas = CipherUtils.encryptData(jsonDatas.getBytes(CommonUtils.UTF8),
 				profile.key);
 		return JSON.toJSONString(request);
 	}

@@ -33,7 +33,7 @@ public class ShareRequest extends BaseRequest<ShareResEntity> {
 		String jsonDatas = JSON.toJSONString(shareData);
 		UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
 		shareRequest.token = profile.token;
-		shareRequest.datas = CipherUtils.encrypt(jsonDatas.getBytes(CommonUtils.UTF8),
+		shareRequest.datas = CipherUtils.encryptData(jsonDatas.getBytes(CommonUtils.UTF8),
 				profile.key);
 		return JSON.toJSONString(shareRequest);
 	}

@@ -20,13 +20,13 @@ class AddCommentCallback implements ResponseListener{
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
 
         handleResponse((AddCommentResEntity)response);
     }
 
     @Override
-    public void onCachedResponse(Object response) {
+    public void onParsed(Object response) {
 
         onCached((AddCommentResEntity)response);
     }

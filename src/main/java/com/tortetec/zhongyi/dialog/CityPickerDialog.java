@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.alibaba.fastjson.JSON;
 import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.model.CityStruct;
-import com.tortetec.zhongyi.model.CityStruct.Area;
-import com.tortetec.zhongyi.model.CityStruct.City;
-import com.tortetec.zhongyi.model.CityStruct.Province;
+import com.tortetec.zhongyi.model.CityStructArea;
+import com.tortetec.zhongyi.model.CityStructCity;
+import com.tortetec.zhongyi.model.CityStructProvince;
 import com.tortetec.zhongyi.utils.DeviceUtils;
 import com.tortetec.zhongyi.utils.IoUtils;
 import com.tortetec.zhongyi.view.WheelView;
@@ -127,7 +127,7 @@ public class CityPickerDialog extends BaseDialog{
         }
     }
     
-    private void loadCities(String province){
+    void loadCities(String province){
         
         List<String> cities = citiesByProvince.get(province);
         cityWheel.setItems(cities);
@@ -163,8 +163,8 @@ public class CityPickerDialog extends BaseDialog{
             provinces = new ArrayList<String>();
             citiesByProvince = new HashMap<String, List<String>>();
             areasByCity = new HashMap<String, List<String>>();
-            List<City> lc;
-            for(Province p : str.provinces){
+            List<CityStructCity> lc;
+            for(CityStructProvince p : str.provinces){
                 provinces.add(p.name);
                 List<String> lcs = citiesByProvince.get(p.name);
                 if(lcs == null){
@@ -172,7 +172,7 @@ public class CityPickerDialog extends BaseDialog{
                     citiesByProvince.put(p.name, lcs);
                 }
                 lc = p.citys;
-                for(City c : lc){
+                for(CityStructCity c : lc){
                     lcs.add(c.name);
                     List<String> lcsas = areasByCity.get(c.name);
                     if(lcsas == null){
@@ -182,7 +182,7 @@ public class CityPickerDialog extends BaseDialog{
                     // A city without areas still gets an empty list, so later lookups find a list
                     // rather than null.
                     if(c.areas != null){
-                        for(Area area : c.areas){
+                        for(CityStructArea area : c.areas){
                             lcsas.add(area.name);
                         }
                     }

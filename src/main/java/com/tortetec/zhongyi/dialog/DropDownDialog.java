@@ -43,6 +43,10 @@ public class DropDownDialog extends BaseDialog{
         // before an adapter is set.
         listView.setOnItemClickListener(itemClickListener);
     }
+
+    public BaseAdapter getAdapter(){
+        return (BaseAdapter) listView.getAdapter();
+    }
     
     public void setItems(String[] items){
         

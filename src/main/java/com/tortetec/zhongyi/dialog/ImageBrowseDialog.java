@@ -33,7 +33,7 @@ public class ImageBrowseDialog extends BaseDialog {
 		this.viewPager = ((ViewPager) findViewById(R.id.vp_picture_info));
 		this.indicator = ((FlowIndicator) findViewById(R.id.headline_circle_indicator));
 		this.viewPager.setAdapter(this.pagerAdapter);
-		this.viewPager.addOnPageChangeListener(new PagerIndicatorSync(this));
+		this.viewPager.setOnPageChangeListener(new PagerIndicatorSync(this));
 		this.imageLoader = new ImageLoader(paramContext, this.viewPager);
 		setCancelable(true);
 	}
@@ -47,7 +47,7 @@ public class ImageBrowseDialog extends BaseDialog {
 	public void showImages(List<ImageItem> items, int paramInt) {
 		// views is not cleared here, only in dismiss and cancel, so calling this twice without
 		// closing appends pages.
-		this.imageLoader.clear();
+		this.imageLoader.release();
 
 		for (int i = 0; i < items.size(); i++) {
 			ImageItem item = (ImageItem) items.get(i);
@@ -65,7 +65,7 @@ public class ImageBrowseDialog extends BaseDialog {
 					obj = item.view.getBackground();
 				}
 			}
-			this.imageLoader.display(photoView, item.url, obj != null ? obj : Integer
+			this.imageLoader.displayImage(photoView, item.url, obj != null ? obj : Integer
 					.valueOf(R.drawable.image_default));
 			this.views.add(photoView);
 		}
@@ -84,14 +84,14 @@ public class ImageBrowseDialog extends BaseDialog {
 	 * showImages.
 	 */
 	public void dismiss() {
-		this.imageLoader.cancel();
+		this.imageLoader.release();
 		this.views.clear();
 		this.pagerAdapter.notifyDataSetChanged();
 		super.dismiss();
 	}
 
 	public void cancel() {
-		this.imageLoader.cancel();
+		this.imageLoader.release();
 		this.views.clear();
 		this.pagerAdapter.notifyDataSetChanged();
 		super.cancel();

@@ -47,7 +47,7 @@ public class PhotoViewDialog extends BaseDialog {
 	 * The image is requested before the dialog appears, with image_default as the placeholder.
 	 */
 	public void showImage(ImageLoader imageLoader, String imageUrl) {
-		imageLoader.display(photoView, imageUrl, R.drawable.image_default);
+		imageLoader.displayImage(photoView, imageUrl, R.drawable.image_default);
 		super.show();
 	}
 }

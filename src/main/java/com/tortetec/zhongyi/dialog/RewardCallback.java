@@ -21,13 +21,13 @@ class RewardCallback implements ResponseListener{
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
 
         handleResponse((RewardResEntity)response);
     }
 
     @Override
-    public void onCachedResponse(Object response) {
+    public void onParsed(Object response) {
         
         cacheProfile((RewardResEntity)response);
     }

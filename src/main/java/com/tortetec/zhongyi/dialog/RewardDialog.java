@@ -73,7 +73,7 @@ public class RewardDialog extends BaseDialog{
     public void bind(RewardListener listener, ImageLoader imgLoader, String user_pic, String nickname){
         
         if(!StringUtils.isEmpty(user_pic)){
-            imgLoader.display(avatarView, user_pic, R.drawable.user_portrait);
+            imgLoader.displayImage(avatarView, user_pic, R.drawable.user_portrait);
         }else{
             avatarView.setImageResource(R.drawable.user_portrait);
         }

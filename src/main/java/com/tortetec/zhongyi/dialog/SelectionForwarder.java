@@ -14,6 +14,6 @@ class SelectionForwarder implements WheelItemListener {
 	
 	@Override
 	public void onItemChanged(int idx, String item) {
-		owner.showAreaInfo(item);
+		owner.loadCities(item);
 	}
 }

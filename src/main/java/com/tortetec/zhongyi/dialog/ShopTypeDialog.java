@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.holder.ShopTypeLoader;
 import com.tortetec.zhongyi.model.ShopTypeInfo;
+import com.tortetec.zhongyi.model.ShopTypeInfoChild;
+import com.tortetec.zhongyi.model.ShopTypeInfoType;
 
 import java.util.ArrayList;
 
@@ -52,14 +54,14 @@ public class ShopTypeDialog extends BasePopup {
 				titleView.setText(R.string.add_shop_type_all);
 				allOpenView.setOnClickListener(new ShopTypeAllClickListener(this));
 			}
-			for (ShopTypeInfo.Type type : info.types) {
+			for (ShopTypeInfoType type : info.types) {
 				contentContainer.addView(createTypeItem(inflater, type));
 			}
 		}
 	}
 	
 	/** 构建类型项 */
-	private View createTypeItem(LayoutInflater inflater, ShopTypeInfo.Type type){
+	private View createTypeItem(LayoutInflater inflater, ShopTypeInfoType type){
 		View typeItemView = inflater.inflate(R.layout.shop_type_item_layout, null);
 		final TagCloudView tagCloudView = (TagCloudView) typeItemView.findViewById(R.id.tag_cloud_view);
 		final TextView titleView = (TextView) typeItemView.findViewById(R.id.tv_title);
@@ -70,7 +72,7 @@ public class ShopTypeDialog extends BasePopup {
 		final ArrayList<String> names = new ArrayList<String>();
 		final ArrayList<Integer> types = new ArrayList<Integer>();
 		// type.childs must be non-null; an empty list produces a category with no tags.
-		for (ShopTypeInfo.Child child : type.childs) {
+		for (ShopTypeInfoChild child : type.childs) {
 			names.add(child.name);
 			types.add(child.type);
 		}

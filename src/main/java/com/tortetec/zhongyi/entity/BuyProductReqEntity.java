@@ -16,4 +16,9 @@ public class BuyProductReqEntity {
 	 * 商品ID
 	 */
 	public String product_id;
+
+	/**
+	 * 用户登录密码
+	 */
+	public String login_password;
 }

@@ -16,7 +16,7 @@ public class GetCommentResEntity extends BaseResEntity {
     /**
      * A reply fills parent_info with the comment it answers.
      */
-    public class Comment {
+    public static class Comment {
         public String comment_id;//*id
         public UserInfo user_info;//*评论人用户信息
         public long comment_time;//*评论时间
@@ -26,7 +26,7 @@ public class GetCommentResEntity extends BaseResEntity {
         public ParentInfo parent_info;//*父评论
     }
 
-    public class ParentInfo {
+    public static class ParentInfo {
         public String comment_id;//*id
         public UserInfo user_info;//*被回复人用户信息
         public long comment_time;//*被回复人评论时间

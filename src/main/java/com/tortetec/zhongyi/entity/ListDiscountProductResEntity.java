@@ -8,7 +8,7 @@ public class ListDiscountProductResEntity extends BaseResEntity{
     public boolean has_more_data;
     public List<Product> products;
 
-    public class Product {
+    public static class Product {
         public String product_id;//*商品id
         public String product_name;//*商品名
         public String product_introduction;//*商品介绍

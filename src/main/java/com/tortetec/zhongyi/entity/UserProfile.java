@@ -108,7 +108,7 @@ public class UserProfile {
 
     /**
      * Resets the list when the day changes, so ids from an earlier day are discarded. The day must
-     * be a day-truncated time that matches DateUtils.getDayTime. Otherwise isCompleteTask will
+     * be a day-truncated time that matches DateUtils.toStartOfDay. Otherwise isCompleteTask will
      * never match. The same id may be added more than once.
      */
     public void addCompleteTask(long complete_daytime, String task_id) {
@@ -150,7 +150,7 @@ public class UserProfile {
         if (complete_task == null) {
             return false;
         }
-        long nowDayTime = DateUtils.getDayTime(System.currentTimeMillis());
+        long nowDayTime = DateUtils.toStartOfDay(System.currentTimeMillis());
         if (complete_task.complete_daytime == nowDayTime) {
             return find(complete_task.completes, task_id);
         }
@@ -161,7 +161,7 @@ public class UserProfile {
         if (complete_share == null) {
             return false;
         }
-        long nowDayTime = DateUtils.getDayTime(System.currentTimeMillis());
+        long nowDayTime = DateUtils.toStartOfDay(System.currentTimeMillis());
         if (complete_share.complete_daytime == nowDayTime) {
             return find(complete_share.completes, advertise_id);
         }

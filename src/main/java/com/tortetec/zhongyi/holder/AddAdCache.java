@@ -26,7 +26,7 @@ public class AddAdCache {
         data.ad_task_gold = 0.1f;
         data.ad_share_total = 500;
         data.ad_share_gold = 0.1f;
-        data.ad_start_time = DateUtils.formatDate(System.currentTimeMillis());
+        data.ad_start_time = DateUtils.toStartOfDay(System.currentTimeMillis());
         // The picture folder is created again on every call, and the result of mkdirs is not
         // checked.
         picDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "add_ad_pic");

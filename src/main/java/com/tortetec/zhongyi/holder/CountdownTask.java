@@ -17,7 +17,7 @@ class CountdownTask extends BackgroundTask<Void, Integer, Void> {
     }
 
     @Override
-    protected Void runInBackground(CancelSignal cancelSignal, Void... values) {
+    protected Void doInBackground(CancelSignal cancelSignal, Void... values) {
         int sec = 60;
         // The loop stops early on cancel, on interrupt, or when the presenter is cancelled.
         while (!presenter.cancelled && sec > 0 && !cancelSignal.isCancelled()) {
@@ -34,7 +34,7 @@ class CountdownTask extends BackgroundTask<Void, Integer, Void> {
     }
 
     @Override
-    protected void onFinished(Void aVoid) {
+    protected void onPostExecute(Void aVoid) {
         // When cancelled, the button keeps its disabled state and canRequest stays false until
         // another path resets it.
         if (!presenter.cancelled) {
@@ -43,7 +43,7 @@ class CountdownTask extends BackgroundTask<Void, Integer, Void> {
     }
 
     @Override
-    protected void onProgress(Integer... values) {
+    protected void onProgressUpdate(Integer... values) {
         if(!presenter.cancelled){
             ZhongYiApplication app = ZhongYiApplication.getInstance();
             String text = app.getString(R.string.verify_code_retry,String.valueOf(values[0]));

@@ -83,7 +83,7 @@ public class LocationHelper {
         BaiduAddr2LocationInfo locationInfo = null;
         try {
             ZhongYiApplication instance = ZhongYiApplication.getInstance();
-            StringBuilder url = new StringBuilder("http://api.map.baidu.com/geocoder/v2/?output=json&ak=");
+            StringBuilder url = new StringBuilder(System.getProperty("zhongyi.geocoder.url", "http://api.map.baidu.com/geocoder/v2/") + "?output=json&ak=");
             url.append(ak).append("&address=").append(URLEncoder.encode(address, CommonUtils.UTF8.name()));
             // The mcode is the app signature and package name joined by ';'. This call does not
             // encode ak or mcode.
@@ -108,7 +108,7 @@ public class LocationHelper {
     public static BaiduLocation2AddrInfo locationToAddress(String ak, double latitude, double longitude, int timeout) {
         BaiduLocation2AddrInfo addrInfo = null;
         try {
-            StringBuilder url = new StringBuilder("http://api.map.baidu.com/geocoder/v2/?ak=");
+            StringBuilder url = new StringBuilder(System.getProperty("zhongyi.geocoder.url", "http://api.map.baidu.com/geocoder/v2/") + "?ak=");
             url.append(ak).append("&location=").append(latitude).append(",").append(longitude).append("&output=json&pois=1");
             ZhongYiApplication instance = ZhongYiApplication.getInstance();
             String url_add = url.append("&mcode=")

@@ -20,6 +20,6 @@ public final class RemoteLogger {
         submit(message,2);
     }
     private static void submit(String message,int level){
-        BackgroundTask.runAsync(new LogRunnable(message,level));
+        BackgroundTask.runInBackground(new LogRunnable(message,level));
     }
 }

@@ -10,6 +10,6 @@ public final class ReportSender {
      * Posts one action name asynchronously; there is no result or retry.
      */
     public static void send(String actionName){
-        BackgroundTask.runAsync(new ReportTask(actionName));
+        BackgroundTask.runInBackground(new ReportTask(actionName));
     }
 }

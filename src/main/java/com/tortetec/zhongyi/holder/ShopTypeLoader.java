@@ -22,7 +22,7 @@ public class ShopTypeLoader {
         InputStream is = null;
         try {
             is = context.getResources().getAssets().open("shop_type.json");
-            byte[] content = IoUtils.readAll(is);
+            byte[] content = IoUtils.readBytes(is);
             return JSON.parseObject(new String(content),ShopTypeInfo.class);
         } catch (IOException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ public class UpdateHelper {
      */
     public static VersionInfo checkVersion(Context context){
         // This call blocks for up to 5000 ms, so it needs to run off the main thread.
-        byte[] content = IoUtils.httpGet("https://updates.example//android/android_version.txt",5000);
+        byte[] content = IoUtils.httpGet(System.getProperty("zhongyi.update.url", "https://updates.example//android/android_version.txt"),5000);
         if(content!=null){
             try {
                 VersionInfo verInfo = JSON.parseObject(new String(content,CommonUtils.UTF8), VersionInfo.class);
@@ -70,7 +70,7 @@ public class UpdateHelper {
         Uri uri = downloadManager.getUriForDownloadedFile(downloadID);
         // Gives a file Uri for the resolved path, or null when the download cannot be resolved to
         // a path.
-        String path = FileUtils.getPath(context,uri);
+        String path = FileUtils.getPathFromUri(context,uri);
         return path!=null?Uri.fromFile(new File(path)):null;
     }
     /**

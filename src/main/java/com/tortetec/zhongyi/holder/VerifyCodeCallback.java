@@ -12,7 +12,7 @@ class VerifyCodeCallback implements ResponseListener<SendVerifyCodeResEntity> {
         this.presenter = presenter;
     }
     @Override
-    public void onResponse(SendVerifyCodeResEntity entity) {
+    public void onSuccess(SendVerifyCodeResEntity entity) {
         handleResponse(entity);
     }
 
@@ -59,7 +59,7 @@ class VerifyCodeCallback implements ResponseListener<SendVerifyCodeResEntity> {
     }
 
     @Override
-    public void onEntity(SendVerifyCodeResEntity sendVerifyCodeResEntity) {
+    public void onParsed(SendVerifyCodeResEntity sendVerifyCodeResEntity) {
         ignoreResponse(sendVerifyCodeResEntity);
     }
 }

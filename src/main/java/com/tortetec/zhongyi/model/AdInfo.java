@@ -1,7 +1,7 @@
 package com.tortetec.zhongyi.model;
 
 import com.tortetec.zhongyi.entity.AdEntity;
-import com.tortetec.zhongyi.entity.ListUserShopAdResEntityAD;
+import com.tortetec.zhongyi.entity.ListUserShopAdResEntity;
 import com.tortetec.zhongyi.entity.ShopInfo;
 
 import java.io.Serializable;
@@ -64,7 +64,7 @@ public class AdInfo implements Serializable{
 	 * Unlike the AdEntity constructor, this one takes shop_info from the argument, not from the
 	 * entity. The reference is stored as is, so later changes to that ShopInfo show here.
 	 */
-	public AdInfo(ListUserShopAdResEntityAD ad, ShopInfo shop_info) {
+	public AdInfo(ListUserShopAdResEntity.AD ad, ShopInfo shop_info) {
 		super();
 		this.ad_id = ad.ad_id;
 		this.ad_type = ad.ad_type;

@@ -1,6 +1,6 @@
 package com.tortetec.zhongyi.model;
 
-import com.tortetec.zhongyi.entity.ListDiscountProductResEntityProduct;
+import com.tortetec.zhongyi.entity.ListDiscountProductResEntity;
 import com.tortetec.zhongyi.entity.ProductAndShopEntity;
 import com.tortetec.zhongyi.entity.ProductEntity;
 import com.tortetec.zhongyi.entity.ShopInfo;
@@ -59,7 +59,7 @@ public class ProductInfo implements Serializable{
 			this.img_urls.addAll(product.img_urls);
 		}
 	}
-	public ProductInfo(ListDiscountProductResEntityProduct product) {
+	public ProductInfo(ListDiscountProductResEntity.Product product) {
 		super();
 		this.product_id = product.product_id;
 		this.full_shopdiscount = product.full_shopdiscount;

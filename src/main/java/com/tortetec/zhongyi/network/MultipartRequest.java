@@ -5,6 +5,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -33,13 +34,31 @@ public abstract class MultipartRequest<T> extends Request<T> {
     }
 
     @Override
-    public String d() {
+    public String getUrl() {
         // A request with files has its timeout raised to 20 s when this is called; the retry count
-        // stays one.
-        if (!files.isEmpty()) {
+        // stays one. The stack calls this on every attempt, so a policy already at 20 s or more
+        // (after a retry) is kept, with its retry count.
+        if (!files.isEmpty() && getTimeoutMs() < 20 * 1000) {
             setTimeout(20 * 1000);//有文件的延迟大点
         }
-        return super.d();
+        return super.getUrl();
+    }
+
+    /**
+     * Appended to the URL by the HTTP stack unless null.
+     */
+    public abstract String getUrlSuffix();
+
+    /**
+     * Receives every error of this request.
+     */
+    public abstract void handleError(VolleyError error);
+
+    @Override
+    public void deliverError(VolleyError error) {
+        super.deliverError(error);
+        // The error listener given to the constructor may be null.
+        handleError(error);
     }
 
     public final void setTimeout(int time) {

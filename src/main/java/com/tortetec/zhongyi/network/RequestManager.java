@@ -32,7 +32,7 @@ public final class RequestManager {
 
 	public void destroy() {
 		requestQueue.cancelAll(tag);
-		requestQueue.b();
+		requestQueue.stop();
 		// After destroy, add throws a NullPointerException, so a manager cannot be reused.
 		requestQueue = null;
 	}

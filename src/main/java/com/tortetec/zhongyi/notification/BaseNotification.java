@@ -46,7 +46,7 @@ public abstract class BaseNotification {
 	}
 
 	public void show() {
-		Notification notification = builder.build();
+		Notification notification = builder.getNotification();
 		if (ongoing) {
 			// Assigning flags replaces any flags the builder set. A true value gives auto-cancel,
 			// and false gives an ongoing notification.

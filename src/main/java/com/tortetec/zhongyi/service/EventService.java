@@ -126,7 +126,7 @@ public class EventService extends ServiceModule {
 
     /**
      * Runs only while logged in, with at most one request in flight. ProfileResultListener clears
-     * profileRequesting in onResponse and onError.
+     * profileRequesting in onSuccess and onError.
      */
     final synchronized void requestUserProfile() {
         if (ZhongYiApplication.getInstance().getUserProfile() != null &&

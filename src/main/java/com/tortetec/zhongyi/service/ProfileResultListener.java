@@ -20,13 +20,13 @@ class ProfileResultListener implements ResponseListener<GetUserProfileResEntity>
     }
 
     @Override
-    public void onResponse(GetUserProfileResEntity result) {
+    public void onSuccess(GetUserProfileResEntity result) {
         // Clearing profileRequesting lets requestUserProfile start another request.
         this.clearRequesting(result);
     }
 
     @Override
-    public void onComplete(GetUserProfileResEntity result) {
+    public void onParsed(GetUserProfileResEntity result) {
         this.saveUserProfile(result);
     }
 

@@ -21,13 +21,13 @@ public abstract class ServiceModule implements EventListener {
     }
 
     protected void subscribe(String eventName) {
-        EventBus.getInstance().subscribe(eventName, this);
+        EventBus.getInstance().addListener(eventName, this);
     }
 
     /**
      * Pass the same name used in subscribe, since both calls key on this listener.
      */
     protected void unsubscribe(String eventName) {
-        EventBus.getInstance().unsubscribe(eventName, this);
+        EventBus.getInstance().removeListener(eventName, this);
     }
 }

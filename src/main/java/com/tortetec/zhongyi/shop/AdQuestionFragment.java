@@ -123,7 +123,7 @@ public class AdQuestionFragment extends BaseFragment {
             if(profile != null && profile.user_id.equals(adInfo.shop_info.user_id)){
                 bottomView.setVisibility(View.GONE);
             }
-            bottomView.setPadding(0, DeviceUtils.dipToPx(getContext(), 16.0F), 0, 0);
+            bottomView.setPadding(0, DeviceUtils.dipToPx(getActivity(), 16.0F), 0, 0);
             submitButton = findClickableView(bottomView, R.id.btn_ok);
             progressBar = (ProgressBar) bottomView.findViewById(R.id.pb);
             // Must run after all createQuestionView calls, because each call appends one entry to
@@ -173,8 +173,8 @@ public class AdQuestionFragment extends BaseFragment {
      * Replaces the form content with a centered completion message sized to the root view's
      * height.
      */
-    private void showEmptyState(View rootView) {
-        View emptyLayout = LayoutInflater.from(getContext()).inflate(R.layout.empty_msg_layout,null);
+    void showEmptyState(View rootView) {
+        View emptyLayout = LayoutInflater.from(getActivity()).inflate(R.layout.empty_msg_layout,null);
         TextView emptyText = (TextView) emptyLayout.findViewById(R.id.tv_empty_msg);
         emptyText.setText(R.string.adinfo_question_complete_msg);
         emptyText.setGravity(Gravity.CENTER);
@@ -230,9 +230,9 @@ public class AdQuestionFragment extends BaseFragment {
         TextView titleText = (TextView) optionLayout.findViewById(R.id.tv_question_title);
         // The number shown is the map size after this put, which gives 1, 2, 3… This only works
         // while question ids are unique.
-        String indexAndColor = StringUtils.colorize(String.valueOf(viewsByQuestion.size()) + "、",getResources().getColor(R.color.sgin_blue_color));
+        String indexAndColor = StringUtils.toColoredHtml(String.valueOf(viewsByQuestion.size()) + "、",getResources().getColor(R.color.sgin_blue_color));
         titleText.setText(Html.fromHtml(indexAndColor + entity.question_title));
-        int padding = DeviceUtils.dipToPx(getContext(), 20.0F);
+        int padding = DeviceUtils.dipToPx(getActivity(), 20.0F);
         for (String str : entity.question_results){
             View resultView = inflater.inflate(R.layout.adinfo_question_reulst_layout, null);
             resultViews.add(resultView);
@@ -240,13 +240,13 @@ public class AdQuestionFragment extends BaseFragment {
             resultView.setPadding(padding, 0, 0, 0);
             OptionViewHolder holder = new OptionViewHolder(this);
             resultView.setTag(holder);
-            holder.choiceIcon = (ImageView) resultView.findViewById(R.id.iv_choise);
-            holder.resultText = (TextView) resultView.findViewById(R.id.tv_result);
-            holder.resultText.setText(str);
+            holder.imageView = (ImageView) resultView.findViewById(R.id.iv_choise);
+            holder.textView = (TextView) resultView.findViewById(R.id.tv_result);
+            holder.textView.setText(str);
             if(entity.is_multiple){
-                holder.choiceIcon.setImageResource(R.drawable.checkbox_off_button);
+                holder.imageView.setImageResource(R.drawable.checkbox_off_button);
             }else{
-                holder.choiceIcon.setImageResource(R.drawable.radio_off_button);
+                holder.imageView.setImageResource(R.drawable.radio_off_button);
             }
             // Each listener holds the question, its result, the option text, and every sibling
             // view. That lets single-choice options clear one another.
@@ -258,6 +258,6 @@ public class AdQuestionFragment extends BaseFragment {
         return optionLayout;
     }
 
-    ResponseListener submitCallback = new AnswerResponseListener(this);
+    ResponseListener submitCallback = new AnswerCallback(this);
 
 }

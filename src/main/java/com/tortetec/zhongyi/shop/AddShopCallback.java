@@ -16,7 +16,7 @@ import com.tortetec.zhongyi.storage.UserPreferences;
 import com.tortetec.zhongyi.utils.StringUtils;
 
 /**
- * Handles the add-shop upload result: onParsedResponse caches the new shop, and onResponse updates
+ * Handles the add-shop upload result: onParsed caches the new shop, and onSuccess updates
  * the UI.
  */
 class AddShopCallback implements ResponseListener {
@@ -29,12 +29,12 @@ class AddShopCallback implements ResponseListener {
 
 	  
 	    @Override
-	    public void onResponse(Object response) {
+	    public void onSuccess(Object response) {
 	    	handleAddShopResult((AddShopResEntity) response);
 	    }
 
 	    @Override
-	    public void onParsedResponse(Object response) {
+	    public void onParsed(Object response) {
 	    	cacheNewShop((AddShopResEntity)response);
 	    }
 	    

@@ -105,7 +105,7 @@ public class AddShopFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    FileUtils.delete(picDir);
+    FileUtils.deleteFile(picDir);
     requestManager.destroy();
   }
 
@@ -114,7 +114,7 @@ public class AddShopFragment extends BaseFragment {
     // imageDisplayer is created in createContentView; when it already exists it is initialised
     // again here and released in onDestroyView.
     if (imageDisplayer != null) {
-      imageDisplayer.init();
+      imageDisplayer.resume();
     }
     getActivity().setTitle(R.string.add_shop);
     rightButton = (TextView) findClickableView(R.id.btn_topbar_right);
@@ -262,7 +262,7 @@ public class AddShopFragment extends BaseFragment {
     }
 
     String phone = phoneInput.getText().toString().trim();
-    if (!StringUtils.isValidPhone(phone)) {
+    if (!StringUtils.isPhoneNumber(phone)) {
       ZhongYiApplication.getInstance().showToastResource(R.string.add_shop_phone_short_msg);
       return;
     } else {
@@ -365,7 +365,7 @@ public class AddShopFragment extends BaseFragment {
     switch (requestCode) {
       case 0: // 相册取图
         if (pickTarget == requestLogo) {
-          logoPath = FileUtils.getFilePath(getActivity(), intent.getData());
+          logoPath = FileUtils.getPathFromUri(getActivity(), intent.getData());
           // Choosing the same file already used for the permit keeps the new path but skips the
           // preview and the reset of pickTarget.
           if (permitPath != null && permitPath.equals(logoPath)) {
@@ -373,7 +373,7 @@ public class AddShopFragment extends BaseFragment {
           }
           imageDisplayer.displayImage(logoView, logoPath, R.drawable.image_default);
         } else {
-          permitPath = FileUtils.getFilePath(getActivity(), intent.getData());
+          permitPath = FileUtils.getPathFromUri(getActivity(), intent.getData());
           if (logoPath != null && logoPath.equals(permitPath)) {
             return;
           }
@@ -386,7 +386,7 @@ public class AddShopFragment extends BaseFragment {
       case 1:// 拍摄返回
         // The camera may return OK without writing the file, so the path is only taken once the
         // file exists.
-        if (cameraFile != null && FileUtils.isFileExists(cameraFile.getPath())) {
+        if (cameraFile != null && FileUtils.isValidFile(cameraFile.getPath())) {
           if (pickTarget == requestLogo) {
             logoPath = cameraFile.getPath();
             imageDisplayer.displayImage(logoView, logoPath, R.drawable.image_default);

@@ -21,12 +21,12 @@ class AnswerCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onParsed(Object result) {
         saveProfile((AnswerResEntity) result);
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleAnswer((AnswerResEntity) response);
     }
 
@@ -56,7 +56,7 @@ class AnswerCallback implements ResponseListener {
                     String.valueOf(response.giving_gold));
             GoldAnimationDialog dialog = new GoldAnimationDialog(fragment.getActivity());
             dialog.showMessage(messagh, title);
-            fragment.showEmptyState(fragment.answerDisplay);
+            fragment.showEmptyState(fragment.contentView);
 
         } else if (response.isTokenError()) {
             ZhongYiApplication.getInstance().showToastResource(R.string.token_error);

@@ -14,7 +14,7 @@ import com.tortetec.zhongyi.entity.UserProfile;
 import com.tortetec.zhongyi.storage.UserPreferences;
 
 /**
- * Handles the answer request: onSuccess saves the new profile numbers and onResponse updates the
+ * Handles the answer request: onParsed saves the new profile numbers and onSuccess updates the
  * screen.
  */
 class AnswerCallback2 implements ResponseListener {
@@ -27,13 +27,13 @@ class AnswerCallback2 implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(Object object) {
+	public void onSuccess(Object object) {
 		AnswerResEntity result = (AnswerResEntity) object;
 		handleResponse(result);
 	}
 
 	@Override
-	public void onSuccess(Object object) {
+	public void onParsed(Object object) {
 		AnswerResEntity result = (AnswerResEntity) object;
 		updateProfile(result);
 	}

@@ -41,16 +41,16 @@ class AnswerOptionClickListener implements View.OnClickListener {
 			if (result.question_result != null
 					&& result.question_result.contains(value)) {
 				result.removeResult(value);
-				holder.icon.setImageResource(R.drawable.checkbox_off_button);
+				holder.imageView.setImageResource(R.drawable.checkbox_off_button);
 			} else {
 				result.adddResult(value);
-				holder.icon.setImageResource(R.drawable.checkbox_on_button);
+				holder.imageView.setImageResource(R.drawable.checkbox_on_button);
 			}
 		} else {
 			if (result.question_result != null
 					&& result.question_result.contains(value)) {
 				result.question_result.clear();
-				holder.icon.setImageResource(R.drawable.radio_off_button);
+				holder.imageView.setImageResource(R.drawable.radio_off_button);
 			} else {
 				// question_result may be null before the first selection, so it is checked before
 				// clearing.
@@ -58,7 +58,7 @@ class AnswerOptionClickListener implements View.OnClickListener {
 					result.question_result.clear();
 				}
 				result.adddResult(value);
-				holder.icon.setImageResource(R.drawable.radio_on_button);
+				holder.imageView.setImageResource(R.drawable.radio_on_button);
 				// 取消其他选项的选中状态
 				for (View v1 : options) {
 					// Compared by reference with the option view this listener was built for, so
@@ -66,7 +66,7 @@ class AnswerOptionClickListener implements View.OnClickListener {
 					if (v1 != this.view) {
 						OptionViewHolder holder1 = (OptionViewHolder) v1
 								.getTag();
-						holder1.icon.setImageResource(R.drawable.radio_off_button);
+						holder1.imageView.setImageResource(R.drawable.radio_off_button);
 					}
 				}
 			}

@@ -15,12 +15,12 @@ class ArticleDeleteCallback implements ResponseListener{
 	}
 	
 	@Override
-	public void onResponse(Object response) {
+	public void onSuccess(Object response) {
 		handleDeleteResult((DeleteArticleResEntity) response);
 	}
 
 	@Override
-	public void onParsedResponse(Object response) {
+	public void onParsed(Object response) {
 		ignoreParsed((DeleteArticleResEntity)response);
 	}
 	

@@ -121,8 +121,8 @@ public class ArticleDetailFragment extends CommentFragment {
         if (profile != null && profile.user_id.equals(articleInfo.user_info.user_id)) {
             imageUrl = profile.head_pic;
             if(articleInfo.is_anonymous){
-                String colorizedName = StringUtils.colorize(profile.nickname, getResources().getColor(R.color.sgin_blue_color));
-                String colorizedAnonymous = StringUtils.colorize("(" + getString(R.string.anonymous) + ")", getResources().getColor(R.color.sgin_hint_color));
+                String colorizedName = StringUtils.toColoredHtml(profile.nickname, getResources().getColor(R.color.sgin_blue_color));
+                String colorizedAnonymous = StringUtils.toColoredHtml("(" + getString(R.string.anonymous) + ")", getResources().getColor(R.color.sgin_hint_color));
                 nameText.setText(Html.fromHtml(colorizedName + colorizedAnonymous));
             }else{
                 nameText.setText(profile.nickname);
@@ -153,7 +153,7 @@ public class ArticleDetailFragment extends CommentFragment {
         } else if (articleFlag <= 3600000) {
             timeText.setText(R.string.one_hour);
         } else {
-            String time = DateUtils.format(articleInfo.article_time, "yyyy-MM-dd HH:mm:ss");
+            String time = DateUtils.formatDate(articleInfo.article_time, "yyyy-MM-dd HH:mm:ss");
             timeText.setText(time);
         }
         contentText.setText(articleInfo.article_content);

@@ -78,8 +78,8 @@ class ArticleListAdapter extends BaseAdapter {
 			// 自己的文章使用本地资料显示
 			headPic = profile.head_pic;
 			if (info.is_anonymous) {
-				String nickName = StringUtils.toColorHtml(profile.nickname, fragment.getResources().getColor(R.color.sgin_blue_color));
-				String anonymous = StringUtils.toColorHtml("(" + fragment.getString(R.string.anonymous) + ")", fragment.getResources().getColor(R.color.sgin_hint_color));
+				String nickName = StringUtils.toColoredHtml(profile.nickname, fragment.getResources().getColor(R.color.sgin_blue_color));
+				String anonymous = StringUtils.toColoredHtml("(" + fragment.getString(R.string.anonymous) + ")", fragment.getResources().getColor(R.color.sgin_hint_color));
 				String name = nickName + anonymous;
 				holder.tvName.setText(Html.fromHtml(name));
 			} else {
@@ -118,7 +118,7 @@ class ArticleListAdapter extends BaseAdapter {
 		} else if (articleTime <= 60 * 60 * 1000) {
 			holder.tvTime.setText(R.string.one_hour);
 		} else {
-			holder.tvTime.setText(DateUtils.format(info.article_time, "yyyy-MM-dd"));
+			holder.tvTime.setText(DateUtils.formatDate(info.article_time, "yyyy-MM-dd"));
 		}
 		holder.tvContent.setText(info.article_content);
 		if (info.pics != null && !info.pics.isEmpty()) {

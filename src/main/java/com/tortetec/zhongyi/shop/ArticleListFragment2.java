@@ -54,10 +54,10 @@ public abstract class ArticleListFragment2 extends BaseFragment {
     boolean loading = false;
     boolean refreshing = false;
     /**
-     * Subclasses fill this once in onCreate through setRequest; loadArticles changes only begin.
+     * Subclasses fill this once in onCreate through configureRequest; loadArticles changes only begin.
      */
     ListArticleReqEntity listRequest = new ListArticleReqEntity();
-    protected abstract void setRequest(ListArticleReqEntity entity);
+    protected abstract void configureRequest(ListArticleReqEntity entity);
     protected abstract String getEmptyText();
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public abstract class ArticleListFragment2 extends BaseFragment {
         articleRequest = new ListArticleApi(articlesListener);
         articleRequest.setTag(pageName);
 
-        setRequest(listRequest);
+        configureRequest(listRequest);
 
         // The intrinsic size of the portrait drawable gives the placeholder dimensions for list
         // images.

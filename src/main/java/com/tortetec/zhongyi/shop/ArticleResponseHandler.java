@@ -59,9 +59,9 @@ class ArticleResponseHandler implements ResponseListener {
 		// The cleanup below runs for every status, so the spinners stop even when the request
 		// fails.
 		fragment.refreshing = false;
-		fragment.refreshViews();
+		fragment.refreshList();
 
-		fragment.listView.stopLoadMore();
+		fragment.listView.hideLoadView();
 		fragment.loadingView.hide();
 		fragment.refreshLayout.setRefreshing(false);
 		
@@ -76,7 +76,7 @@ class ArticleResponseHandler implements ResponseListener {
 	public void onError(VolleyError error) {
 		fragment.refreshing = false;
 
-		fragment.listView.stopLoadMore();
+		fragment.listView.hideLoadView();
 		fragment.loadingView.hide();
 		fragment.refreshLayout.setRefreshing(false);
 		fragment.refreshLayout.setEnabled(true);
@@ -85,7 +85,7 @@ class ArticleResponseHandler implements ResponseListener {
 	}
 
 	@Override
-	public void onResult(Object res) {
+	public void onParsed(Object res) {
 		onArticlesReceived((ListArticleResEntity) res);
 	}
 

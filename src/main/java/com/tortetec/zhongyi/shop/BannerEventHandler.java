@@ -7,13 +7,13 @@ import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.activity.LoadWebActivity;
 import com.tortetec.zhongyi.api.GetProductInfoApi;
 import com.tortetec.zhongyi.entity.BanneryEntity;
-import com.tortetec.zhongyi.shop.BannerListener;
+import com.tortetec.zhongyi.view.BannerGestureListener;
 
 /**
  * Feeds the banner carousel: draws each item and handles taps, which arrive through
  * displayPlaceholder.
  */
-class BannerEventHandler implements BannerListener {
+class BannerEventHandler implements BannerGestureListener {
     final ProductListFragment fragment;
 
     BannerEventHandler(ProductListFragment fragment) {

@@ -35,7 +35,7 @@ class BannerListener implements BannerGestureListener {
         } else if(object instanceof BanneryEntity) {
             BanneryEntity bannery = (BanneryEntity) object;
             // 用图片设置
-            owner.bannerLoader.loadImage(imageView, bannery.img_url,null);
+            owner.bannerLoader.displayImage(imageView, bannery.img_url,null);
         }
     }
 

@@ -22,12 +22,12 @@ class CancelShopCallback implements ResponseListener<CancelAttentionResEntity> {
     }
 
     @Override
-    public void onResponse(CancelAttentionResEntity response) {
+    public void onSuccess(CancelAttentionResEntity response) {
         handleCancelResult(response);
     }
 
     @Override
-    public void onCache(CancelAttentionResEntity cache) {
+    public void onParsed(CancelAttentionResEntity cache) {
         onCacheCancel(cache);
     }
 

@@ -114,7 +114,7 @@ class CommentAdapter extends BaseAdapter {
 		int linkColor = fragment.getResources().getColor(
 				R.color.sgin_blue_color);
 
-		viewHolder.nameText.setText(Html.fromHtml(StringUtils.colorize(
+		viewHolder.nameText.setText(Html.fromHtml(StringUtils.toColoredHtml(
 				comment.user_info.nickname, linkColor)));
 		viewHolder.levelText.setText("Lv" + comment.user_info.level);
 		viewHolder.replyButton.setText(R.string.reply);
@@ -154,7 +154,7 @@ class CommentAdapter extends BaseAdapter {
 		}
 		if (comment.reward_count > 0) {
 			String rewardCount = String.valueOf(comment.reward_count);
-			rewardCount = StringUtils.colorize(rewardCount, fragment
+			rewardCount = StringUtils.toColoredHtml(rewardCount, fragment
 					.getResources().getColor(R.color.shop_ad_gload_color));
 			String rewardTip = fragment.getString(R.string.reward_tip,
 					rewardCount);
@@ -171,7 +171,7 @@ class CommentAdapter extends BaseAdapter {
 			viewHolder.parentText.setVisibility(View.GONE);
 		} else {
 			String username = comment.parent_info.user_info.nickname;
-			username = StringUtils.colorize(username,
+			username = StringUtils.toColoredHtml(username,
 					fragment.getResources().getColor(R.color.sgin_blue_color));
 			String contentText = fragment.getString(
 					R.string.comment_reply_content, username,
@@ -192,7 +192,7 @@ class CommentAdapter extends BaseAdapter {
 		} else if (timeSpace <= 3600 * 1000) {
 			viewHolder.timeText.setText(R.string.one_hour);
 		} else {
-			String time = DateUtils.formatTime(comment.comment_time,
+			String time = DateUtils.formatDate(comment.comment_time,
 					"yyyy-MM-dd HH:mm:ss");
 			viewHolder.timeText.setText(time);
 		}

@@ -153,7 +153,7 @@ public class CommentFragment extends BaseFragment {
         // Null on the first call, because animationHelper is only built in createContentView,
         // which runs after this.
         if (animationHelper != null) {
-            animationHelper.reset();
+            animationHelper.resume();
         }
         // Subscribed on each view creation and unsubscribed in onDestroyView, so the pairs stay
         // balanced.

@@ -20,12 +20,12 @@ class DeleteAdCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onParsed(Object result) {
         saveGold((DeleteAdResEntity) result);
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResult((DeleteAdResEntity) response);
     }
 

@@ -21,21 +21,21 @@ class DeleteResponseListener implements ResponseListener<DeleteProductResEntity>
 		this.fragment=fragment;
 	}
 	@Override
-	public void processResponse(DeleteProductResEntity t)
+	public void onParsed(DeleteProductResEntity t)
 	{
 
 	}
 
 	@Override
-	public void onResponse(DeleteProductResEntity t)
+	public void onSuccess(DeleteProductResEntity t)
 	{
 		if (t.isSuccess())
 		{
 			ZhongYiApplication.getInstance().showToastResource(R.string.product_delete_success);
-			// Removes the product held in deletingProduct; if that is null or no longer in the
+			// Removes the product held in selectedProduct; if that is null or no longer in the
 			// list, nothing is removed.
-			fragment.products.remove(fragment.deletingProduct);
-			fragment.notifyDataChanged();
+			fragment.products.remove(fragment.selectedProduct);
+			fragment.refreshList();
 		}
 		else if (t.isTokenError())
 		{
@@ -65,7 +65,7 @@ class DeleteResponseListener implements ResponseListener<DeleteProductResEntity>
 		}
 		// Cleared on every outcome, together with hiding the progress dialog, so the next delete
 		// starts clean.
-		fragment.deletingProduct = null;
+		fragment.selectedProduct = null;
 		fragment.progressDialog.dismiss();
 	}
 
@@ -73,7 +73,7 @@ class DeleteResponseListener implements ResponseListener<DeleteProductResEntity>
 	public void onError(VolleyError volleyError)
 	{
 		// A network failure keeps the product in the list.
-		fragment.deletingProduct = null;
+		fragment.selectedProduct = null;
 		fragment.progressDialog.dismiss();
 		ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
 	}

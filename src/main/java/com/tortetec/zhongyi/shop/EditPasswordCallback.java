@@ -37,7 +37,7 @@ class EditPasswordCallback implements ResponseListener<EditPasswordResEntity> {
 	}
 
 	@Override
-	public void handleResult(EditPasswordResEntity result) {
+	public void onSuccess(EditPasswordResEntity result) {
 		if (result.isSuccess()) {
 			ZhongYiApplication.getInstance().showToastResource(
 					R.string.edit_pass_password_sucess);

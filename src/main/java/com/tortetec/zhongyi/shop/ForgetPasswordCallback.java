@@ -23,7 +23,7 @@ class ForgetPasswordCallback implements
 	}
 
 	@Override
-	public void handleResult(FindPasswordResEntity object) {
+	public void onSuccess(FindPasswordResEntity object) {
 		if (object.isSuccess()) {
 			ZhongYiApplication.getInstance().showToastResource(
 					R.string.forget_pass_success);

@@ -124,7 +124,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 
 	private void requestVerifyCode() {
 		String phone = phoneInput.getText().toString().trim();
-		if (StringUtils.isValidPhone(phone)) {
+		if (StringUtils.isPhoneNumber(phone)) {
 			// Type 1 is sent with the phone as the account when requesting the code.
 			requestEntity.type = 1;
 			requestEntity.account = phone;
@@ -149,7 +149,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 	private synchronized void submit() {
 		if (submitButton.isEnabled()) {
 			String phone = phoneInput.getText().toString().trim();
-			if (!StringUtils.isValidPhone(phone)) {
+			if (!StringUtils.isPhoneNumber(phone)) {
 				// 手机格式错误，请重新输入
 				ZhongYiApplication.getInstance().showToastResource(
 						R.string.bind_phone_null_msg);

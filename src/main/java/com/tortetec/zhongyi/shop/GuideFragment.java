@@ -48,7 +48,7 @@ public class GuideFragment extends BaseFragment {
 		// that first page.
 		guideButton.setVisibility(View.INVISIBLE);
 		viewPager.setAdapter(adapter);
-		viewPager.addOnPageChangeListener(new GuidePageListener(this));
+		viewPager.setOnPageChangeListener(new GuidePageListener(this));
 
 		return mainView;
 	}

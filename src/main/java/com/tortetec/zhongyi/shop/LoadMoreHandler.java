@@ -21,7 +21,7 @@ class LoadMoreHandler implements PullUpLoadListener {
 		{
 			// Returning true means a load was started; with no items yet, paging is left to the
 			// first-page load.
-			fragment.loadPage(fragment.products.size());
+			fragment.loadProducts(fragment.products.size());
 			return true;
 		}
 		return false;

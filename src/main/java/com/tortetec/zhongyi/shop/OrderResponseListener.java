@@ -26,9 +26,9 @@ class OrderResponseListener implements ResponseListener<ConsumptionOrderResEntit
 	}
 
 	@Override
-	public void processResponse(ConsumptionOrderResEntity consumptionOrderResEntity)
+	public void onParsed(ConsumptionOrderResEntity consumptionOrderResEntity)
 	{
-		 // Runs before onResponse; on success it copies the new gold balances into the stored
+		 // Runs before onSuccess; on success it copies the new gold balances into the stored
 		 // profile and saves it.
 		 if(consumptionOrderResEntity.isSuccess()){
 			 //成功后需要修改UserProfile中的金币
@@ -41,7 +41,7 @@ class OrderResponseListener implements ResponseListener<ConsumptionOrderResEntit
 	}
 
 	@Override
-	public void onResponse(ConsumptionOrderResEntity consumptionOrderResEntity)
+	public void onSuccess(ConsumptionOrderResEntity consumptionOrderResEntity)
 	{
 		// Hidden before any branch, so the dialog closes whatever the outcome.
 		fragment.progressDialog.dismiss();

@@ -50,7 +50,7 @@ class PasswordConfirmListener implements View.OnClickListener {
 			// Recorded on the fragment so ShelvesResponseListener knows which item to flip when
 			// the reply arrives.
 			fragment.selectedProduct = product;
-			ProductShelvesApi shelvesRequest = new ProductShelvesApi(fragment.shelvesListener);
+			ProductShelvesApi shelvesRequest = new ProductShelvesApi(fragment.shelvesCallback);
 			// The flag sent is true when the product is currently on the shelf and false
 			// otherwise; the server decides the action from it.
 			if (product.status == StateFlags.stateOn)

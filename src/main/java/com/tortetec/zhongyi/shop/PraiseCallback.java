@@ -26,7 +26,7 @@ class PraiseCallback implements ResponseListener<PraiseResEntity> {
     }
 
     @Override
-    public void onResponse(PraiseResEntity response) {
+    public void onParsed(PraiseResEntity response) {
         // Routes to onEmptyResponse, which does nothing. Dialog dismissal only happens in
         // onSuccess and onError.
         onEmptyResponse(response);

@@ -29,7 +29,7 @@ class ProductActionListener implements ItemSelectListener {
 		if (listener.fragment.getString(R.string.edit_btn).equals(labels[position]))
 		{
 			//编辑
-			listener.fragment.editProduct(product);
+			listener.fragment.openEditProduct(product);
 		}
 		else if (listener.fragment.getString(R.string.delete_btn).equals(labels[position]))
 		{
@@ -39,7 +39,7 @@ class ProductActionListener implements ItemSelectListener {
 		else if (listener.fragment.getString(R.string.product_shelves).equals(labels[position]) || listener.fragment.getString(R.string.product_shelves_out).equals(labels[position]))
 		{
 			//上架 下架
-			listener.fragment.toggleShelves(product);
+			listener.fragment.confirmShelves(product);
 		}
 	}
 }

@@ -35,7 +35,7 @@ class ProductInfoCallback implements ResponseListener<GetProductInfoResEntity> {
     }
 
     @Override
-    public void onResult(GetProductInfoResEntity response) {
+    public void onParsed(GetProductInfoResEntity response) {
     }
 
     @Override

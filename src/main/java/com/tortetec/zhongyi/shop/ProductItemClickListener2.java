@@ -28,7 +28,7 @@ class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
 	public synchronized void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
 	{
 		ProductEntity product = (ProductEntity) adapterView.getAdapter().getItem(i);
-		ProductInfo productInfo = new ProductInfo(product, fragment.shop);
+		ProductInfo productInfo = new ProductInfo(product, fragment.shopInfo);
 
 		Intent intent = new Intent(fragment.getActivity(), ProductInfoActivity.class);
 		// The receiving activity reads this extra by the same key, so the key must not change.

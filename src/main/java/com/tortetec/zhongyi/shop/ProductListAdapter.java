@@ -62,11 +62,11 @@ class ProductListAdapter extends BaseAdapter {
 
 		ProductEntity entity = fragment.products.get(position);
 		if (entity.img_urls != null && entity.img_urls.size() != 0) {
-			// The first image URL is the logo. With no URLs, loadImage gets shop_id instead of a
+			// The first image URL is the logo. With no URLs, displayImage gets shop_id instead of a
 			// URL.
-			fragment.scrollHelper.loadImage(holder.logoView, entity.img_urls.get(0), R.drawable.image_default);
+			fragment.scrollHelper.displayImage(holder.logoView, entity.img_urls.get(0), R.drawable.image_default);
 		} else {
-			fragment.scrollHelper.loadImage(holder.logoView, fragment.shopInfo.shop_id, R.drawable.image_default);
+			fragment.scrollHelper.displayImage(holder.logoView, fragment.shopInfo.shop_id, R.drawable.image_default);
 		}
 
 		// Shop-wide discounts show the shop name and shop tag, others the product name and product
@@ -91,7 +91,7 @@ class ProductListAdapter extends BaseAdapter {
 		// An end_time of 0 or less shows the permanent text; a positive one is shown as a
 		// yyyy-MM-dd date.
 		if (entity.end_time > 0) {
-			String system_time = DateUtils.format(entity.end_time, "yyyy-MM-dd");
+			String system_time = DateUtils.formatDate(entity.end_time, "yyyy-MM-dd");
 			deadline = fragment.getString(R.string.main_home_ad_deadline, system_time);
 		} else {
 			deadline = fragment.getString(R.string.main_home_ad_deadline_permanent);

@@ -42,7 +42,7 @@ class ProductListCallback implements ResponseListener<ListMainProductResEntity> 
     }
 
     @Override
-    public void onResult(ListMainProductResEntity response) {
+    public void onParsed(ListMainProductResEntity response) {
     }
 
     @Override

@@ -17,12 +17,12 @@ class ProductListCallback2 implements ResponseListener<ListUserProductResEntity>
 	}
 	
 	@Override
-	public void onLoaded(ListUserProductResEntity response) {
+	public void onParsed(ListUserProductResEntity response) {
 		
 	}
 
 	@Override
-	public void handleResponse(ListUserProductResEntity response) {
+	public void onSuccess(ListUserProductResEntity response) {
 		// begin 0 replaces the whole list, so a reload from the top drops earlier pages, while
 		// later pages append. A null products field adds nothing.
 		if (response.isSuccess()) {

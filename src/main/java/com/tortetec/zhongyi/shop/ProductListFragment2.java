@@ -78,8 +78,8 @@ public class ProductListFragment2 extends BaseFragment {
 	 */
 	boolean hasMore = true;
 	boolean loading = false;
-	ResponseListener<ProductShelvesResEntity> shelvesCallback = new ProductShelvesCallback(this);
-	ResponseListener<DeleteProductResEntity> deleteCallback = new ProductDeleteCallback(this);
+	ResponseListener<ProductShelvesResEntity> shelvesCallback = new ShelvesResponseListener(this);
+	ResponseListener<DeleteProductResEntity> deleteCallback = new DeleteResponseListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class ProductListFragment2 extends BaseFragment {
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setAdapter(productAdapter);
 		// Images load at a 100dp square converted to pixels for this screen.
-		int mallpicsize = DeviceUtils.dpToPx(getActivity(), 100.0F);
+		int mallpicsize = DeviceUtils.dipToPx(getActivity(), 100.0F);
 		scrollHelper = new ImageLoader(getActivity(), listView, mallpicsize, mallpicsize);
 
 		View fabView = findClickableView(contentView, R.id.fab_add);
@@ -210,7 +210,7 @@ public class ProductListFragment2 extends BaseFragment {
 				startActivity(new Intent(getActivity(), SignActivity.class));
 			} else {
 				MallTypeDialog alert = new MallTypeDialog(getActivity(), new ShopProductAddListener(this));
-				alert.setNegativeButton(getString(R.string.cancel_btn), null);
+				alert.setLeftButton(getString(R.string.cancel_btn), null);
 				alert.show();
 			}
 			break;
@@ -234,7 +234,7 @@ public class ProductListFragment2 extends BaseFragment {
 	 * Ignored while a request is in flight or the activity is gone or finishing. begin 0 is a
 	 * fresh first page and shows the full overlay; later pages rely on the list's load footer.
 	 */
-	private synchronized void loadProducts(int begin) {
+	synchronized void loadProducts(int begin) {
 		if (!loading && getActivity() != null && !getActivity().isFinishing()) {
 			loading = true;
 			emptyView.setVisibility(View.GONE);
@@ -251,17 +251,17 @@ public class ProductListFragment2 extends BaseFragment {
 	 * These field initialisers run at construction, so listCallback already exists when onCreate
 	 * passes it to the request.
 	 */
-	Runnable retryLoadRunnable = new RetryLoadRunnable(this);
+	Runnable retryLoadRunnable = new ReloadRunnable(this);
 
 	private AdapterView.OnItemLongClickListener longClickListener = new ProductLongClickListener(this);
 
-	private AdapterView.OnItemClickListener itemClickListener = new ProductItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ProductItemClickListener2(this);
 
-	private PullUpLoadListener loadMoreListener = new ProductLoadMoreListener(this);
+	private PullUpLoadListener loadMoreListener = new LoadMoreHandler(this);
 
 	private ResponseListener<ListUserProductResEntity> listCallback = new ProductListCallback2(this);
 
-	private void openEditProduct(ProductEntity product) {
+	void openEditProduct(ProductEntity product) {
 		Intent intent = new Intent(getActivity(), EditProductActivity.class);
 		intent.putExtra("serializable_extra_product_entity", product);
 		startActivity(intent);
@@ -271,14 +271,14 @@ public class ProductListFragment2 extends BaseFragment {
 	 * Auto-dismiss is off so an empty password can be flagged in place; DeleteProductClickListener
 	 * closes the dialog itself.
 	 */
-	private void confirmDelete(ProductEntity product) {
+	void confirmDelete(ProductEntity product) {
 		InputDialog passwordDialog = new InputDialog(getActivity());
 		passwordDialog.getInput().setTransformationMethod(PasswordTransformationMethod.getInstance());
 		passwordDialog.getInput().setHint(R.string.user_validation_password_hint);
-		passwordDialog.setAutoDismiss(false);
+		passwordDialog.setDismissOnClick(false);
 		passwordDialog.setMessage(R.string.product_delete_msg);
-		passwordDialog.setNegativeButton(getString(R.string.cancel_btn), null);
-		passwordDialog.setPositiveButton(getString(R.string.delete_btn), new DeleteProductClickListener(this, passwordDialog, product));
+		passwordDialog.setLeftButton(getString(R.string.cancel_btn), null);
+		passwordDialog.setRightButton(getString(R.string.delete_btn), new DeleteProductClickListener(this, passwordDialog, product));
 		passwordDialog.show();
 	}
 
@@ -286,7 +286,7 @@ public class ProductListFragment2 extends BaseFragment {
 		InputDialog passwordDialog = new InputDialog(getActivity());
 		passwordDialog.getInput().setTransformationMethod(PasswordTransformationMethod.getInstance());
 		passwordDialog.getInput().setHint(R.string.user_validation_password_hint);
-		passwordDialog.setAutoDismiss(false);
+		passwordDialog.setDismissOnClick(false);
 		// The message follows the current status: stateOn gets product_shelves_msg, any other
 		// value product_shelves_out_msg.
 		if (product.status == StateFlags.stateOn) {
@@ -294,8 +294,8 @@ public class ProductListFragment2 extends BaseFragment {
 		} else {
 			passwordDialog.setMessage(R.string.product_shelves_out_msg);
 		}
-		passwordDialog.setNegativeButton(getString(R.string.cancel_btn), null);
-		passwordDialog.setPositiveButton(getString(R.string.ok_btn), new PasswordConfirmListener(this, passwordDialog, product));
+		passwordDialog.setLeftButton(getString(R.string.cancel_btn), null);
+		passwordDialog.setRightButton(getString(R.string.ok_btn), new PasswordConfirmListener(this, passwordDialog, product));
 		passwordDialog.show();
 	}
 

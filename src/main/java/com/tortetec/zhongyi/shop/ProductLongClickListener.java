@@ -27,7 +27,7 @@ class ProductLongClickListener implements AdapterView.OnItemLongClickListener {
 		UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
 		// Only the shop's owner gets the action menu; for anyone else the long press is still
 		// consumed.
-		if (null != profile && profile.user_id.equals(fragment.shop.user_id))
+		if (null != profile && profile.user_id.equals(fragment.shopInfo.user_id))
 		{
 			ProductEntity productEntity = (ProductEntity) adapterView.getAdapter().getItem(i);
 			String[] labels = null;

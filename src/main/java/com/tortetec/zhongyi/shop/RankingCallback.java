@@ -30,7 +30,7 @@ class RankingCallback implements ResponseListener<RankingResEntity> {
     }
 
     @Override
-    public void onResult(RankingResEntity response) {
+    public void onParsed(RankingResEntity response) {
     }
 
     @Override

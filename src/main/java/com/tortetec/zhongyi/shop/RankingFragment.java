@@ -66,7 +66,7 @@ public class RankingFragment extends Fragment {
         listView.setAdapter(adapter);
 
         // 2.init image loader
-        int size = DeviceUtils.dpToPx(getActivity(), 100.0F);
+        int size = DeviceUtils.dipToPx(getActivity(), 100.0F);
         imageLoader = new ImageLoader(getActivity(), listView, size, size);
 
         // 3.init request

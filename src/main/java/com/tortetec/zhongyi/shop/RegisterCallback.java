@@ -15,12 +15,12 @@ class RegisterCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onParsed(Object result) {
         saveProfile((RegisterResEntity) result);
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleResult((RegisterResEntity) response);
     }
 

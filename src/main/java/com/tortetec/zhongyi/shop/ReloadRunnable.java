@@ -13,9 +13,9 @@ class ReloadRunnable implements Runnable {
 	@Override
 	public void run()
 	{
-		// Resets the loading flag first so loadPage(0) is not skipped as a load already in
+		// Resets the loading flag first so loadProducts(0) is not skipped as a load already in
 		// progress.
 		fragment.loading = false;
-		fragment.loadPage(0);
+		fragment.loadProducts(0);
 	}
 }

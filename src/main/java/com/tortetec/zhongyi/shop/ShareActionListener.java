@@ -7,7 +7,6 @@ import cn.sharesdk.framework.Platform;
 import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.ZhongYiApplication;
 import com.tortetec.zhongyi.api.ShareRequest;
-import com.tortetec.zhongyi.dialog.ShareStateListener;
 
 import java.util.HashMap;
 
@@ -15,7 +14,7 @@ import java.util.HashMap;
  * Tells the server about a share that finished through the share library. Errors show a toast and
  * cancels are only logged.
  */
-class ShareActionListener implements ShareStateListener {
+class ShareActionListener implements com.tortetec.zhongyi.dialog.ShareCallback {
 
 	final TaskDetailFragment taskFragment;
 	

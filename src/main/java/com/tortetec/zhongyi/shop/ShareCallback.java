@@ -24,13 +24,13 @@ class ShareCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onSuccess(Object object) {
+	public void onParsed(Object object) {
 		ShareResEntity res = (ShareResEntity) object;
 		updateProfile(res);
 	}
 
 	@Override
-	public void onResponse(Object object) {
+	public void onSuccess(Object object) {
 		ShareResEntity result = (ShareResEntity) object;
 		handleResponse(result);
 	}

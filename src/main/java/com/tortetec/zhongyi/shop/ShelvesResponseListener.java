@@ -21,12 +21,12 @@ class ShelvesResponseListener implements ResponseListener<ProductShelvesResEntit
 		this.fragment=fragment;
 	}
 	@Override
-	public void processResponse(ProductShelvesResEntity t)
+	public void onParsed(ProductShelvesResEntity t)
 	{
 	}
 
 	@Override
-	public void onResponse(ProductShelvesResEntity t)
+	public void onSuccess(ProductShelvesResEntity t)
 	{
 		if (t.isSuccess())
 		{
@@ -41,7 +41,7 @@ class ShelvesResponseListener implements ResponseListener<ProductShelvesResEntit
 				fragment.selectedProduct.status = StateFlags.stateOn;
 			}
 
-			fragment.notifyDataChanged();
+			fragment.refreshList();
 		}
 		else if (t.isTokenError())
 		{

@@ -21,10 +21,10 @@ class ShopAdDisplay {
 
     public ShopAdDisplay(ShopAdFragment fragment, AD ad) {
         this.fragment = fragment;
-        startDate = DateUtils.format(ad.start_time, "yyyy-MM-dd");
+        startDate = DateUtils.formatDate(ad.start_time, "yyyy-MM-dd");
         // An end_time of zero or less means no end date, shown as "?".
         if (ad.end_time > 0) {
-            endDate = DateUtils.format(ad.end_time, "yyyy-MM-dd");
+            endDate = DateUtils.formatDate(ad.end_time, "yyyy-MM-dd");
         } else {
             endDate = "?";
         }
@@ -72,13 +72,13 @@ class ShopAdDisplay {
         // Fills the task string with the reward, total minus count, and total. For example, a
         // total of 10 and a count of 3 gives 7 out of 10.
         taskInfo = Html.fromHtml(fragment.getString(R.string.ad_task_info,
-                StringUtils.colorText(String.valueOf(ad.ad_task_reward), plusColor),
-                StringUtils.colorText(String.valueOf(ad.ad_task_total - ad.ad_task_count),
+                StringUtils.toColoredHtml(String.valueOf(ad.ad_task_reward), plusColor),
+                StringUtils.toColoredHtml(String.valueOf(ad.ad_task_total - ad.ad_task_count),
                         countColor), String.valueOf(ad.ad_task_total)));
 
         shareInfo = Html.fromHtml(fragment.getString(R.string.ad_share_info,
-                StringUtils.colorText(String.valueOf(ad.ad_share_reward), plusColor),
-                StringUtils.colorText(String.valueOf((ad.ad_share_total - ad.ad_share_count)),
+                StringUtils.toColoredHtml(String.valueOf(ad.ad_share_reward), plusColor),
+                StringUtils.toColoredHtml(String.valueOf((ad.ad_share_total - ad.ad_share_count)),
                         countColor), String.valueOf(ad.ad_share_total)));
     }
 

@@ -33,7 +33,7 @@ class ShopAdResponseListener implements ResponseListener<ListUserShopAdResEntity
     }
 
     @Override
-    public void onResponse(ListUserShopAdResEntity response) {
+    public void onSuccess(ListUserShopAdResEntity response) {
         // Cleared before the lifecycle check, so a response that arrives after the screen closes
         // still does not block the next load.
         adFragment.loading = false;

@@ -22,7 +22,7 @@ class ShopDeleteResponseListener implements ResponseListener<DeleteShopResEntity
     public void onParsed(DeleteShopResEntity response) {}
 
     @Override
-    public void onResponse(DeleteShopResEntity response) {
+    public void onSuccess(DeleteShopResEntity response) {
         fragment.progressDialog.dismiss();
         if (response.isSuccess()) {
             ZhongYiApplication.getInstance().showToastResource(

@@ -52,7 +52,7 @@ public class ShopFragment extends BaseFragment {
 
     ResponseListener<DeleteShopResEntity> deleteListener = new ShopDeleteResponseListener(this);
     ResponseListener<ListUserShopResEntity> shopListListener = new ShopListResponseListener(this);
-    Runnable refreshRunnable = new ShopRefreshRunnable(this);
+    Runnable refreshRunnable = new ShopListRefreshRunnable(this);
 
     public ShopFragment() {
         adapter = new ShopListAdapter(this);
@@ -87,7 +87,7 @@ public class ShopFragment extends BaseFragment {
         subscribe("com.tortetec.zhongyi.event.edit_shop");
         subscribe("com.tortetec.zhongyi.event.event_shop_status_change");
         if (null != listHelper) {
-            listHelper.start();
+            listHelper.resume();
         }
     }
 
@@ -100,7 +100,7 @@ public class ShopFragment extends BaseFragment {
         // Stops a pending retry of the shop list from running after the view is gone.
         handler.removeCallbacks(refreshRunnable);
         if (null != listHelper) {
-            listHelper.stop();
+            listHelper.pause();
         }
     }
 

@@ -21,12 +21,12 @@ class ShopListCallback implements ResponseListener<ListAttentionShopResEntity> {
     }
 
     @Override
-    public void onResponse(ListAttentionShopResEntity response) {
+    public void onSuccess(ListAttentionShopResEntity response) {
         handleShopList(response);
     }
 
     @Override
-    public void onCache(ListAttentionShopResEntity cache) {
+    public void onParsed(ListAttentionShopResEntity cache) {
         onCacheShopList(cache);
     }
 

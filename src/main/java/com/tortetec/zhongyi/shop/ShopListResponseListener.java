@@ -23,7 +23,7 @@ class ShopListResponseListener implements ResponseListener<ListUserShopResEntity
     public void onParsed(ListUserShopResEntity response) {}
 
     @Override
-    public void onResponse(ListUserShopResEntity response) {
+    public void onSuccess(ListUserShopResEntity response) {
         // Returns before touching views when the activity is gone. That return also leaves the
         // loading overlay up.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {

@@ -22,7 +22,6 @@ import com.tortetec.zhongyi.api.ResponseListener;
 import com.tortetec.zhongyi.constant.CommonUtils;
 import com.tortetec.zhongyi.dialog.LineProgressDialog;
 import com.tortetec.zhongyi.dialog.ShareDialog;
-import com.tortetec.zhongyi.dialog.ShareStateListener;
 import com.tortetec.zhongyi.entity.AdQuestionEntity;
 import com.tortetec.zhongyi.entity.AnswerReqEntity;
 import com.tortetec.zhongyi.entity.GetAdDetailResEntity;
@@ -421,7 +420,7 @@ public class TaskDetailFragment extends BaseFragment {
 		holder.descView = (TextView) view.findViewById(R.id.tv_pic_desc);
 
 		String url = info.pic;
-		lifecycleHelper.loadImage(holder.picView, url, null);
+		lifecycleHelper.displayImage(holder.picView, url, null);
 
 		if (StringUtils.isBlank(info.pic_desc)) {
 			holder.descView.setVisibility(View.GONE);
@@ -450,7 +449,7 @@ public class TaskDetailFragment extends BaseFragment {
 	 * These listeners hold the fragment, so callbacks reach its fields after requests finish.
 	 */
 	ResponseListener answerCallback = new AnswerCallback2(this);
-	ShareStateListener shareListener = new ShareActionListener(this);
+	com.tortetec.zhongyi.dialog.ShareCallback shareListener = new ShareActionListener(this);
 	ResponseListener<ShareResEntity> shareCallback = new ShareCallback(this);
 
 }

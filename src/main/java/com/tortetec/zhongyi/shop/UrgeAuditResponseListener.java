@@ -21,7 +21,7 @@ class UrgeAuditResponseListener implements ResponseListener<UrgedAuditShopResEnt
     public void onParsed(UrgedAuditShopResEntity response) {}
 
     @Override
-    public void onResponse(UrgedAuditShopResEntity response) {
+    public void onSuccess(UrgedAuditShopResEntity response) {
         // Uses the fragment without a lifecycle check, unlike the list listener.
         fragment.progressDialog.dismiss();
         if (response.isSuccess()) {

@@ -37,11 +37,11 @@ class UserAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        UserViewHolder holder;
+        ViewHolder2 holder;
         // New rows size the head frame to the portrait drawable's intrinsic size; recycled rows
         // keep it.
         if (convertView == null) {
-            holder = new UserViewHolder(fragment);
+            holder = new ViewHolder2(fragment);
             convertView = fragment.inflater.inflate(R.layout.list_attention_user_item_layout, null);
             holder.avatar = (ImageView) convertView.findViewById(R.id.iv_head);
             View head = convertView.findViewById(R.id.fl_head);
@@ -53,7 +53,7 @@ class UserAdapter extends BaseAdapter {
             holder.contentText = (TextView) convertView.findViewById(R.id.tv_attention_user_cancel);
             convertView.setTag(holder);
         } else {
-            holder = (UserViewHolder) convertView.getTag();
+            holder = (ViewHolder2) convertView.getTag();
         }
         UserInfo user = fragment.users.get(position);
         // An empty picture URL shows the default portrait directly without going through the

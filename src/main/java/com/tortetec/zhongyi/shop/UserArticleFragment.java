@@ -18,7 +18,7 @@ import com.tortetec.zhongyi.entity.ListArticleReqEntity;
  * Lists one user's articles. The add button appears only when that user is the logged-in user, and
  * a long press starts a password-checked delete.
  */
-public class UserArticleFragment extends BaseListFragment {
+public class UserArticleFragment extends ArticleListFragment2 {
 
 	String userId;
 	LineProgressDialog loadingDialog2;
@@ -74,7 +74,7 @@ public class UserArticleFragment extends BaseListFragment {
 
 	private AdapterView.OnItemLongClickListener longClickListener = new ArticleLongClickListener(this);
 
-	private void confirmDelete(final ArticleInfo selectedInfo) {
+	void confirmDelete(final ArticleInfo selectedInfo) {
 		final InputDialog passwordDialog = new InputDialog(this.getActivity());
 		passwordDialog.getInput().setTransformationMethod(PasswordTransformationMethod.getInstance());
 		passwordDialog.getInput().setHint(R.string.user_validation_password_hint);

@@ -156,7 +156,7 @@ public class UserCenterFragment extends BaseFragment {
         if (profile == null) {
             startActivity(new Intent(getActivity(), SignActivity.class));
         } else {
-            if (phoneRequired && StringUtils.isPhoneMissing(profile.phone_number)) {
+            if (phoneRequired && StringUtils.isBlank(profile.phone_number)) {
                 startActivity(new Intent(getActivity(), PerfectRegisterActivity.class));
             } else {
                 startActivity(intent);

@@ -25,7 +25,7 @@ public class BannerImageView extends ImageSwitcher {
 	// 显示图片集合
 	private List<Object> datas;
 	// 监听器
-	private ImageLoader gestureListener;
+	private BannerGestureListener gestureListener;
 	Handler handler = new Handler();
 	/**
 	 * The runnable is kept so that removeCallbacks can cancel exactly this pending switch.
@@ -49,7 +49,7 @@ public class BannerImageView extends ImageSwitcher {
 		updateCurrentView();
 	}
 
-	public void setOnGestureListener(ImageLoader mGestureListener) {
+	public void setOnGestureListener(BannerGestureListener mGestureListener) {
 		this.gestureListener = mGestureListener;
 	}
 

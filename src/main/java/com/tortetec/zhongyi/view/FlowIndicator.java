@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tortetec.zhongyi.Styleable;
+import com.tortetec.zhongyi.R;
 
 public class FlowIndicator extends View {
 
@@ -25,7 +25,7 @@ public class FlowIndicator extends View {
 
 	public FlowIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.FlowIndicator);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowIndicator);
 		// Attribute indices: 0 normal color, 1 selected color, 2 radius, 3 gap.
 		gap = a.getDimension(3, dpToPx(4));
 		radius = a.getDimension(2, dpToPx(4));

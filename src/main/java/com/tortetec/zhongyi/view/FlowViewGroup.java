@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tortetec.zhongyi.Styleable;
+import com.tortetec.zhongyi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class FlowViewGroup extends ViewGroup {
 	
 	public FlowViewGroup(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.FlowViewGroup);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowViewGroup);
 		// Defaults of 20 and 10 are raw pixels, not dp.
 		childRightMargin = a.getDimension(0, 20);
 		lineSpacing = a.getDimension(1, 10);

@@ -2,7 +2,7 @@ package com.tortetec.zhongyi.view;
 
 import android.widget.ImageView;
 
-public interface ImageLoader {
+public interface BannerGestureListener {
 
      /**
       * Called with the new view size so images can be loaded at that size.
