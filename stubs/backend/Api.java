@@ -297,7 +297,7 @@ class Api {
 	}
 
 	private boolean listed(Product p) {
-		return p.status == 1 && open(s.shop(p.shop_id)) && (p.end_time == 0 || p.end_time > now());
+		return p.status == 0 && open(s.shop(p.shop_id)) && (p.end_time == 0 || p.end_time > now());
 	}
 
 	/** A category filter: 0 or less is all; a category also takes its sub-types (601 is in 6). */
@@ -351,7 +351,7 @@ class Api {
 	private void invitedBy(User u, User inviter) {
 		u.inviter_id = inviter.user_id;
 		s.gold(inviter, 0, 3, INVITE_GOLD, "邀请好友");
-		s.message(inviter.user_id, u, 6, 0, null, null, u.user_id, "您邀请的好友已注册");
+		s.message(inviter.user_id, u, 6, 0, null, null, u.user_id, String.valueOf(INVITE_GOLD));
 	}
 
 	private JSONObject sendVerifyCode() {
@@ -867,7 +867,7 @@ class Api {
 		shop.shop_url = or(str("shop_url"), shop.shop_url);
 		shop.shop_card = or(str("shop_card"), shop.shop_card);
 		shop.shop_introduction = or(str("shop_introduction"), shop.shop_introduction);
-		if (d.containsKey("shop_type")) {
+		if (d.getIntValue("shop_type") > 0) {
 			shop.shop_type = d.getIntValue("shop_type");
 		}
 		if (d.getDoubleValue("shop_latitude") != 0 || d.getDoubleValue("shop_longitude") != 0) {
@@ -1099,8 +1099,8 @@ class Api {
 		for (Product p : newest(s.products)) {
 			if (p.full_shopdiscount == shopDiscount && open(s.shop(p.shop_id)) && p.status != 2) {
 				JSONObject o = s.productAndShop(p);
-				o.put("is_shelves", p.status == 1);
-				o.put("status", p.status != 1 ? 3 : p.start_time > now ? 0 : p.end_time != 0 && p.end_time < now ? 2 : 1);
+				o.put("is_shelves", p.status == 0);
+				o.put("status", p.status != 0 ? 3 : p.start_time > now ? 0 : p.end_time != 0 && p.end_time < now ? 2 : 1);
 				items.add(o);
 			}
 		}
@@ -1118,7 +1118,7 @@ class Api {
 			return st("parameter_error");
 		}
 		boolean owner = u != null && owns(u, shop);
-		List<Product> products = filter(s.products, p -> same(p.shop_id, shop.shop_id) && (owner || p.status == 1));
+		List<Product> products = filter(s.products, p -> same(p.shop_id, shop.shop_id) && (owner || p.status == 0));
 		return page(ok(), "products", map(newest(products), Store::json));
 	}
 
@@ -1162,7 +1162,8 @@ class Api {
 		if (checked instanceof JSONObject) {
 			return (JSONObject) checked;
 		}
-		if (blank(x.getString("product_name"))) {
+		// A whole-shop discount has no name: its form hides the name row.
+		if (blank(x.getString("product_name")) && !x.getBooleanValue("full_shopdiscount")) {
 			return st("parameter_error");
 		}
 		Product p = new Product();
@@ -1222,7 +1223,7 @@ class Api {
 		return ok();
 	}
 
-	/** The app sends is_shelves = (status == on shelf) and flips it: so does the server. */
+	/** The app sends is_shelves = (status == 1, off the shelf), i.e. "put it on the shelf", and flips it: so does the server. */
 	private JSONObject productShelves() {
 		User u = me();
 		JSONObject x = u == null ? null : datas(u);
@@ -1432,11 +1433,15 @@ class Api {
 		if (u == null) {
 			return st("token_error");
 		}
+		if (!pw(u, str("login_password"))) {
+			return st("password_error");
+		}
 		Product p = s.product(str("product_id"));
 		if (p == null) {
 			return st("parameter_error");
 		}
-		if (p.status != 1 || !open(s.shop(p.shop_id)) || p.product_inventory <= 0) {
+		// An inventory of -1 is the app's "none given": no limit.
+		if (p.status != 0 || !open(s.shop(p.shop_id)) || p.product_inventory == 0) {
 			return st("have_shelves");
 		}
 		if (p.end_time != 0 && p.end_time < now()) {
@@ -1446,7 +1451,9 @@ class Api {
 			return st("count_error");
 		}
 		s.gold(u, 0, 8, -p.product_discountprice, "购买商品");
-		p.product_inventory--;
+		if (p.product_inventory > 0) {
+			p.product_inventory--;
+		}
 		p.salescount++;
 		Order o = new Order();
 		o.order_id = s.nextId();
@@ -1518,7 +1525,9 @@ class Api {
 		o.cancel_time = now();
 		s.gold(u, 0, 13, o.gold, "取消订单退款");
 		Product p = s.product(o.product_id);
-		p.product_inventory++;
+		if (p.product_inventory >= 0) {
+			p.product_inventory++;
+		}
 		p.salescount--;
 		return ok().fluentPut("gold", u.gold).fluentPut("bind_gold", u.bind_gold);
 	}

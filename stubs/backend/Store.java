@@ -67,7 +67,8 @@ public class Store {
 		public double product_originalprice, product_discountprice;
 		public boolean full_shopdiscount;
 		public long start_time, end_time;
-		public int status = 1, salescount, product_inventory, comment_count;
+		/** 0 on the shelf, 1 off the shelf (as the app reads it), 2 blocked */
+		public int status, salescount, product_inventory, comment_count;
 		public List<String> img_urls = new ArrayList<String>();
 	}
 

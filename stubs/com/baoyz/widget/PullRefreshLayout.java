@@ -60,16 +60,6 @@ public class PullRefreshLayout extends FrameLayout {
         return refreshing;
     }
 
-    /** Same as {@link #a()}. */
-    public boolean isRefreshMode() {
-        return refreshing;
-    }
-
-    /** Same as {@link #a()}. */
-    public boolean isPullDownRefresh() {
-        return refreshing;
-    }
-
     private void startRefresh() {
         refreshing = true;
         moveChild(threshold);

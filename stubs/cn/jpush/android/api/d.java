@@ -16,9 +16,11 @@ public class d {
     public static final String t = "cn.jpush.android.MESSAGE";
 
     private static volatile boolean stopped = true;
+    private static volatile String alias;
 
     /** Binds the alias to this device and reports the result. */
     public static void a(Context context, String alias, f callback) {
+        d.alias = alias;
         if (callback != null) {
             callback.a(0, alias, null);
         }
@@ -32,6 +34,11 @@ public class d {
     /** Stops push. */
     public static void c(Context context) {
         stopped = true;
+    }
+
+    /** The alias this device is bound to on the push service (for tests). */
+    public static String aliasForTest() {
+        return alias;
     }
 
     /** Whether push is stopped. */

@@ -229,6 +229,7 @@ public class EditShopActivity extends BaseActivity {
         loadingDialog = new LineProgressDialog(this);
 
         findClickableView(R.id.tv_shop_type);
+        findClickableView(R.id.tv_shop_address);
         findClickableView(R.id.iv_shop_logo);
         findClickableView(R.id.iv_shop_permit);
     }

@@ -18,8 +18,8 @@ import com.tortetec.zhongyi.utils.StringUtils;
 import java.util.List;
 
 /**
- * Verifies (lockMode 1) or sets a gesture pattern, stored as the short string from
- * LockPatternUtils in the profile's appPassword.
+ * Verifies (lockMode 1) or sets a gesture pattern through LockPatternListener, stored as the md5 of
+ * the doubled short string from LockPatternUtils in the profile's appPassword.
  */
 public class LockActivity extends BaseActivity {
 
@@ -43,7 +43,7 @@ public class LockActivity extends BaseActivity {
 
 		tipView = (TextView) findViewById(R.id.tv_lock_tip);
 		patternView = (LockPatternView) findViewById(R.id.lp_lock);
-		patternView.setLockListener(patternListener);
+		patternView.setLockListener(new LockPatternListener(this));
 		bottomView = findViewById(R.id.ll_bottom);
 		
 		leftButton = (Button) findClickableView(R.id.btn_left);

@@ -41,7 +41,7 @@ class UserMessageListCallback implements ResponseListener {
         if (response.isSuccess()) {
 
             // 判断是刷新还是加载更多
-            if (activity.refreshLayout.isRefreshMode()) {
+            if (activity.refreshLayout.a()) {
                 // On a refresh, isLoading is taken from has_more_data only when the list was empty
                 // before; otherwise it keeps its previous value.
                 if (activity.messages.isEmpty()) {

@@ -25,7 +25,9 @@ public class GetProductInfoApi extends BaseRequest<GetProductInfoResEntity> {
     protected String getRequestBody() {
         GetProductInfoReqEntity entity=new GetProductInfoReqEntity();
         entity.product_id=productId;
-        entity.token= ZhongYiApplication.getInstance().getUserProfile().token;
+        if (ZhongYiApplication.getInstance().getUserProfile() != null) {
+            entity.token= ZhongYiApplication.getInstance().getUserProfile().token;
+        }
         return JSON.toJSONString(entity);
     }
 }

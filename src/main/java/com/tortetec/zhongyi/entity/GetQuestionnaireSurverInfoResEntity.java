@@ -12,7 +12,7 @@ public class GetQuestionnaireSurverInfoResEntity extends BaseResEntity{
     public List<Ad_question> ad_question;
 
 
-    public class QuestionResult {
+    public static class QuestionResult {
         public String option;//选项内容
         public int option_statistical;//选项统计结果
     }

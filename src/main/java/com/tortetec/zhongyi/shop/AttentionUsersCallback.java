@@ -10,7 +10,7 @@ import com.tortetec.zhongyi.api.ResponseListener;
 
 /**
  * Fills fragment.users for both pull-down refresh and load-more, telling them apart by
- * refreshLayout.isPullDownRefresh().
+ * refreshLayout.a().
  */
 class AttentionUsersCallback implements ResponseListener<ListAttentionUserResEntity> {
     final AttentionUserFragment fragment;
@@ -36,7 +36,7 @@ class AttentionUsersCallback implements ResponseListener<ListAttentionUserResEnt
 
     public void handleAttentionUsers(ListAttentionUserResEntity result) {
         if (result.isSuccess()) {
-            if (fragment.refreshLayout.isPullDownRefresh()) {
+            if (fragment.refreshLayout.a()) {
                 fragment.users.clear();
                 // Always true right after clear(), so a refresh always takes has_more_data from
                 // this page.

@@ -118,11 +118,11 @@ public class TaskDetailFragment extends BaseFragment {
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.task_details_layout, null);
-		// The content text view is inflated from its own layout and never attached to this
-		// fragment's view tree.
+		// The content text view is inflated from its own layout and shown above the pictures.
 		adContentView = (TextView) this.inflater.inflate(R.layout.ad_detail_content_layout, null).findViewById(
 				R.id.tv_ad_content);
 		picsLayout = (ViewGroup) view.findViewById(R.id.ll_pics);
+		((ViewGroup) picsLayout.getParent()).addView(adContentView, 0);
 		btnLayout = (LinearLayout) view.findViewById(R.id.ll_btn);
 
 		// findClickableView registers each of these with onViewClick; the two answer buttons are
