@@ -27,10 +27,12 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -127,7 +129,6 @@ class Api {
 		// orders
 		case "buy_product": return buyProduct();
 		case "list_user_order": return listUserOrder();
-		case "list_user_expiring_order": return listExpiringOrder();
 		case "get_order_code": return getOrderCode();
 		case "cancel_order": return cancelOrder();
 		case "delete_order": return deleteOrder();
@@ -207,26 +208,19 @@ class Api {
 	}
 
 	/**
-	 * The "datas" field: the app's CipherUtils text (Base64 of AES/ECB/PKCS5 with the MD5 bytes of
-	 * the user's key), or plain JSON. Null when it cannot be read.
+	 * The "datas" field: a JSON object (add_ad, add/edit_product), or the app's CipherUtils text
+	 * (Base64 of AES/ECB/PKCS5 with the MD5 bytes of the user's key). Null when it cannot be read.
 	 */
 	private JSONObject datas(User u) {
 		Object v = d.get("datas");
 		if (v instanceof JSONObject) {
 			return (JSONObject) v;
 		}
-		if (!(v instanceof String)) {
-			return null;
-		}
-		String text = ((String) v).trim();
 		try {
-			if (!text.startsWith("{")) {
-				byte[] key = MessageDigest.getInstance("MD5").digest(u.key.getBytes(StandardCharsets.UTF_8));
-				Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-				cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-				text = new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
-			}
-			return JSON.parseObject(text);
+			byte[] key = MessageDigest.getInstance("MD5").digest(u.key.getBytes(StandardCharsets.UTF_8));
+			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+			return JSON.parseObject(new String(cipher.doFinal(Base64.getMimeDecoder().decode((String) v)), StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			return null;
 		}
@@ -241,7 +235,7 @@ class Api {
 	private List<String> urls(String prefix) {
 		List<String> names = new ArrayList<String>();
 		for (String name : files.keySet()) {
-			if (name.matches(java.util.regex.Pattern.quote(prefix) + "\\d+")) {
+			if (name.matches(Pattern.quote(prefix) + "\\d+")) {
 				names.add(name);
 			}
 		}
@@ -292,7 +286,7 @@ class Api {
 
 	private boolean active(Ad a) {
 		long now = now();
-		return a.status == 0 && open(s.shop(a.shop_id)) && a.start_time <= now
+		return open(s.shop(a.shop_id)) && a.start_time <= now
 				&& (a.end_time == 0 || a.end_time > now) && (a.ad_task_count > 0 || a.ad_share_count > 0);
 	}
 
@@ -349,28 +343,17 @@ class Api {
 	}
 
 	private void invitedBy(User u, User inviter) {
-		u.inviter_id = inviter.user_id;
 		s.gold(inviter, 0, 3, INVITE_GOLD, "邀请好友");
 		s.message(inviter.user_id, u, 6, 0, null, null, u.user_id, String.valueOf(INVITE_GOLD));
 	}
 
+	/** The phone is in "account" (or phone_number): type 3 to register or bind it, 1 to reset its password. */
 	private JSONObject sendVerifyCode() {
-		int kind = d.getIntValue("type");
 		String phone = blank(str("account")) ? str("phone_number") : str("account");
-		if (kind == 2) {
-			User u = s.userByToken(phone);
-			if (u == null) {
-				return st("token_error");
-			}
-			if (blank(u.phone_number)) {
-				return st("not_bind_phone");
-			}
-			phone = u.phone_number;
-		}
 		if (blank(phone)) {
 			return st("parameter_error");
 		}
-		if (kind == 1 && userByPhone(phone) == null) {
+		if (d.getIntValue("type") == 1 && userByPhone(phone) == null) {
 			return st("not_exits");
 		}
 		Long last = s.smsTimes.get(phone);
@@ -420,8 +403,7 @@ class Api {
 		}
 		u.token = Store.secret();
 		u.key = Store.secret();
-		int unread = filter(s.messages, m -> same(m.user_id, u.user_id) && !m.is_dispose).size();
-		return ok().fluentPut("profile", s.profile(u)).fluentPut("recount", unread);
+		return ok().fluentPut("profile", s.profile(u));
 	}
 
 	private JSONObject thirdLogin() {
@@ -430,8 +412,7 @@ class Api {
 			return st("parameter_error");
 		}
 		User u = find(s.users, x -> id.equals(x.third_id));
-		boolean isNew = u == null;
-		if (isNew) {
+		if (u == null) {
 			u = newUser();
 			u.third_id = id;
 			u.third_login = true;
@@ -442,7 +423,7 @@ class Api {
 		}
 		u.token = Store.secret();
 		u.key = Store.secret();
-		return ok().fluentPut("is_new", isNew).fluentPut("profile", s.profile(u));
+		return ok().fluentPut("profile", s.profile(u));
 	}
 
 	private JSONObject perfectRegister() {
@@ -466,12 +447,12 @@ class Api {
 		}
 		s.smsCodes.remove(phone);
 		u.phone_number = phone;
-		if (inviter != null && u.inviter_id == null) {
+		if (inviter != null) {
 			invitedBy(u, inviter);
 		}
 		s.gold(u, 0, 5, TASK_GOLD, "绑定手机号");
 		Store.grow(u, 0, 1);
-		return balances(ok(), u).fluentPut("giving_gold", TASK_GOLD).fluentPut("giving_active", 1);
+		return balances(ok(), u).fluentPut("giving_gold", TASK_GOLD);
 	}
 
 	private JSONObject findPassword() {
@@ -535,16 +516,14 @@ class Api {
 			u.head_pic = url(files.keySet().iterator().next());
 		}
 		double giving = 0;
-		long givingActive = 0;
 		if (!u.is_complete && !blank(u.nickname) && !blank(u.profession) && !blank(u.email) && u.birthday != 0) {
 			u.is_complete = true;
 			giving = TASK_GOLD;
-			givingActive = 1;
 			s.gold(u, 0, 6, giving, "完善个人资料");
-			Store.grow(u, 0, givingActive);
+			Store.grow(u, 0, 1);
 		}
 		return balances(ok(), u).fluentPut("nickname", u.nickname).fluentPut("head_pic", u.head_pic)
-				.fluentPut("giving_gold", giving).fluentPut("giving_active", givingActive);
+				.fluentPut("giving_gold", giving);
 	}
 
 	// ---- home, banners, ads ----
@@ -554,7 +533,7 @@ class Api {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (Product p : newest(s.products)) {
 			if (out.size() < 5 && listed(p) && !p.img_urls.isEmpty()) {
-				out.add(banner("p" + p.product_id, p.img_urls.get(0), p.product_id, 3, p.start_time, p.end_time, 1));
+				out.add(banner(p.img_urls.get(0), p.product_id, 3));
 			}
 		}
 		return out;
@@ -565,16 +544,14 @@ class Api {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (Ad a : newest(s.ads)) {
 			if (out.size() < 5 && active(a) && !a.pics.isEmpty()) {
-				out.add(banner("a" + a.ad_id, a.pics.get(0).getString("pic"), "", 2, a.start_time, a.end_time, 2));
+				out.add(banner(a.pics.get(0).getString("pic"), "", 2));
 			}
 		}
 		return out;
 	}
 
-	private static JSONObject banner(String id, String img, String source, int sourceType, long start, long end, int type) {
-		return new JSONObject().fluentPut("banner_id", id).fluentPut("img_url", img).fluentPut("source", source)
-				.fluentPut("source_type", sourceType).fluentPut("start_time", start).fluentPut("end_time", end)
-				.fluentPut("banner_type", type);
+	private static JSONObject banner(String img, String source, int sourceType) {
+		return new JSONObject().fluentPut("img_url", img).fluentPut("source", source).fluentPut("source_type", sourceType);
 	}
 
 	private JSONObject getMainData() {
@@ -609,7 +586,7 @@ class Api {
 		}
 		List<JSONObject> questions = new ArrayList<JSONObject>();
 		for (JSONObject q : a.questions) {
-			JSONObject copy = new JSONObject(new java.util.LinkedHashMap<String, Object>(q));
+			JSONObject copy = new JSONObject(new HashMap<String, Object>(q));
 			copy.remove("question_right_result");
 			questions.add(copy);
 		}
@@ -662,8 +639,7 @@ class Api {
 	}
 
 	private JSONObject rewardReply(User u, Answer a) {
-		return balances(st(a.status), u).fluentPut("giving_gold", a.giving_gold).fluentPut("giving_active", 1)
-				.fluentPut("complete_daytime", Store.day(a.time));
+		return balances(st(a.status), u).fluentPut("giving_gold", a.giving_gold).fluentPut("complete_daytime", Store.day(a.time));
 	}
 
 	/**
@@ -711,8 +687,8 @@ class Api {
 		s.answers.add(an);
 		s.gold(u, 0, 1, an.giving_gold, "答题奖励");
 		Store.grow(u, 1, 1);
-		s.message(s.shop(a.shop_id).user_id, u, 10, 1, a.ad_id, cut(a.ad_content),
-				a.ad_id, "答题获得" + an.giving_gold);
+		s.message(s.shop(a.shop_id).user_id, u, 13, 1, a.ad_id, cut(a.ad_content),
+				a.ad_id, String.valueOf(an.giving_gold));
 		return rewardReply(u, an);
 	}
 
@@ -744,8 +720,8 @@ class Api {
 		s.shares.add(sh);
 		s.gold(u, 0, 2, sh.giving_gold, "分享奖励");
 		Store.grow(u, 1, 1);
-		s.message(s.shop(a.shop_id).user_id, u, 10, 1, a.ad_id, cut(a.ad_content), a.ad_id,
-				"分享获得" + sh.giving_gold);
+		s.message(s.shop(a.shop_id).user_id, u, 14, 1, a.ad_id, cut(a.ad_content), a.ad_id,
+				String.valueOf(sh.giving_gold));
 		return rewardReply(u, sh);
 	}
 
@@ -787,12 +763,10 @@ class Api {
 		a.object_area = x.getIntValue("object_area");
 		a.object_min_age = x.getIntValue("object_min_age");
 		a.object_max_age = x.getIntValue("object_max_age");
-		List<String> picUrls = new ArrayList<String>();
 		for (JSONObject pic : x.getJSONArray("ad_pic_desc") == null ? new ArrayList<JSONObject>()
 				: x.getJSONArray("ad_pic_desc").toJavaList(JSONObject.class)) {
 			String picUrl = url(String.valueOf(pic.getString("pic_part_name")));
 			if (picUrl != null) {
-				picUrls.add(picUrl);
 				a.pics.add(new JSONObject().fluentPut("pic_id", s.nextId()).fluentPut("pic_desc", pic.getString("desc"))
 						.fluentPut("pic", picUrl));
 			}
@@ -807,8 +781,7 @@ class Api {
 		}
 		s.ads.add(a);
 		notifyFollowers(0, shop.shop_id, u, 7, 1, a.ad_id, a.ad_content);
-		return balances(ok(), u).fluentPut("ad_id", a.ad_id).fluentPut("ad_create_time", a.ad_create_time)
-				.fluentPut("ad_pics", picUrls);
+		return balances(ok(), u).fluentPut("ad_id", a.ad_id).fluentPut("ad_create_time", a.ad_create_time);
 	}
 
 	/** Refunds the unused quota to bind_gold. */
@@ -849,11 +822,7 @@ class Api {
 		}
 		List<JSONObject> ads = new ArrayList<JSONObject>();
 		for (Ad a : newest(filter(s.ads, a -> same(a.shop_id, shop.shop_id)))) {
-			JSONObject o = Store.json(a);
-			if (a.status == 0 && !active(a)) {
-				o.put("status", 2);
-			}
-			ads.add(o);
+			ads.add(Store.json(a).fluentPut("status", active(a) ? 0 : 2));
 		}
 		return page(ok(), "ads", ads);
 	}
@@ -921,7 +890,7 @@ class Api {
 		shopFields(shop);
 		shop.status = 1;
 		shop.audit_explain = null;
-		return ok().fluentPut("shop_pic", shop.shop_pic).fluentPut("shop_permit", shop.shop_permit);
+		return ok();
 	}
 
 	/** A shop in review or rejected goes at once; an open one waits for the operator (status 2). */
@@ -949,7 +918,7 @@ class Api {
 		} else {
 			shop.status = 2;
 		}
-		return ok().fluentPut("request_code", shop.request_code);
+		return ok();
 	}
 
 	private JSONObject listUserShop() {
@@ -1020,13 +989,12 @@ class Api {
 		Follow f = follow(s.follows, u, type, id);
 		if (f == null) {
 			f = new Follow();
-			f.attention_id = s.nextId();
 			f.user_id = u.user_id;
 			f.attention_type = type;
 			f.attention_object_id = id;
 			s.follows.add(f);
 		}
-		return ok().fluentPut("attention_id", f.attention_id);
+		return ok();
 	}
 
 	private JSONObject cancelAttention() {
@@ -1072,7 +1040,6 @@ class Api {
 			return st("praise_error");
 		}
 		Follow p = new Follow();
-		p.attention_id = s.nextId();
 		p.user_id = u.user_id;
 		p.attention_type = type;
 		p.attention_object_id = id;
@@ -1080,7 +1047,7 @@ class Api {
 		if (article != null) {
 			article.article_praise++;
 		}
-		return ok().fluentPut("praise_id", p.attention_id);
+		return ok();
 	}
 
 	// ---- products ----
@@ -1091,20 +1058,11 @@ class Api {
 				.fluentPut("products", map(products.subList(0, Math.min(20, products.size())), s::productAndShop));
 	}
 
-	/** type 1: whole-shop discounts, 0: single goods; status 0 not started, 1 running, 2 ended, 3 off the shelf. */
+	/** type 1: whole-shop discounts, 0: single goods; all listed ones at once (the screen asks for no further page). */
 	private JSONObject listDiscountProduct() {
 		boolean shopDiscount = d.getIntValue("type") == 1;
-		long now = now();
-		List<JSONObject> items = new ArrayList<JSONObject>();
-		for (Product p : newest(s.products)) {
-			if (p.full_shopdiscount == shopDiscount && open(s.shop(p.shop_id)) && p.status != 2) {
-				JSONObject o = s.productAndShop(p);
-				o.put("is_shelves", p.status == 0);
-				o.put("status", p.status != 0 ? 3 : p.start_time > now ? 0 : p.end_time != 0 && p.end_time < now ? 2 : 1);
-				items.add(o);
-			}
-		}
-		return page(ok(), "products", items);
+		List<Product> products = filter(s.products, p -> p.full_shopdiscount == shopDiscount && listed(p));
+		return ok().fluentPut("products", map(newest(products), s::productAndShop));
 	}
 
 	/** The owner sees every product of the shop, others those on the shelf. */
@@ -1179,7 +1137,7 @@ class Api {
 		p.full_shopdiscount = x.getBooleanValue("full_shopdiscount");
 		p.img_urls.addAll(urls("image"));
 		s.products.add(p);
-		notifyFollowers(0, p.shop_id, u, 9, 3, p.product_id, p.product_name);
+		notifyFollowers(0, p.shop_id, u, 9, 3, p.product_id, or(p.product_name, ((Shop) checked).shop_name));
 		return ok().fluentPut("img_urls", p.img_urls).fluentPut("product_id", p.product_id);
 	}
 
@@ -1205,7 +1163,7 @@ class Api {
 			p.img_urls.removeAll(x.getJSONArray("delete_images"));
 		}
 		p.img_urls.addAll(urls("image"));
-		return ok().fluentPut("product_id", p.product_id).fluentPut("img_urls", p.img_urls);
+		return ok().fluentPut("img_urls", p.img_urls);
 	}
 
 	private JSONObject deleteProduct() {
@@ -1374,7 +1332,7 @@ class Api {
 		}
 		int sourceType = type == 0 ? 2 : type == 1 ? 1 : 3;
 		s.message(parent == null ? owner : parent.user_id, u, parent == null ? 4 : 5, sourceType, id,
-				cut(objectText(type, id)), c.comment_id, content);
+				cut(parent == null ? objectText(type, id) : parent.comment_content), c.comment_id, content);
 		Message answered = find(s.messages, m -> same(m.message_id, str("messageid")) && same(m.user_id, u.user_id));
 		if (answered != null) {
 			answered.is_dispose = true;
@@ -1413,10 +1371,10 @@ class Api {
 		if (c != null) {
 			c.reward_count = r2(c.reward_count + amount);
 			int sourceType = c.object_type == 0 ? 2 : c.object_type == 1 ? 1 : 3;
-			s.message(author.user_id, u, 1, sourceType, c.object_id, cut(c.comment_content), c.comment_id, "打赏" + amount);
+			s.message(author.user_id, u, 1, sourceType, c.object_id, cut(c.comment_content), c.comment_id, String.valueOf(amount));
 		} else {
 			a.reward_count = r2(a.reward_count + amount);
-			s.message(author.user_id, u, 3, 2, a.article_id, cut(a.article_content), a.article_id, "打赏" + amount);
+			s.message(author.user_id, u, 3, 2, a.article_id, cut(a.article_content), a.article_id, String.valueOf(amount));
 		}
 		return balances(ok(), u);
 	}
@@ -1463,10 +1421,9 @@ class Api {
 			o.order_code = s.digits(12);
 		} while (find(s.orders, x -> same(x.order_code, o.order_code)) != null);
 		o.gold = p.product_discountprice;
-		o.order_time = now();
 		o.end_time = p.end_time;
 		s.orders.add(o);
-		return ok().fluentPut("order_id", o.order_id).fluentPut("gold", u.gold).fluentPut("bind_gold", u.bind_gold);
+		return ok().fluentPut("gold", u.gold).fluentPut("bind_gold", u.bind_gold);
 	}
 
 	private JSONObject listUserOrder() {
@@ -1474,24 +1431,8 @@ class Api {
 		if (u == null) {
 			return st("token_error");
 		}
-		return page(ok(), "orders", map(newest(filter(s.orders, o -> same(o.user_id, u.user_id) && !o.deleted)), s::order));
-	}
-
-	/** Unused orders ending within three days. */
-	private JSONObject listExpiringOrder() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
-		long now = now();
-		List<JSONObject> items = new ArrayList<JSONObject>();
-		for (Order o : s.orders) {
-			if (same(o.user_id, u.user_id) && !o.deleted && o.consumption_time == 0 && o.cancel_time == 0
-					&& o.end_time > now && o.end_time < now + 3 * 86400000L) {
-				items.add(new JSONObject().fluentPut("order_id", o.order_id).fluentPut("gold", o.gold).fluentPut("end_time", o.end_time));
-			}
-		}
-		return ok().fluentPut("orders", items).fluentPut("has_more_data", false);
+		// All at once: the screen asks for no further page.
+		return ok().fluentPut("orders", map(newest(filter(s.orders, o -> same(o.user_id, u.user_id) && !o.deleted)), s::order));
 	}
 
 	private Object checkedOrder() {
@@ -1583,9 +1524,7 @@ class Api {
 			s.gold(u, 0, 7, SIGN_GOLD, "签到");
 			Store.grow(u, 1, 1);
 		}
-		GoldChange c = signedToday(u);
-		return balances(ok(), u).fluentPut("sigin_time", c.change_time).fluentPut("giving_gold", c.change_value)
-				.fluentPut("giving_active", 1);
+		return balances(ok(), u).fluentPut("giving_gold", SIGN_GOLD);
 	}
 
 	private int taskCount(User u, int type) {
@@ -1680,7 +1619,7 @@ class Api {
 
 	private JSONObject ranking() {
 		long start = d.getLongValue("start_time"), end = d.getLongValue("end_time") == 0 ? now() : d.getLongValue("end_time");
-		Map<String, Double> totals = new java.util.HashMap<String, Double>();
+		Map<String, Double> totals = new HashMap<String, Double>();
 		for (GoldChange c : s.changes) {
 			if (earning(c) && c.change_time >= start && c.change_time <= end) {
 				totals.merge(c.user_id, c.change_value, Double::sum);
@@ -1733,7 +1672,6 @@ class Api {
 		t.order_number = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + s.digits(6);
 		t.user_id = u.user_id;
 		t.price = r2(price);
-		t.type = type;
 		s.topUps.add(t);
 		String sign;
 		if (type == 0) {
@@ -1741,7 +1679,7 @@ class Api {
 					+ str("body") + "\"&total_fee=\"" + t.price + "\"";
 			sign = order + "&sign=\"" + md5(order) + "\"";
 		} else if (type == 1) {
-			JSONObject order = new JSONObject(new java.util.LinkedHashMap<String, Object>())
+			JSONObject order = new JSONObject(true)
 					.fluentPut("appid", "backend").fluentPut("partnerid", "backend").fluentPut("prepayid", t.order_number)
 					.fluentPut("noncestr", Store.secret()).fluentPut("timestamp", String.valueOf(now() / 1000))
 					.fluentPut("package", "Sign=WXPay");
@@ -1772,7 +1710,7 @@ class Api {
 			t.credited = true;
 			s.gold(u, 1, 10, t.price, "充值");
 		}
-		return balances(ok(), u).fluentPut("top_up_gold", t.price);
+		return balances(ok(), u);
 	}
 
 	/** In multiples of 100 gold up to the balance; pending ("0") until the operator decides. */
@@ -1805,8 +1743,7 @@ class Api {
 		w.withdrawals_gold = amount;
 		w.withdrawals_time = now();
 		s.withdrawals.add(w);
-		return ok().fluentPut("data", new JSONObject().fluentPut("gold", u.gold).fluentPut("withdrawals_id", w.withdrawals_id)
-				.fluentPut("withdrawals_time", String.valueOf(w.withdrawals_time)));
+		return ok().fluentPut("data", new JSONObject().fluentPut("gold", u.gold).fluentPut("withdrawals_id", w.withdrawals_id));
 	}
 
 	private JSONObject getWithdrawals() {
@@ -1846,7 +1783,7 @@ class Api {
 		w.withdrawals_is_share = true;
 		double giving = Math.max(0.01, r2(w.withdrawals_gold * 0.01));
 		s.gold(u, 0, 15, giving, "提现分享");
-		return ok().fluentPut("gold", u.gold).fluentPut("giving_gold", giving);
+		return ok().fluentPut("gold", u.gold);
 	}
 
 	// ---- messages ----
@@ -1882,19 +1819,14 @@ class Api {
 
 	// ---- telemetry, feedback ----
 
-	/** Counts a view of an article (0) or an ad (1); products (2) are only logged. */
+	/** Logs every view and counts those of an ad (1), the only count the app shows. */
 	private JSONObject browse() {
-		String id = str("browse_object_id");
-		int type = d.getIntValue("browse_object_type");
-		if (type == 0 && s.article(id) != null) {
-			s.article(id).article_browse++;
-		} else if (type == 1 && s.ad(id) != null) {
-			s.ad(id).ad_browse_count++;
+		Ad a = d.getIntValue("browse_object_type") == 1 ? s.ad(str("browse_object_id")) : null;
+		if (a != null) {
+			a.ad_browse_count++;
 		}
-		JSONObject log = new JSONObject().fluentPut("browse_id", s.nextId()).fluentPut("device_id", str("device_id"))
-				.fluentPut("browse_object_type", type).fluentPut("browse_object_id", id).fluentPut("time", now());
-		s.browses.add(log);
-		return ok().fluentPut("browse_id", log.getString("browse_id"));
+		s.browses.add(d);
+		return ok();
 	}
 
 	private JSONObject actionStatistical() {
@@ -1909,7 +1841,7 @@ class Api {
 		if (blank(str("content"))) {
 			return st("parameter_error");
 		}
-		s.feedbacks.add(new JSONObject(new java.util.LinkedHashMap<String, Object>(d)).fluentPut("time", now()));
+		s.feedbacks.add(d);
 		return ok();
 	}
 }

@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -43,8 +44,8 @@ import java.util.concurrent.Executors;
  * {@link #rejectShop(String, String)}, {@link #markTopUpPaid(String)},
  * {@link #publishBulletin(String, String)}, {@link #setVersion(int, String, String, String)},
  * {@link #setWithdrawalStatus(String, String, String)}, and {@link #store()} for reading the state
- * (synchronise on it while the app runs). Gold is never given by a call here: it comes from jobs and
- * top-ups.
+ * (synchronise on it while the app runs). No call here gives gold (a failed withdrawal only gets
+ * its own gold back): it comes from jobs, and bind_gold from top-ups marked paid.
  */
 public class BackendServer {
 
@@ -319,7 +320,7 @@ public class BackendServer {
 			if (head > 0 && head < next) {
 				String headers = new String(body, start, head - start, StandardCharsets.UTF_8);
 				String name = headers.replaceAll("(?is).*?\\bname=\"([^\"]*)\".*", "$1");
-				byte[] content = java.util.Arrays.copyOfRange(body, head + 4, Math.max(head + 4, next - 2));
+				byte[] content = Arrays.copyOfRange(body, head + 4, Math.max(head + 4, next - 2));
 				if (headers.matches("(?is).*\\bfilename=\".*")) {
 					Upload u = new Upload();
 					u.filename = headers.replaceAll("(?is).*\\bfilename=\"([^\"]*)\".*", "$1");
@@ -351,7 +352,6 @@ public class BackendServer {
 					point = new double[] {shop.shop_latitude, shop.shop_longitude};
 				}
 			}
-			boolean precise = point != null;
 			if (point == null) {
 				String city = q.get("city") == null || q.get("city").isEmpty() ? address : q.get("city");
 				int area = city.hashCode(), spot = address.hashCode();
@@ -359,15 +359,12 @@ public class BackendServer {
 						100 + Math.floorMod(area / 2000, 2000) / 100.0 + (Math.floorMod(spot / 2001, 2001) - 1000) / 100000.0};
 			}
 			store.places.put(address, point);
-			JSONObject result = new JSONObject().fluentPut("location",
-					new JSONObject().fluentPut("lat", point[0]).fluentPut("lng", point[1]))
-					.fluentPut("precise", precise ? 1 : 0).fluentPut("confidence", precise ? 80 : 50)
-					.fluentPut("level", precise ? "门址" : "道路");
-			return reply.fluentPut("status", 0).fluentPut("result", result);
+			JSONObject at = new JSONObject().fluentPut("lat", point[0]).fluentPut("lng", point[1]);
+			return reply.fluentPut("status", 0).fluentPut("result", new JSONObject().fluentPut("location", at));
 		}
 		String[] latLng = location == null ? new String[0] : location.split(",");
 		if (latLng.length != 2) {
-			return reply.fluentPut("status", 2).fluentPut("message", "location or address required");
+			return reply.fluentPut("status", 2);
 		}
 		double lat = Double.parseDouble(latLng[0].trim()), lng = Double.parseDouble(latLng[1].trim());
 		Map<String, double[]> known = new HashMap<String, double[]>(store.places);
@@ -381,7 +378,7 @@ public class BackendServer {
 				known.put(shop.shop_address, new double[] {shop.shop_latitude, shop.shop_longitude});
 			}
 			if (metres <= 2000) {
-				pois.add(poi(shop.shop_name, shop.shop_address, metres, shop.shop_latitude, shop.shop_longitude));
+				pois.add(poi(shop.shop_name, metres, shop.shop_latitude, shop.shop_longitude));
 			}
 		}
 		String nearest = null;
@@ -398,15 +395,14 @@ public class BackendServer {
 		}
 		String formatted = nearest != null ? nearest : String.format(Locale.ROOT, "%.5f,%.5f", lat, lng);
 		double[] at = nearest != null ? known.get(nearest) : new double[] {lat, lng};
-		pois.add(poi("", formatted, nearest != null ? best : 0, at[0], at[1]));
+		pois.add(poi("", nearest != null ? best : 0, at[0], at[1]));
 		pois.sort((a, b) -> Integer.compare(a.getIntValue("distance"), b.getIntValue("distance")));
-		JSONObject result = new JSONObject().fluentPut("location", new JSONObject().fluentPut("lat", lat).fluentPut("lng", lng))
-				.fluentPut("formatted_address", formatted).fluentPut("pois", pois);
+		JSONObject result = new JSONObject().fluentPut("formatted_address", formatted).fluentPut("pois", pois);
 		return reply.fluentPut("status", 0).fluentPut("result", result);
 	}
 
-	private static JSONObject poi(String name, String addr, double metres, double lat, double lng) {
-		return new JSONObject().fluentPut("name", name).fluentPut("addr", addr).fluentPut("distance", (int) Math.round(metres))
+	private static JSONObject poi(String name, double metres, double lat, double lng) {
+		return new JSONObject().fluentPut("name", name).fluentPut("distance", (int) Math.round(metres))
 				.fluentPut("point", new JSONObject().fluentPut("x", lng).fluentPut("y", lat));
 	}
 }

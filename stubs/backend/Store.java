@@ -29,7 +29,7 @@ public class Store {
 		public int level = 1, sex;
 		public double gold, bind_gold;
 		public boolean third_login, is_complete;
-		public transient String password, third_id, inviter_id;
+		public transient String password, third_id;
 	}
 
 	public static class Shop {
@@ -44,7 +44,7 @@ public class Store {
 	public static class Ad {
 		public String ad_id, shop_id, ad_content;
 		public int ad_type, ad_browse_count, comment_count, object_sex, object_area, object_min_age,
-				object_max_age, ad_task_total, ad_share_total, ad_task_count, ad_share_count, status;
+				object_max_age, ad_task_total, ad_share_total, ad_task_count, ad_share_count;
 		public long start_time, end_time, ad_create_time;
 		public double ad_task_reward, ad_share_reward;
 		/** {pic_id, pic_desc, pic} */
@@ -67,7 +67,7 @@ public class Store {
 		public double product_originalprice, product_discountprice;
 		public boolean full_shopdiscount;
 		public long start_time, end_time;
-		/** 0 on the shelf, 1 off the shelf (as the app reads it), 2 blocked */
+		/** 0 on the shelf, 1 off the shelf (as the app reads it) */
 		public int status, salescount, product_inventory, comment_count;
 		public List<String> img_urls = new ArrayList<String>();
 	}
@@ -75,15 +75,15 @@ public class Store {
 	public static class Order {
 		public String order_id, user_id, product_id, order_code;
 		public double gold;
-		public long order_time, end_time, consumption_time, cancel_time;
+		public long end_time, consumption_time, cancel_time;
 		public boolean is_comments, deleted;
 	}
 
 	public static class Article {
-		public String article_id, user_id, article_content, original_article_id;
+		public String article_id, user_id, article_content;
 		public boolean is_anonymous;
 		public long article_time;
-		public int article_type, article_browse, comment_count, article_praise;
+		public int article_type, comment_count, article_praise;
 		public double reward_count;
 		public List<String> pics = new ArrayList<String>();
 	}
@@ -120,14 +120,13 @@ public class Store {
 
 	/** attention_type 0 shop, 1 user; praise_object_type 0 article, 1 comment (Follow is reused). */
 	public static class Follow {
-		public String attention_id, user_id, attention_object_id;
+		public String user_id, attention_object_id;
 		public int attention_type;
 	}
 
 	public static class TopUp {
 		public String order_number, user_id;
 		public double price;
-		public int type;
 		public boolean paid, credited;
 	}
 

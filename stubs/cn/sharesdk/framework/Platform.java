@@ -43,29 +43,21 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        if (listener != null) {
-            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
-        }
+        listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
     }
 
     /** Authorises and reports the user; the stand-in knows only its own user (account null). */
     public void showUser(String account) {
         String user = System.getProperty("sharesdk.user");
         if (user == null || user.trim().isEmpty()) {
-            if (listener != null) {
-                listener.onCancel(this, ACTION_USER_INFOR);
-            }
+            listener.onCancel(this, ACTION_USER_INFOR);
             return;
         }
         String[] idName = user.split(",", 2);
         db.userId = idName[0].trim();
         db.userName = idName.length > 1 ? idName[1].trim() : null;
-        if (listener != null) {
-            HashMap<String, Object> info = new HashMap<String, Object>();
-            info.put("id", db.userId);
-            info.put("nickname", db.userName);
-            listener.onComplete(this, ACTION_USER_INFOR, info);
-        }
+        // The app reads the user from getDb(), not from this map.
+        listener.onComplete(this, ACTION_USER_INFOR, new HashMap<String, Object>());
     }
 
     /** What to share; the stand-in shares nothing anywhere, so the values are not kept. */

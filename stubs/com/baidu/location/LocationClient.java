@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the Baidu location SDK's client (a device: there is no positioning here). While
  * started it reports, on its own thread, a fix read from the system property
  * {@code baidu.location} = "lat,lng" (a GPS fix), or a failed fix when the property is unset:
- * first shortly after start, then every scan span ms when the span is at least 1000.
+ * first shortly after start, then every scan span ms.
  */
 public class LocationClient {
 
@@ -17,7 +17,7 @@ public class LocationClient {
     private static final long FIRST_FIX_DELAY = 100;
 
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
-    private LocationClientOption option = new LocationClientOption();
+    private LocationClientOption option;
     private volatile Thread worker;
 
     public LocationClient(Context context) {
@@ -40,9 +40,6 @@ public class LocationClient {
     }
 
     public void start() {
-        if (worker != null) {
-            return;
-        }
         final int scanSpan = option.scanSpan;
         worker = new Thread("baidu-location") {
             @Override
@@ -53,9 +50,6 @@ public class LocationClient {
                         BDLocation location = readFix();
                         for (BDLocationListener listener : listeners) {
                             listener.onReceiveLocation(location);
-                        }
-                        if (scanSpan < 1000) {
-                            break;
                         }
                         Thread.sleep(scanSpan);
                     }
@@ -71,9 +65,7 @@ public class LocationClient {
     public void stop() {
         Thread stopped = worker;
         worker = null;
-        if (stopped != null) {
-            stopped.interrupt();
-        }
+        stopped.interrupt();
     }
 
     private static BDLocation readFix() {

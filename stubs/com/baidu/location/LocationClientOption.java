@@ -2,8 +2,8 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's request options. Only the scan span (the interval of
- * repeated fixes, in ms; under 1000 means a single fix) matters to the stand-in client; the other
- * settings are accepted and have no effect.
+ * repeated fixes, in ms) matters to the stand-in client; the other settings are accepted and have
+ * no effect.
  */
 public class LocationClientOption {
 

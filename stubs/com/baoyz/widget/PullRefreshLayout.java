@@ -1,18 +1,16 @@
 package com.baoyz.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
  * Stand-in for the pull-to-refresh layout library (com.baoyz.widget), written from the app's
- * calls: it holds one child; pulling the child down past a threshold while it is at its top, or
- * setRefreshing(true), starts a refresh and calls the listener. While disabled it ignores pulls.
+ * calls: it holds one child; pulling the child down past a threshold while it is at its top starts
+ * a refresh and calls the listener, and the child stays pulled down until setRefreshing(false).
+ * While disabled it ignores pulls.
  */
 public class PullRefreshLayout extends FrameLayout {
 
@@ -27,32 +25,21 @@ public class PullRefreshLayout extends FrameLayout {
     private final int threshold;
     private float downY;
     private boolean dragging;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public PullRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public PullRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         threshold = (int) (64 * getResources().getDisplayMetrics().density);
-        paint.setColor(0xFF3F8FD2);
-        setWillNotDraw(false);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
-    /** Shows or ends the refresh; turning it on starts a refresh as a pull does. */
+    /** Shows or ends the refresh without calling the listener (the app only ends it). */
     public void setRefreshing(boolean refreshing) {
-        if (refreshing && !this.refreshing) {
-            startRefresh();
-        } else if (!refreshing) {
-            this.refreshing = false;
-            moveChild(0);
-        }
+        this.refreshing = refreshing;
+        moveChild(refreshing ? threshold : 0);
     }
 
     /** Whether a refresh is running. */
@@ -63,21 +50,15 @@ public class PullRefreshLayout extends FrameLayout {
     private void startRefresh() {
         refreshing = true;
         moveChild(threshold);
-        if (listener != null) {
-            listener.a();
-        }
+        listener.a();
     }
 
     private void moveChild(float offset) {
-        if (getChildCount() > 0) {
-            getChildAt(0).setTranslationY(offset);
-        }
-        invalidate();
+        getChildAt(0).setTranslationY(offset);
     }
 
     private boolean canPull() {
-        View child = getChildCount() > 0 ? getChildAt(0) : null;
-        return isEnabled() && !refreshing && child != null && !child.canScrollVertically(-1);
+        return isEnabled() && !refreshing && !getChildAt(0).canScrollVertically(-1);
     }
 
     @Override
@@ -121,15 +102,5 @@ public class PullRefreshLayout extends FrameLayout {
                 return true;
         }
         return false;
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        float offset = getChildCount() > 0 ? getChildAt(0).getTranslationY() : 0;
-        if (offset > 0) {
-            // The indicator: a dot in the gap above the child.
-            canvas.drawCircle(getWidth() / 2f, offset / 2, Math.min(offset / 4, threshold / 4f), paint);
-        }
     }
 }

@@ -17,10 +17,6 @@ public class TagCloudView extends ViewGroup {
     private g listener;
     private final int gap;
 
-    public TagCloudView(Context context) {
-        this(context, null);
-    }
-
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (8 * getResources().getDisplayMetrics().density);
@@ -38,9 +34,7 @@ public class TagCloudView extends ViewGroup {
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.a(index);
-                    }
+                    listener.a(index);
                 }
             });
             addView(tagView);
@@ -54,9 +48,6 @@ public class TagCloudView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
-            width = Integer.MAX_VALUE;
-        }
         int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0, usedWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

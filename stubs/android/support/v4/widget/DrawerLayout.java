@@ -2,14 +2,13 @@ package android.support.v4.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
 /**
  * Stand-in for the support library's DrawerLayout (support-v4 r7 lacks it): a FrameLayout whose
- * drawer children (layout_gravity start, end, left or right) start hidden and are shown over the
- * content by openDrawer and hidden by closeDrawer.
+ * drawer children (those with a layout_gravity, laid out after the content) start hidden and are
+ * shown over the content by openDrawer and hidden by closeDrawer.
  */
 public class DrawerLayout extends FrameLayout {
 
@@ -22,10 +21,8 @@ public class DrawerLayout extends FrameLayout {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int gravity = ((LayoutParams) child.getLayoutParams()).gravity
-                    & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
-            if (gravity == Gravity.START || gravity == Gravity.END
-                    || gravity == Gravity.LEFT || gravity == Gravity.RIGHT) {
+            int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
+            if (gravity != LayoutParams.UNSPECIFIED_GRAVITY) {
                 child.setVisibility(View.GONE);
             }
         }
@@ -37,7 +34,6 @@ public class DrawerLayout extends FrameLayout {
 
     public void openDrawer(View drawer) {
         drawer.setVisibility(View.VISIBLE);
-        drawer.bringToFront();
     }
 
     public void closeDrawer(View drawer) {

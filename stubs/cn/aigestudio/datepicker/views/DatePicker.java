@@ -20,10 +20,6 @@ public class DatePicker extends LinearLayout {
     private final LinearLayout weekBar;
     private final MonthView monthView;
 
-    public DatePicker(Context context) {
-        this(context, null);
-    }
-
     public DatePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -42,7 +38,6 @@ public class DatePicker extends LinearLayout {
         addView(weekBar);
         monthView = new MonthView(context);
         addView(monthView);
-        setDate(monthView.year, monthView.month);
     }
 
     private TextView arrow(String text, final int step) {
@@ -68,7 +63,6 @@ public class DatePicker extends LinearLayout {
 
     public void setTodayDisplay(boolean display) {
         monthView.todayDisplay = display;
-        monthView.a();
     }
 
     /** Holidays are not marked here; the app turns this off. */

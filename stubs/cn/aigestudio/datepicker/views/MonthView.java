@@ -1,7 +1,6 @@
 package cn.aigestudio.datepicker.views;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,9 +29,6 @@ public class MonthView extends LinearLayout {
             }
             addView(row);
         }
-        Calendar today = Calendar.getInstance();
-        year = today.get(Calendar.YEAR);
-        month = today.get(Calendar.MONTH) + 1;
     }
 
     static TextView cell(Context context) {
@@ -59,16 +55,12 @@ public class MonthView extends LinearLayout {
             cell.setText(inMonth ? String.valueOf(day) : "");
             boolean today = inMonth && todayDisplay && key(year, month, day) == todayKey;
             cell.setTextColor(today ? 0xFFE53935 : 0xFF333333);
-            cell.setTypeface(null, today ? Typeface.BOLD : Typeface.NORMAL);
             cell.setOnClickListener(!inMonth ? null : new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.a(String.format("%04d-%02d-%02d", year, month, day));
-                    }
+                    listener.a(String.format("%04d-%02d-%02d", year, month, day));
                 }
             });
-            cell.setClickable(inMonth);
         }
     }
 

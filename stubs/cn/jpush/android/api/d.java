@@ -21,9 +21,7 @@ public class d {
     /** Binds the alias to this device and reports the result. */
     public static void a(Context context, String alias, f callback) {
         d.alias = alias;
-        if (callback != null) {
-            callback.a(0, alias, null);
-        }
+        callback.a(0, alias, null);
     }
 
     /** Resumes push. */

@@ -14,8 +14,6 @@ public class BitmapDescriptor {
 
     /** Frees the image; markers already added keep their own copy. */
     public void recycle() {
-        if (bitmap != null) {
-            bitmap.recycle();
-        }
+        bitmap.recycle();
     }
 }

@@ -3,20 +3,17 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * Stand-in for the Baidu map SDK's map status: the centre point and zoom level.
+ * Stand-in for the Baidu map SDK's map status: the centre point (there is no map to zoom).
  */
 public class MapStatus {
     public final LatLng target;
-    public final float zoom;
 
-    MapStatus(LatLng target, float zoom) {
+    MapStatus(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 
     public static class Builder {
-        private LatLng target = new LatLng(0, 0);
-        private float zoom = 12f;
+        private LatLng target;
 
         public Builder target(LatLng target) {
             this.target = target;
@@ -24,12 +21,11 @@ public class MapStatus {
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus(target);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 /**
  * Stand-in for the Baidu map SDK's map view (no map engine, no tiles): a plain area that shows
- * the markers of its {@link BaiduMap}; the life-cycle calls have nothing to run.
+ * the markers of its {@link BaiduMap} in a row; the life-cycle calls have nothing to run.
  */
-public class MapView extends FrameLayout {
+public class MapView extends LinearLayout {
 
     private final BaiduMap map;
 
@@ -19,12 +19,6 @@ public class MapView extends FrameLayout {
 
     public BaiduMap getMap() {
         return map;
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        map.placeMarkers();
     }
 
     public void onResume() {

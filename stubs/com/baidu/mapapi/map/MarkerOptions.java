@@ -6,11 +6,10 @@ import com.baidu.mapapi.model.LatLng;
  * Stand-in for the Baidu map SDK's marker options, passed to {@link BaiduMap#addOverlay}.
  */
 public class MarkerOptions {
-    LatLng position;
     BitmapDescriptor icon;
 
+    /** The stand-in map has no places to put a marker on. */
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 

@@ -42,12 +42,7 @@ public class LockPatternView extends View {
     private OnPatternListener listener;
     private DisplayMode displayMode = DisplayMode.Correct;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float touchX, touchY;
     private boolean drawing;
-
-    public LockPatternView(Context context) {
-        this(context, null);
-    }
 
     public LockPatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -71,9 +66,7 @@ public class LockPatternView extends View {
         pattern.clear();
         displayMode = DisplayMode.Correct;
         invalidate();
-        if (listener != null) {
-            listener.onPatternCleared();
-        }
+        listener.onPatternCleared();
     }
 
     private float cellSize() {
@@ -101,11 +94,11 @@ public class LockPatternView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled() || listener == null) {
+        if (!isEnabled()) {
             return false;
         }
-        touchX = event.getX();
-        touchY = event.getY();
+        float touchX = event.getX();
+        float touchY = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (!pattern.isEmpty()) {
@@ -162,14 +155,11 @@ public class LockPatternView extends View {
         int color = displayMode == DisplayMode.Wrong ? 0xFFE53935 : 0xFF3F8FD2;
         float size = cellSize();
         paint.setStrokeWidth(size / 20);
-        for (int i = 0; i < pattern.size(); i++) {
-            Cell cell = pattern.get(i);
-            float x = i + 1 < pattern.size() ? centerX(pattern.get(i + 1)) : touchX;
-            float y = i + 1 < pattern.size() ? centerY(pattern.get(i + 1)) : touchY;
-            if (i + 1 < pattern.size() || drawing) {
-                paint.setColor(color);
-                canvas.drawLine(centerX(cell), centerY(cell), x, y, paint);
-            }
+        paint.setColor(color);
+        for (int i = 1; i < pattern.size(); i++) {
+            Cell from = pattern.get(i - 1);
+            Cell to = pattern.get(i);
+            canvas.drawLine(centerX(from), centerY(from), centerX(to), centerY(to), paint);
         }
         for (Cell[] row : cells) {
             for (Cell cell : row) {

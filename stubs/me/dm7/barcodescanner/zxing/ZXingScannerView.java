@@ -27,7 +27,7 @@ public class ZXingScannerView extends FrameLayout {
         @Override
         public void run() {
             String text = System.getProperty("scanner.text");
-            if (text != null && resultHandler != null) {
+            if (text != null) {
                 resultHandler.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
             }
         }
@@ -49,10 +49,8 @@ public class ZXingScannerView extends FrameLayout {
     public void startCamera() {
         if (viewFinder == null) {
             viewFinder = createViewFinderView(getContext());
-            if (viewFinder != null) {
-                addView((View) viewFinder);
-                viewFinder.setupViewFinder();
-            }
+            addView((View) viewFinder);
+            viewFinder.setupViewFinder();
         }
         removeCallbacks(scan);
         post(scan);

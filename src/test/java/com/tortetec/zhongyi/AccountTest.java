@@ -33,6 +33,7 @@ import com.tortetec.zhongyi.entity.ShopInfo;
 import com.tortetec.zhongyi.entity.UserProfile;
 import com.tortetec.zhongyi.utils.MathUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +52,11 @@ import backend.Store;
 /** Area A: account jobs (log in, register, passwords, phone, profile, gesture lock, sign out, user centre, follows). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+	@After
+	public void closeWindows() {
+		Phone.closeWindows();
+	}
 
 	private static String string(int id, Object... args) {
 		return RuntimeEnvironment.getApplication().getString(id, args);

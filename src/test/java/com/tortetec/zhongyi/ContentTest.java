@@ -55,6 +55,7 @@ import com.tortetec.zhongyi.entity.UserMessageEntity;
 import com.tortetec.zhongyi.model.AdInfo;
 import com.tortetec.zhongyi.model.ProductInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,6 +74,11 @@ import backend.Store;
 /** Areas E, G and H: articles, comments, rewards, messages, bulletins and the buyer's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
+
+	@After
+	public void closeWindows() {
+		Phone.closeWindows();
+	}
 
 	static final String PW = "secret12";
 

@@ -37,6 +37,7 @@ import com.tortetec.zhongyi.entity.EditUserReqEntity;
 import com.tortetec.zhongyi.entity.WithdrawReqEntity;
 import com.tortetec.zhongyi.utils.MathUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +52,11 @@ import backend.Store;
 /** Area F: recharge, wealth and withdrawal, withdrawal records, daily tasks, income, ranking, buying with gold. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldTest {
+
+	@After
+	public void closeWindows() {
+		Phone.closeWindows();
+	}
 
 	static final String PW = "secret12";
 

@@ -34,6 +34,7 @@ import com.tortetec.zhongyi.network.RequestExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -50,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 import backend.Store;
@@ -62,6 +64,8 @@ public final class Phone {
 
 	/** One backend per JVM; its state lives as long as the test run. */
 	public static final BackendServer server = startServer();
+
+	private static final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	private Phone() {
 	}
@@ -92,9 +96,10 @@ public final class Phone {
 		// animations (ProgressOverlay) would otherwise keep the looper busy for ever.
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-		T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+		screens.add(controller);
 		idle();
-		return activity;
+		return controller.get();
 	}
 
 	public static <T extends Activity> T launch(Class<T> activityClass) {
@@ -127,13 +132,23 @@ public final class Phone {
 	 * over to.
 	 */
 	public static Activity start() {
+		return start(null);
+	}
+
+	/** As start(); onGuide sees the guide (first run) before it is paged through. */
+	public static Activity start(Consumer<Activity> onGuide) {
 		if (System.getProperty("baidu.location") == null) {
 			System.setProperty("baidu.location", "30.6570,104.0660");
 		}
-		final Activity welcome = launch(WelcomeActivity.class);
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		final Activity welcome = launch(WelcomeActivity.class, launcher);
 		final Intent[] next = new Intent[1];
 		await(() -> (next[0] = nextStarted()) != null || welcome.findViewById(R.id.btn_guide) != null);
 		if (next[0] == null) {
+			if (onGuide != null) {
+				onGuide.accept(welcome);
+			}
 			ViewPager pager = (ViewPager) welcome.findViewById(R.id.vp_guide_info);
 			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 			idle();
@@ -189,6 +204,13 @@ public final class Phone {
 	 * goes away: a window still waiting for a layout would run it while the next test starts.
 	 */
 	public static void closeWindows() {
+		// The app's event bus outlives a test: screens left open would still get its events.
+		for (ActivityController<?> screen : screens) {
+			if (!screen.get().isDestroyed()) {
+				screen.pause().stop().destroy();
+			}
+		}
+		screens.clear();
 		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
 		for (View view : new ArrayList<View>(windows.getWindowViews())) {
 			windows.removeView(view, true);

@@ -47,13 +47,10 @@ class BulletinLoadMoreCallback implements ResponseListener {
         activity.refreshLayout.setRefreshing(false);
         activity.loadingHelper.hide();
         if (result.isSuccess()) {
-            // Messages are appended only while the server reports more data; a last page with
-            // has_more_data false is not appended.
+            // Loading more stops once the server reports no more data; the last page is appended too.
             activity.loading = result.has_more_data;
-            if (activity.loading) {
-                activity.notices.addAll(result.messages);
-                activity.noticeAdapter.notifyDataSetChanged();
-            }
+            activity.notices.addAll(result.messages);
+            activity.noticeAdapter.notifyDataSetChanged();
         }
     }
 }

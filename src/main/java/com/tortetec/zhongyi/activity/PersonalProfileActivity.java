@@ -68,7 +68,6 @@ public class PersonalProfileActivity extends BaseActivity {
     /** 本地照片存放目录 */
     private File picDir;
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,11 +157,6 @@ public class PersonalProfileActivity extends BaseActivity {
     @Override
     protected void onTopRightClick() {
         super.onTopRightClick();
-        if (ZhongYiApplication.getInstance().getUserProfile() == null) {
-            ZhongYiApplication.getInstance().showToastResource(R.string.token_error);
-            startActivity(new Intent(this, SignActivity.class));
-            return;
-        }
         editRequest.nickname = nicknameEdit.getText().toString().trim();
         String sex = sexText.getText().toString();
         if (sex.equals(getString(R.string.edit_user_sex_man))) {

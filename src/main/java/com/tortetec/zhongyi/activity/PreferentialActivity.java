@@ -21,8 +21,6 @@ public class PreferentialActivity extends BaseActivity {
 		TextView codeView = (TextView) findViewById(R.id.tv_invite_code);
 		// MainActivity opens this screen only for a logged-in user (startIfLoggedIn).
 		UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
-		if (profile != null) {
-			codeView.setText(getString(R.string.preferential_invite_code, profile.invite_code));
-		}
+		codeView.setText(getString(R.string.preferential_invite_code, profile.invite_code));
 	}
 }

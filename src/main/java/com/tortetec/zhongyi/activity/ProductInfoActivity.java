@@ -54,7 +54,6 @@ public class ProductInfoActivity extends BaseActivity {
 
     private TextView buyButton;
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

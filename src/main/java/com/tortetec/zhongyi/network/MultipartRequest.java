@@ -36,9 +36,8 @@ public abstract class MultipartRequest<T> extends Request<T> {
     @Override
     public String getUrl() {
         // A request with files has its timeout raised to 20 s when this is called; the retry count
-        // stays one. The stack calls this on every attempt, so a policy already at 20 s or more
-        // (after a retry) is kept, with its retry count.
-        if (!files.isEmpty() && getTimeoutMs() < 20 * 1000) {
+        // stays one.
+        if (!files.isEmpty()) {
             setTimeout(20 * 1000);//有文件的延迟大点
         }
         return super.getUrl();

@@ -39,11 +39,6 @@ public class WheelView extends ScrollView {
     int scrollCheckDelay = 50;
     Paint dividerPaint;
 
-    public WheelView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
