@@ -1223,7 +1223,7 @@ class Api {
 			return st("token_error");
 		}
 		String content = str("article_content");
-		if (blank(content) || content.length() > 199) {
+		if (blank(content) || content.length() > 200) {
 			return st("parameter_error");
 		}
 		long today = Store.day(now());
@@ -1405,10 +1405,17 @@ class Api {
 		if (p.end_time != 0 && p.end_time < now()) {
 			return st("product_over_due");
 		}
-		if (u.gold < p.product_discountprice) {
+		if (r2(u.gold + u.bind_gold) < p.product_discountprice) {
 			return st("count_error");
 		}
-		s.gold(u, 0, 8, -p.product_discountprice, "购买商品");
+		// Recharged (bound) gold pays first, earned gold the rest.
+		double bound = Math.min(u.bind_gold, p.product_discountprice);
+		if (bound > 0) {
+			s.gold(u, 1, 8, -bound, "购买商品");
+		}
+		if (r2(p.product_discountprice - bound) > 0) {
+			s.gold(u, 0, 8, -r2(p.product_discountprice - bound), "购买商品");
+		}
 		if (p.product_inventory > 0) {
 			p.product_inventory--;
 		}
@@ -1421,6 +1428,7 @@ class Api {
 			o.order_code = s.digits(12);
 		} while (find(s.orders, x -> same(x.order_code, o.order_code)) != null);
 		o.gold = p.product_discountprice;
+		o.bind_gold = bound;
 		o.end_time = p.end_time;
 		s.orders.add(o);
 		return ok().fluentPut("gold", u.gold).fluentPut("bind_gold", u.bind_gold);
@@ -1464,7 +1472,12 @@ class Api {
 		}
 		User u = me();
 		o.cancel_time = now();
-		s.gold(u, 0, 13, o.gold, "取消订单退款");
+		if (o.bind_gold > 0) {
+			s.gold(u, 1, 13, o.bind_gold, "取消订单退款");
+		}
+		if (r2(o.gold - o.bind_gold) > 0) {
+			s.gold(u, 0, 13, r2(o.gold - o.bind_gold), "取消订单退款");
+		}
 		Product p = s.product(o.product_id);
 		if (p.product_inventory >= 0) {
 			p.product_inventory++;
@@ -1595,7 +1608,7 @@ class Api {
 		}));
 	}
 
-	/** Income (positive changes) in the window; today when both times are 0. */
+	/** Income (positive changes, refunds aside) in the window; today when both times are 0. */
 	private JSONObject changeGoldTotal() {
 		User u = me();
 		if (u == null) {
@@ -1607,7 +1620,7 @@ class Api {
 		}
 		double sum = 0;
 		for (GoldChange c : changesOf(u, d.getIntValue("gold_type"), start, end)) {
-			sum += Math.max(0, c.change_value);
+			sum += earning(c) ? c.change_value : 0;
 		}
 		return ok().fluentPut("sum_gold", r2(sum));
 	}

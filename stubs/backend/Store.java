@@ -74,7 +74,8 @@ public class Store {
 
 	public static class Order {
 		public String order_id, user_id, product_id, order_code;
-		public double gold;
+		/** The price, and the part of it paid with bound (recharged) gold. */
+		public double gold, bind_gold;
 		public long end_time, consumption_time, cancel_time;
 		public boolean is_comments, deleted;
 	}

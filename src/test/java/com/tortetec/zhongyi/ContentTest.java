@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baoyz.widget.PullRefreshLayout;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -106,7 +108,8 @@ public class ContentTest {
 		assertEquals(s(R.string.add_article_success), Phone.toast());
 		Phone.click(list, R.id.fab_add);
 		Activity add2 = Phone.follow();
-		Phone.type(add2, R.id.et_comment_content, "第二篇");
+		// 200 characters, the most the field takes, are accepted.
+		Phone.type(add2, R.id.et_comment_content, "第二篇" + "长".repeat(197));
 		Phone.click(add2, R.id.btn_topbar_right);
 		Phone.await(add2::isFinishing);
 		assertEquals(2, rows(rows));
@@ -223,7 +226,7 @@ public class ContentTest {
 		assertEquals("@面包店", text(add.getWindow().getDecorView(), R.id.tv_comment_tip));
 		Phone.click(add, R.id.btn_topbar_right);
 		assertEquals(s(R.string.add_comment_content_short_msg, "1", "200"), Phone.toast());
-		Phone.type(add, R.id.et_comment_content, "环境不错");
+		Phone.type(add, R.id.et_comment_content, "环境不错" + "好".repeat(196));
 		((GridView) add.findViewById(R.id.gv_comment_content_pic)).performItemClick(null, 0, 0);
 		Phone.pickPicture(add, "comment.png");
 		Phone.click(add, R.id.btn_topbar_right);
@@ -398,16 +401,50 @@ public class ContentTest {
 	}
 
 	@Test
+	public void refreshedInboxStillPages() throws Exception {
+		// A page of 10 messages: ten comments on the author's article.
+		String[] c = commented("十条评论", "评论1");
+		for (int i = 2; i <= 10; i++) {
+			comment(0, c[2], "评论" + i, false);
+		}
+		Phone.login(c[0], PW);
+		Activity inbox = Phone.launch(UserMessageActivity.class);
+		ListView list = (ListView) inbox.findViewById(R.id.pulv_messages);
+		Phone.await(() -> rows(list) == 10);
+		// An eleventh comes; pulled down the inbox shows the newest 10, pulled up the oldest too.
+		Phone.login(c[1], PW);
+		comment(0, c[2], "评论11", false);
+		Phone.login(c[0], PW);
+		pullDown((PullRefreshLayout) inbox.findViewById(R.id.prl_messages));
+		Phone.await(() -> message(list, "评论11") == 0 && rows(list) == 10);
+		Phone.pullUp(list);
+		Phone.await(() -> message(list, "评论1") == 10);
+	}
+
+	@Test
 	public void g2_bulletins() {
+		// Pages of 10: the oldest comes when the list is pulled up twice.
 		Phone.server.publishBulletin("停机维护", "周六凌晨两点停机维护一小时");
-		Phone.server.publishBulletin("新功能", "商家可以发布问卷了");
+		for (int i = 1; i <= 20; i++) {
+			Phone.server.publishBulletin("新功能" + i, "商家可以发布问卷了");
+		}
 		Activity main = Phone.start();
 		Phone.click(main, R.id.tv_notice);
 		Activity bulletins = Phone.follow();
 		ListView list = (ListView) bulletins.findViewById(R.id.pullv_message);
-		Phone.await(() -> rows(list) == 2);
-		assertEquals("新功能", text(row(list, 0), R.id.tv_message_title));
-		list.performItemClick(row(list, 1), list.getHeaderViewsCount() + 1, 1);
+		Phone.await(() -> rows(list) == 10);
+		assertEquals("新功能20", text(row(list, 0), R.id.tv_message_title));
+		// A pull-up without network only says so; the next one loads.
+		Phone.offline(() -> {
+			Phone.pullUp(list);
+			awaitToast(R.string.network_close_msg);
+		});
+		assertFalse(bulletins.findViewById(R.id.ll_progress_parent).isShown());
+		Phone.pullUp(list);
+		Phone.await(() -> rows(list) == 20);
+		Phone.pullUp(list);
+		Phone.await(() -> rows(list) == 21);
+		list.performItemClick(row(list, 20), list.getHeaderViewsCount() + 20, 20);
 		assertEquals("周六凌晨两点停机维护一小时", text(Phone.follow().getWindow().getDecorView(), R.id.tv_content));
 	}
 
@@ -749,6 +786,18 @@ public class ContentTest {
 	private static void assertButtons(View row, int reply, int reward) {
 		assertEquals(reply, row.findViewById(R.id.tv_comment).getVisibility());
 		assertEquals(reward, row.findViewById(R.id.tv_reward).getVisibility());
+	}
+
+	/** The user drags a list down (back to its top first, if need be) until it refreshes. */
+	private static void pullDown(PullRefreshLayout layout) {
+		for (int i = 0; i < 2 && !layout.a(); i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+			for (int y = 110; y <= 4010; y += 100) {
+				layout.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
+			}
+			layout.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 100, 4010, 0));
+			Phone.idle();
+		}
 	}
 
 	/** Long-presses a row and returns the password dialog it opens. */

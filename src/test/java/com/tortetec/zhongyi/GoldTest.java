@@ -287,15 +287,19 @@ public class GoldTest {
 		Phone.click(list.getChildAt(1).findViewById(R.id.tv_applycash_share_state));
 		assertTrue(Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号不存在"));
 		ShadowDialog.getLatestDialog().dismiss();
-		Phone.click(list.getChildAt(2).findViewById(R.id.tv_applycash_share_state));
+		TextView shareButton = (TextView) list.getChildAt(2).findViewById(R.id.tv_applycash_share_state);
+		assertEquals(string(R.string.withdraw_share), shareButton.getText().toString());
+		Phone.click(shareButton);
 		Dialog share = ShadowDialog.getLatestDialog();
 		Phone.click(share.findViewById(R.id.ll_share_wechat_btn));
-		final TextView state = (TextView) list.getChildAt(2).findViewById(R.id.tv_applycash_share_state);
-		Phone.await(() -> string(R.string.after_bravery).equals(state.getText().toString()));
+		Phone.await(() -> string(R.string.after_bravery).equals(shareButton.getText().toString()));
 		assertTrue(Phone.server.store().withdrawals.get(Phone.server.store().withdrawals.size() - 3).withdrawals_is_share);
 		// 300 earned, 300 withdrawn, 100 returned by the failed one, 1% of the paid 100 as the bonus.
 		assertEquals(101, Phone.user(phone).gold, 0);
 		assertEquals(101, gold(), 0);
+		// Today's income: the earning and the bonus, not the gold returned.
+		final TextView today = (TextView) Phone.launch(UserInfoActivity.class).findViewById(R.id.tv_day_price);
+		Phone.await(() -> "301.0".equals(today.getText().toString()));
 	}
 
 	// ---- F4 daily tasks ----
@@ -427,5 +431,23 @@ public class GoldTest {
 		Intent recharge = Phone.nextStarted();
 		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
 		assertEquals(20.0, recharge.getDoubleExtra("account", 0), 0);
+		// The recharged (bound) gold pays with the rest: the purchase now goes through, bound gold first.
+		RechargeActivity pay = Phone.launch(RechargeActivity.class, recharge);
+		PayTask.setResultForTest("resultStatus={9000};result={};memo={}");
+		Phone.click(pay, R.id.tv_recharge);
+		Phone.await(() -> topUpsOf(phone).size() == 1);
+		synchronized (Phone.server.store()) {
+			Phone.server.markTopUpPaid(topUpsOf(phone).get(0).order_number);
+		}
+		Phone.await(() -> string(R.string.pay_successful).equals(Phone.toast()));
+		product = Phone.launch(ProductInfoActivity.class, opened);
+		Phone.click(product, R.id.tv_product_buy);
+		ask = ShadowDialog.getLatestDialog();
+		((TextView) ask.findViewById(R.id.et_input_dialog)).setText(PW);
+		Phone.click(ask.findViewById(R.id.tv_dialog_right_btn));
+		Phone.await(() -> Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+				.contains(string(R.string.product_buy_success)));
+		assertEquals(0, Phone.user(phone).bind_gold, 0);
+		assertEquals(0, Phone.user(phone).gold, 0);
 	}
 }

@@ -486,10 +486,14 @@ public class HomeAdsTest {
 		}
 	}
 
-	/** Waits until the coin dialog has landed and shows these texts. */
-	static void goldShown(String... texts) {
+	/** Waits until the coin dialog has landed; it shows the gold given over the tip. */
+	static void goldShown(double gold, String tip) {
 		await(() -> ShadowDialog.getLatestDialog() instanceof GoldAnimationDialog
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(asList(texts)));
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(tip));
+		Dialog coins = ShadowDialog.getLatestDialog();
+		assertEquals(asList(string(R.string.gold_add_tip, String.valueOf(gold)), tip), asList(
+				((TextView) coins.findViewById(R.id.tv_gold)).getText().toString(),
+				((TextView) coins.findViewById(R.id.tv_desc)).getText().toString()));
 	}
 
 	/** A new user opens the ad's question. */
@@ -512,12 +516,21 @@ public class HomeAdsTest {
 		assertTrue(shown(info).containsAll(asList("本店在哪个城市？", "成都", "北京", "上海")));
 		click(info, R.id.tv_answer_right_btn);
 		assertEquals(string(R.string.task_result_null_msg), toast());
+		// the network fails the first try (北京); the answer sent next is the one then picked
+		System.setProperty("zhongyi.api.url", "http://127.0.0.1:1/api");
+		try {
+			submit(info, "北京");
+			await(() -> string(R.string.network_close_msg).equals(toast()));
+		} finally {
+			System.setProperty("zhongyi.api.url", server.baseUrl() + "/api");
+		}
 		submit(info, "成都");
 		await(() -> done(server.store().answers, quizAd) != null);
 		// the gold shown and kept, the task done once
 		Store.Answer done = done(server.store().answers, quizAd);
+		assertEquals(asList("成都"), done.questions.get(0).getJSONArray("question_result"));
 		assertEquals("ok", done.status);
-		goldShown(string(R.string.task_result_right_tip), string(R.string.gold_add_tip, String.valueOf(done.giving_gold)));
+		goldShown(done.giving_gold, string(R.string.task_result_right_tip));
 		assertEquals(Phone.user(me().phone_number).gold, me().gold, 1e-6);
 		assertTrue(me().isCompleteTask(quizAd));
 		assertFalse(visible(info, R.id.rl_answer) || visible(info, R.id.answer_question));
@@ -528,8 +541,10 @@ public class HomeAdsTest {
 		// a wrong answer still pays, with its own tip
 		AdInfoActivity info = openQuestion("每日特价3");
 		submit(info, "肉");
-		goldShown(string(R.string.task_result_error_tip));
-		assertEquals("result_error", done(server.store().answers, ad("每日特价3").ad_id).status);
+		await(() -> done(server.store().answers, ad("每日特价3").ad_id) != null);
+		Store.Answer wrong = done(server.store().answers, ad("每日特价3").ad_id);
+		goldShown(wrong.giving_gold, string(R.string.task_result_error_tip));
+		assertEquals("result_error", wrong.status);
 		assertFalse(visible(info, R.id.rl_answer));
 		// an ad for women only: a man (the profile's sex 0) is refused, a woman may answer
 		AdInfoActivity women = openAd("女士专场瑜伽");
@@ -550,8 +565,7 @@ public class HomeAdsTest {
 		click(info, R.id.rl_share);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat_btn));
 		await(() -> done(server.store().shares, quizAd) != null);
-		goldShown(string(R.string.share_result_right_tip),
-				string(R.string.gold_add_tip, String.valueOf(done(server.store().shares, quizAd).giving_gold)));
+		goldShown(done(server.store().shares, quizAd).giving_gold, string(R.string.share_result_right_tip));
 		assertTrue(me().isCompleteShare(quizAd));
 		assertFalse(visible(info, R.id.rl_share));
 		assertTrue(visible(info, R.id.rl_answer));
@@ -592,7 +606,7 @@ public class HomeAdsTest {
 		assertEquals(ad(surveyAd).questions.get(0).getString("question_id"), done.questions.get(0).getString("question_id"));
 		assertEquals(asList("满意"), done.questions.get(0).getJSONArray("question_result"));
 		assertEquals(asList("课程", "淋浴"), done.questions.get(1).getJSONArray("question_result"));
-		goldShown(string(R.string.ad_info_answer_question_msg), string(R.string.gold_add_tip, String.valueOf(done.giving_gold)));
+		goldShown(done.giving_gold, string(R.string.ad_info_answer_question_msg));
 		await(() -> shown(info).contains(string(R.string.adinfo_question_complete_msg)));
 		assertTrue(me().isCompleteTask(surveyAd));
 	}

@@ -10,12 +10,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -217,6 +220,28 @@ public final class Phone {
 		}
 	}
 
+	/** Runs the action with the backend out of reach (the app's host setting points at a closed port). */
+	public static void offline(Runnable action) {
+		System.setProperty("zhongyi.api.url", "http://127.0.0.1:1/api");
+		try {
+			action.run();
+		} finally {
+			System.setProperty("zhongyi.api.url", server.baseUrl() + "/api");
+		}
+	}
+
+	/** The user drags a list up to its end from its bottom edge, holds, and lets go (load more). */
+	public static void pullUp(ListView list) {
+		idle();
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 42; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 42 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + (i > 40 ? 2000 + i : i * 10), action, 100,
+					list.getHeight() - 1 - Math.min(i, 40) * 100, 0));
+		}
+		idle();
+	}
+
 	public static void click(View view) {
 		view.performClick();
 		idle();
@@ -265,8 +290,9 @@ public final class Phone {
 		type(sign, R.id.et_username, userName);
 		type(sign, R.id.et_password, password);
 		click(sign, R.id.btn_login);
-		// Another account may still be signed in: wait for this one.
-		await(() -> ZhongYiApplication.getInstance().getUserProfile() != null
+		// Another account (or this one, with a token the new login replaces) may still be signed in:
+		// wait for this login to close the screen.
+		await(() -> sign.isFinishing() && ZhongYiApplication.getInstance().getUserProfile() != null
 				&& userName.equals(ZhongYiApplication.getInstance().getUserProfile().phone_number));
 		return sign;
 	}

@@ -53,7 +53,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.Store;
 
@@ -141,37 +143,45 @@ public class PushServiceTest {
 		String cafe = Phone.openShop(PW, "街角咖啡", 103, 30.6575, 104.0665, "", 10);
 		String coffee = Phone.addProduct(cafe, false, "美式咖啡", "1", "0.5", PW);
 		String phone = register(PW);
-		// A friend registers on their phone with this user's invite code; the server tells the inviter.
-		String friend = Phone.newPhoneNumber();
-		SendVerifyCodeReqEntity code = new SendVerifyCodeReqEntity();
-		code.phone_number = friend;
-		code.type = 3;
-		SendVerifyCodeRequest send = new SendVerifyCodeRequest(null);
-		send.setRequest(code);
-		Phone.send(send);
-		RegisterReqEntity register = new RegisterReqEntity();
-		register.phone_number = friend;
-		register.verify_code = server.smsCode(friend);
-		register.login_password = MathUtils.md5(PW, MD5Type.MD5_32);
-		register.invite_code = Phone.user(phone).invite_code;
-		RegisterApi registerApi = new RegisterApi(null);
-		registerApi.setRequest(register);
-		Phone.send(registerApi);
-		JSONObject message;
-		synchronized (server.store()) {
-			Store.Message stored = server.store().messages.get(server.store().messages.size() - 1);
-			message = (JSONObject) JSON.toJSON(stored);
-			message.put("action_user", new JSONObject().fluentPut("user_id", Phone.user(friend).user_id)
-					.fluentPut("nickname", Phone.user(friend).nickname));
+		// Two friends register on their phones with this user's invite code; the server tells the inviter each time.
+		List<JSONObject> messages = new ArrayList<JSONObject>();
+		for (int i = 0; i < 2; i++) {
+			String friend = Phone.newPhoneNumber();
+			SendVerifyCodeReqEntity code = new SendVerifyCodeReqEntity();
+			code.phone_number = friend;
+			code.type = 3;
+			SendVerifyCodeRequest send = new SendVerifyCodeRequest(null);
+			send.setRequest(code);
+			Phone.send(send);
+			RegisterReqEntity register = new RegisterReqEntity();
+			register.phone_number = friend;
+			register.verify_code = server.smsCode(friend);
+			register.login_password = MathUtils.md5(PW, MD5Type.MD5_32);
+			register.invite_code = Phone.user(phone).invite_code;
+			RegisterApi registerApi = new RegisterApi(null);
+			registerApi.setRequest(register);
+			Phone.send(registerApi);
+			synchronized (server.store()) {
+				Store.Message stored = server.store().messages.get(server.store().messages.size() - 1);
+				JSONObject message = (JSONObject) JSON.toJSON(stored);
+				message.put("action_user", new JSONObject().fluentPut("user_id", Phone.user(friend).user_id)
+						.fluentPut("nickname", Phone.user(friend).nickname));
+				messages.add(message);
+			}
 		}
-		push(1, message.toJSONString());
-		Notification invited = notification(friend + "接受了您的邀请");
-		assertEquals("获得邀请奖励1.0看币", text(invited, Notification.EXTRA_TEXT));
-		Intent open = shadowOf(invited.contentIntent).getSavedIntent();
-		assertEquals(UserMessageActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(message.getString("message_id"), ((UserMessageEntity) open.getSerializableExtra("user_message")).message_id);
+		for (JSONObject message : messages) {
+			push(1, message.toJSONString());
+		}
+		// Each notification opens its own message.
+		for (JSONObject message : messages) {
+			Notification invited = notification(message.getJSONObject("action_user").getString("nickname") + "接受了您的邀请");
+			assertEquals("获得邀请奖励1.0看币", text(invited, Notification.EXTRA_TEXT));
+			Intent open = shadowOf(invited.contentIntent).getSavedIntent();
+			assertEquals(UserMessageActivity.class.getName(), open.getComponent().getClassName());
+			assertEquals(message.getString("message_id"), ((UserMessageEntity) open.getSerializableExtra("user_message")).message_id);
+		}
 		// An invitation reward refreshes the profile: the gold the server now holds.
-		await(() -> ZhongYiApplication.getInstance().getUserProfile().gold == 1.0f);
+		await(() -> ZhongYiApplication.getInstance().getUserProfile().gold == 2.0f);
 		// The reward pays for a coffee; the push sent when the shop redeems it marks the order used.
 		BuyProductRequest buy = new BuyProductRequest(null);
 		buy.setProductId(coffee);

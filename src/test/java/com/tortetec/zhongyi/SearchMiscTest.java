@@ -71,6 +71,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import backend.Store;
 
@@ -128,6 +129,10 @@ public class SearchMiscTest {
 		click(search, R.id.tv_refresh);
 		ViewGroup tags = (ViewGroup) search.findViewById(R.id.fvg_hot_recommend);
 		await(() -> find(tags, "川味") != null);
+		// Another refresh shows each tag once.
+		click(search, R.id.tv_refresh);
+		await(() -> search.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+		assertEquals(1, texts(tags).stream().filter("川味"::equals).count());
 		click(find(tags, "川味"));
 		assertEquals("川味", nextStarted().getStringExtra("shopName"));
 	}
@@ -237,11 +242,19 @@ public class SearchMiscTest {
 		EditText field = (EditText) address.findViewById(R.id.et_input_dialog);
 		click(address.findViewById(R.id.tv_dialog_right_btn));
 		assertEquals("请输入详细地址", field.getError().toString());
-		field.setText("川味小厨 1号");
+		// A search whose places are left; the next search offers its own.
+		field.setText("老成都火锅 1号");
 		click(address.findViewById(R.id.tv_dialog_right_btn));
 		PopupWindow[] popup = new PopupWindow[1];
-		await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-				&& popup[0].isShowing());
+		Callable<Boolean> dropDown = () -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
+				&& popup[0].isShowing();
+		await(dropDown);
+		popup[0].dismiss();
+		click(location, R.id.et_city);
+		click(cities.findViewById(R.id.tv_dialog_right_btn));
+		field.setText("川味小厨 1号");
+		click(address.findViewById(R.id.tv_dialog_right_btn));
+		await(dropDown);
 		ListView candidates = (ListView) popup[0].getContentView().findViewById(R.id.lv_drop_down);
 		assertEquals("川味小厨 1号川味小厨", candidates.getAdapter().getItem(0));
 		candidates.performItemClick(null, 0, 0);
@@ -289,6 +302,9 @@ public class SearchMiscTest {
 		assertEquals(discounts.getString(R.string.product_shop), title(discounts));
 		ListView shopDiscounts = (ListView) discounts.findViewById(R.id.pulv_discount_product);
 		await(() -> items(shopDiscounts) == 1);
+		// The whole-shop discount goes by its shop's name.
+		shopDiscounts.performItemClick(null, 0, 0);
+		assertEquals("川味小厨", ((TextView) follow().findViewById(R.id.tv_product_name)).getText().toString());
 		click(products, R.id.fl_promotion);
 		Activity promotions = follow();
 		ListView goods = (ListView) promotions.findViewById(R.id.pulv_discount_product);

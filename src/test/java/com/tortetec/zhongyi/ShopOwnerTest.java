@@ -153,7 +153,8 @@ public class ShopOwnerTest {
 		ListView list = shopList();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Activity edit = Phone.follow();
-		assertEquals("三号店", text(edit.findViewById(R.id.et_shop_name), false));
+		assertEquals(asList("三号店", "天府大道1号"), asList(text(edit.findViewById(R.id.et_shop_name), false),
+				text(edit.findViewById(R.id.tv_address), false)));
 		click(edit, R.id.tv_shop_address);
 		setLocation(edit, "春熙路8号");
 		type(edit, R.id.et_shop_desc, "太短");
@@ -228,6 +229,26 @@ public class ShopOwnerTest {
 	}
 
 	@Test
+	public void shopPageListsLoadEveryPage() throws Exception {
+		// 21 ads and 21 products: pages of 10, the last come with the second pull-up.
+		String shop = Phone.openShop(PW, "大卖场", 601, 30.66, 104.06, null, 25);
+		for (int i = 1; i <= 21; i++) {
+			postAd(shop, "广告" + i, 0);
+			postProduct(shop, "商品" + i, 1);
+		}
+		Activity page = shopPage(0);
+		for (int id : new int[] { R.id.pulv_shop_ads, R.id.pulv_shop_malls }) {
+			ListView list = (ListView) page.findViewById(id);
+			for (int rows : new int[] { 10, 20, 21 }) {
+				if (rows > 10) {
+					Phone.pullUp(list);
+				}
+				await(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == rows);
+			}
+		}
+	}
+
+	@Test
 	public void d7_createAd() throws Exception {
 		Phone.register(PW);
 		server.approveShop(applyShop("一号店", 101).shop_id);
@@ -238,17 +259,18 @@ public class ShopOwnerTest {
 		answer("5");
 		assertEquals(str(R.string.add_ad_task_total_input_error_msg, "10"), toast());
 		click(ad, R.id.tv_task_count);
-		answer("10");
+		answer("100");
 		click(ad, R.id.tv_task_gload);
-		answer("0.2");
-		assertEquals(str(R.string.add_ad_need_gload, "2.2"), text(ad.findViewById(R.id.tv_need_gload), false));
-		// Short of bind_gold: recharge is offered with the shortfall; once paid, the ad is sent again.
+		answer("0.1");
+		assertEquals(str(R.string.add_ad_need_gload, "11.0"), text(ad.findViewById(R.id.tv_need_gload), false));
+		// Short of bind_gold: recharge is offered with the shortfall; once it is paid (just enough),
+		// the ad is sent again.
 		click(ad, R.id.btn_topbar_right);
 		Dialog lack = getLatestDialog();
 		assertEquals(str(R.string.gload_lack_msg), text(lack.findViewById(R.id.tv_dialog_msg), false));
 		click(lack.findViewById(R.id.tv_dialog_right_btn));
 		Intent rechargeIntent = Phone.nextStarted();
-		assertEquals(2.2, rechargeIntent.getDoubleExtra("account", 0), 0.001);
+		assertEquals(11, rechargeIntent.getDoubleExtra("account", 0), 0.001);
 		recharge(rechargeIntent);
 		shadowOf(ad).receiveResult(rechargeIntent, Activity.RESULT_CANCELED, null);
 		Phone.idle();
@@ -284,15 +306,15 @@ public class ShopOwnerTest {
 		await(() -> texts(ads).contains("新店开业，全场八折"));
 		synchronized (server.store()) {
 			Store.Ad created = server.store().ads.stream().filter(a -> "新店开业，全场八折".equals(a.ad_content)).findFirst().get();
-			assertEquals(asList(0, 10, 0.2, 0, 1, 1, 18, 25), asList(created.ad_type, created.ad_task_total, created.ad_task_reward,
+			assertEquals(asList(0, 100, 0.1, 0, 1, 1, 18, 25), asList(created.ad_type, created.ad_task_total, created.ad_task_reward,
 					created.ad_share_total, created.object_area, created.object_sex, created.object_min_age, created.object_max_age));
 			assertTrue(created.end_time > created.start_time);
 			assertEquals(asList("店门口", "新器械"), created.pics.stream().map(p -> p.getString("pic_desc")).collect(Collectors.toList()));
 			assertEquals("开业打几折？", created.questions.get(0).getString("question_title"));
 			assertEquals(asList("八折"), created.questions.get(0).getJSONArray("question_right_result"));
-			assertEquals(10 - 2.2, owner().bind_gold, 0.001);
+			assertEquals(0, owner().bind_gold, 0.001);
 		}
-		assertEquals(7.8f, ZhongYiApplication.getInstance().getUserProfile().bind_gold, 0.001f);
+		assertEquals(0, ZhongYiApplication.getInstance().getUserProfile().bind_gold, 0.001f);
 	}
 
 	@Test
@@ -375,6 +397,9 @@ public class ShopOwnerTest {
 		sendProduct(discount, "八折.png");
 		await(() -> texts(products).contains("全场八折"));
 		assertTrue(texts(products).containsAll(asList("蛋白粉", "15.0看币", "20.0看币", "健身馆", "80.0看币")));
+		// The new product opens for editing with what was entered.
+		productAction(products, str(R.string.edit_btn));
+		assertEquals("5", text(Phone.follow().findViewById(R.id.et_product_inventory), false));
 		synchronized (server.store()) {
 			List<Store.Product> saved = server.store().products.stream().filter(p -> p.shop_id.equals(shop)).collect(Collectors.toList());
 			assertEquals(asList("蛋白粉", 15.0, 5, 2, false, 80.0, 1, true), asList(saved.get(0).product_name, saved.get(0).product_discountprice,

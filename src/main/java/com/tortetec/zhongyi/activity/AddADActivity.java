@@ -560,15 +560,14 @@ public class AddADActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
             Intent data) {
-        // Request code 0 is the recharge screen. If the balance now exceeds the need, submission
-        // is retried. A balance exactly equal to the need does not trigger it, although submitAd
-        // would accept it.
+        // Request code 0 is the recharge screen. If the balance now covers the need, submission
+        // is retried.
         switch (requestCode) {
         case 0: {
             UserProfile userProfile = ZhongYiApplication.getInstance()
                     .getUserProfile();
             float needGold = computeNeedGold();
-            if (userProfile.bind_gold > needGold) {
+            if (userProfile.bind_gold >= needGold) {
                 onTopRightClick();
             }
         }

@@ -81,11 +81,11 @@ public class AddArticleActivity extends BaseAddCommentArticleActivity {
             return;
         }
 
-        // Length of the trimmed content, with null counting as 0. The accepted range is 1 ≤ len <
-        // 200, so 199 characters pass and 200 are rejected.
+        // Length of the trimmed content, with null counting as 0. The accepted range is 1 ≤ len ≤
+        // 200.
         int len = content == null ? 0 : content.trim().length();
 
-        if (len < getMinContentLength() || len >= getMaxContentLength()) {
+        if (len < getMinContentLength() || len > getMaxContentLength()) {
             ZhongYiApplication.getInstance().showToast(getString(R.string.add_article_content_short_msg, String.valueOf(getMinContentLength()), String.valueOf(getMaxContentLength())));
             return;
         }

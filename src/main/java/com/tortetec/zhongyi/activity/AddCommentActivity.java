@@ -117,8 +117,8 @@ public class AddCommentActivity extends BaseAddCommentArticleActivity {
 
         int len = content == null ? 0 : content.trim().length();
 
-        // Same rule as articles: trimmed length must satisfy 1 ≤ len < 200, and null counts as 0.
-        if (len < getMinContentLength() || len >= getMaxContentLength()) {
+        // Same rule as articles: trimmed length must satisfy 1 ≤ len ≤ 200, and null counts as 0.
+        if (len < getMinContentLength() || len > getMaxContentLength()) {
             ZhongYiApplication.getInstance().showToast(getString(R.string.add_comment_content_short_msg, String.valueOf(getMinContentLength()), String.valueOf(getMaxContentLength())));
             return;
         }

@@ -42,6 +42,7 @@ class AddProductResultCallback implements ResponseListener {
 			product.product_name = this.activity.productData.product_name;
 			product.product_originalprice = this.activity.productData.product_originalprice;
 			product.product_discountprice = this.activity.productData.product_discountprice;
+			product.product_inventory = this.activity.productData.product_inventory;
 			product.start_time = this.activity.productData.start_time;
 			product.end_time = this.activity.productData.end_time;
 			product.product_introduction = this.activity.productData.product_introduction;

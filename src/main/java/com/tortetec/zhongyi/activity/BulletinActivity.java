@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class BulletinActivity extends BaseActivity {
 
-	private PullUpLoadListView listView;
+	PullUpLoadListView listView;
 
 	TextView emptyView;
 

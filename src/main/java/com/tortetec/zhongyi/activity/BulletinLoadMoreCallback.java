@@ -30,6 +30,8 @@ class BulletinLoadMoreCallback implements ResponseListener {
     @Override
     public void onError(VolleyError error) {
         activity.refreshLayout.setRefreshing(false);
+        activity.loadingHelper.hide();
+        activity.listView.hideLoadView();
         ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
     }
 
@@ -46,6 +48,7 @@ class BulletinLoadMoreCallback implements ResponseListener {
     public void appendNotices(GetListMessageResEntity result) {
         activity.refreshLayout.setRefreshing(false);
         activity.loadingHelper.hide();
+        activity.listView.hideLoadView();
         if (result.isSuccess()) {
             // Loading more stops once the server reports no more data; the last page is appended too.
             activity.loading = result.has_more_data;

@@ -29,7 +29,6 @@ import com.tortetec.zhongyi.model.LocationInfo;
 import com.tortetec.zhongyi.model.ShopTypeInfoChild;
 import com.tortetec.zhongyi.model.ShopTypeInfoType;
 import com.tortetec.zhongyi.network.RequestManager;
-import com.tortetec.zhongyi.storage.UserPreferences;
 import com.tortetec.zhongyi.utils.FileUtils;
 import com.tortetec.zhongyi.utils.ImageLoader;
 import com.tortetec.zhongyi.utils.StringUtils;
@@ -175,14 +174,11 @@ public class EditShopActivity extends BaseActivity {
         nameEdit.setText(shopInfo.shop_name);
 
         addressView = (TextView) findViewById(R.id.tv_address);
-        // The saved location seeds both the shown address and the coordinates sent, so a shop
-        // whose address is not changed keeps the last location used on this device.
-        LocationInfo locationInfo = new UserPreferences(EditShopActivity.this).getLocationInfo();
-        if (locationInfo != null) {
-            addressView.setText(locationInfo.address);
-            shopRequest.shop_latitude = locationInfo.user_latitude;
-            shopRequest.shop_longitude = locationInfo.user_longitude;
-        }
+        // The shop's own address and coordinates are shown and sent until another location is
+        // picked.
+        addressView.setText(shopInfo.shop_address);
+        shopRequest.shop_latitude = shopInfo.shop_latitude;
+        shopRequest.shop_longitude = shopInfo.shop_longitude;
 
         phoneEdit = (EditText) findViewById(R.id.et_shop_phone);
         phoneEdit.setText(shopInfo.shop_tel);

@@ -85,11 +85,8 @@ class LocationSearchTask extends BackgroundTask<String, Void, List<LocationCandi
             activity.cityDialog.show();
             ZhongYiApplication.getInstance().showToast(activity.getString(R.string.setlocation_search_error, activity.locationName + "," + activity.locationAddress));
         } else {
-            // The popup and its click listener are built only once, so the listener keeps the
-            // first result list; later searches update only the displayed names.
-            if (activity.tipDialog == null) {
-                activity.tipDialog = new DropDownPopup(activity.cityInput, new LocationItemClickListener(this, result));
-            }
+            // Each search builds its own popup, so its click listener picks from this result list.
+            activity.tipDialog = new DropDownPopup(activity.cityInput, new LocationItemClickListener(this, result));
             List<String> candidateNames = new ArrayList<String>();
             for (LocationCandidate candidate : result) {
                 candidateNames.add(candidate.address);

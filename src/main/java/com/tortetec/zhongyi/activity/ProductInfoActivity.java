@@ -73,7 +73,9 @@ public class ProductInfoActivity extends BaseActivity {
         imageLoader = new ImageLoader(this, picList);
         picList.setAdapter(new ProductImageAdapter(this));
 
-        ((TextView) findViewById(R.id.tv_product_name)).setText(productInfo.product_name);
+        // A whole-shop discount has no name of its own: it goes by the shop's, as in the lists.
+        ((TextView) findViewById(R.id.tv_product_name)).setText(productInfo.full_shopdiscount
+                ? productInfo.shopInfo.shop_name : productInfo.product_name);
         ((TextView) findViewById(R.id.tv_product_discountprice))
                 .setText(getString(R.string.product_gold, productInfo.product_discountprice));
         TextView originalPrice = (TextView) findViewById(R.id.tv_product_originalprice);
@@ -122,7 +124,7 @@ public class ProductInfoActivity extends BaseActivity {
         }
 
         // Too little gold offers a recharge instead of the password dialog.
-        if (profile != null && profile.gold < productInfo.product_discountprice) {
+        if (profile != null && MathUtils.add(profile.gold, profile.bind_gold) < productInfo.product_discountprice) {
             buyButton.setOnClickListener(new ZoomClickListener(this, productInfo.product_discountprice));
         } else {
             buyButton.setOnClickListener(clickListener);
@@ -220,8 +222,8 @@ public class ProductInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(ProductInfoActivity.this, RechargeActivity.class);
                 // The gold the purchase lacks; RechargeActivity reads it with getDoubleExtra.
-                intent.putExtra("account", MathUtils.subtract(needGold,
-                        ZhongYiApplication.getInstance().getUserProfile().gold));
+                UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
+                intent.putExtra("account", MathUtils.subtract(needGold, MathUtils.add(profile.gold, profile.bind_gold)));
                 startActivity(intent);
             }
         }).setTextColor(getResources().getColor(R.color.sgin_blue_color));

@@ -179,11 +179,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Only adds views and never removes earlier ones, so each call appends a full set of tags. One
-     * click listener is shared by every tag.
+     * Replaces the tags shown before, so a refresh shows each tag once. One click listener is
+     * shared by every tag.
      */
     void showHotTags(ArrayList<String> tags) {
         final View.OnClickListener clickListener = new SearchHistoryClickListener(this);
+        hotTagsLayout.removeAllViews();
         for (String tag : tags) {
             TextView tv = new TextView(this);
             tv.setTextColor(getResources().getColor(R.color.add_shop_hint_color)); //字体颜色

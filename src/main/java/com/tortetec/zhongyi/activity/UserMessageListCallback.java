@@ -42,11 +42,9 @@ class UserMessageListCallback implements ResponseListener {
 
             // 判断是刷新还是加载更多
             if (activity.refreshLayout.a()) {
-                // On a refresh, isLoading is taken from has_more_data only when the list was empty
-                // before; otherwise it keeps its previous value.
-                if (activity.messages.isEmpty()) {
-                    activity.isLoading = response.has_more_data;
-                }
+                // On a refresh, isLoading is taken from has_more_data, as the first page replaces
+                // the list.
+                activity.isLoading = response.has_more_data;
 
 
                 // Cleared even when response.messages is null, so a successful refresh with no

@@ -37,10 +37,10 @@ public abstract class BaseNotification {
 	}
 
 	public void setClickIntent(Intent clickIntent) {
-		// Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent
-		// per target intent. The latest extras replace earlier ones.
+		// The notification id is the request code, so each notification keeps its own extras;
+		// FLAG_UPDATE_CURRENT refreshes them when the same id is shown again.
 		PendingIntent pendingIntent = PendingIntent
-				.getActivity(context, 0, clickIntent,
+				.getActivity(context, id, clickIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pendingIntent);
 	}

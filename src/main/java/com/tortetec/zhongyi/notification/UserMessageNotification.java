@@ -60,8 +60,7 @@ public class UserMessageNotification extends BaseNotification {
 
         Intent intent = new Intent(context, UserMessageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // The message must be serializable or parcelable to travel as an extra. Because of the
-        // shared PendingIntent, a later message replaces this one.
+        // The message must be serializable or parcelable to travel as an extra.
         intent.putExtra("user_message", userMessage);
         setClickIntent(intent);
     }

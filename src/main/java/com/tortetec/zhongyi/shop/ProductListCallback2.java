@@ -46,6 +46,7 @@ class ProductListCallback2 implements ResponseListener<ListUserProductResEntity>
 		fragment.refreshList();
 		fragment.loading = false;
 		fragment.loadingHelper.hide();
+		fragment.listView.hideLoadView();
 	}
 
 	@Override

@@ -55,9 +55,7 @@ class ShareCallback implements ResponseListener {
 
 			String giveMsg = taskFragment.getString(R.string.gold_add_tip, String.valueOf(result.giving_gold));
 			GoldAnimationDialog dialog = new GoldAnimationDialog(taskFragment.getActivity());
-			// The message order is swapped compared with the answer callback: the success tip
-			// comes first, then the gold amount.
-			dialog.showMessage(rightMsg, giveMsg);
+			dialog.showMessage(giveMsg, rightMsg);
 
 			taskFragment.shareLayout.setVisibility(View.GONE);
 			taskFragment.refreshButtons();

@@ -68,6 +68,7 @@ class ShopAdResponseListener implements ResponseListener<ListUserShopAdResEntity
             }
         }
         adFragment.adLoader.hide();
+        adFragment.adListView.hideLoadView();
 
     }
 

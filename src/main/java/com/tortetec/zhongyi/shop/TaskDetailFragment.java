@@ -255,8 +255,8 @@ public class TaskDetailFragment extends BaseFragment {
 			}
 			loadingDialog.show();
 
-			// The picked text is added to the shared answer object, which is never cleared, so
-			// each submission adds to earlier ones.
+			// The shared answer object holds only the text picked for this submission.
+			answerResult.question_result = null;
 			answerResult.adddResult(selectedAnswer);
 			AnswerRequest answerRequest = new AnswerRequest(answerCallback);
 			answerRequest.setTag(taskTag);
