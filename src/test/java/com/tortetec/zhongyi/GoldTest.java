@@ -406,17 +406,9 @@ public class GoldTest {
 		Intent opened = Phone.nextStarted();
 		ProductInfoActivity product = Phone.launch(ProductInfoActivity.class, opened);
 		assertTrue(shown(product).contains("双人套餐"));
-		Phone.click(product, R.id.tv_product_buy);
-		Dialog ask = ShadowDialog.getLatestDialog();
-		((TextView) ask.findViewById(R.id.et_input_dialog)).setText("wrong1");
-		Phone.click(ask.findViewById(R.id.tv_dialog_right_btn));
+		buy(product, "wrong1");
 		Phone.await(() -> string(R.string.user_validation_password_error).equals(Phone.toast()));
-		Phone.click(product, R.id.tv_product_buy);
-		ask = ShadowDialog.getLatestDialog();
-		((TextView) ask.findViewById(R.id.et_input_dialog)).setText(PW);
-		Phone.click(ask.findViewById(R.id.tv_dialog_right_btn));
-		Phone.await(() -> Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-				.contains(string(R.string.product_buy_success)));
+		buy(product, PW);
 		assertEquals(10, Phone.user(phone).gold, 0);
 		assertEquals(10, gold(), 0);
 		Phone.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_btn));
@@ -440,14 +432,20 @@ public class GoldTest {
 			Phone.server.markTopUpPaid(topUpsOf(phone).get(0).order_number);
 		}
 		Phone.await(() -> string(R.string.pay_successful).equals(Phone.toast()));
-		product = Phone.launch(ProductInfoActivity.class, opened);
-		Phone.click(product, R.id.tv_product_buy);
-		ask = ShadowDialog.getLatestDialog();
-		((TextView) ask.findViewById(R.id.et_input_dialog)).setText(PW);
-		Phone.click(ask.findViewById(R.id.tv_dialog_right_btn));
-		Phone.await(() -> Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-				.contains(string(R.string.product_buy_success)));
+		buy(Phone.launch(ProductInfoActivity.class, opened), PW);
 		assertEquals(0, Phone.user(phone).bind_gold, 0);
 		assertEquals(0, Phone.user(phone).gold, 0);
+	}
+
+	/** Taps buy and gives the password; with the right one, waits for the success dialog. */
+	private static void buy(ProductInfoActivity product, String password) {
+		Phone.click(product, R.id.tv_product_buy);
+		Dialog ask = ShadowDialog.getLatestDialog();
+		((TextView) ask.findViewById(R.id.et_input_dialog)).setText(password);
+		Phone.click(ask.findViewById(R.id.tv_dialog_right_btn));
+		if (PW.equals(password)) {
+			Phone.await(() -> Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+					.contains(string(R.string.product_buy_success)));
+		}
 	}
 }
