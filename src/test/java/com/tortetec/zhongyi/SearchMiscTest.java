@@ -210,8 +210,8 @@ public class SearchMiscTest {
 		enter(search, "成都");
 		Activity found = follow();
 		ListView list = (ListView) found.findViewById(R.id.lv_shop_list);
-		await(() -> items(list) == 1);
-		assertTrue(texts(list).contains("老成都火锅"));
+		await(() -> texts(list).contains("老成都火锅"));
+		assertEquals(1, items(list));
 		list.performItemClick(null, 0, 0);
 		assertEquals(hotpot, ((ShopInfo) nextStarted().getSerializableExtra("shop_info")).shop_id);
 		enter(search, "海鲜");
