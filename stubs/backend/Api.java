@@ -72,6 +72,14 @@ class Api {
 	JSONObject handle(String type, JSONObject data, Map<String, Upload> uploads) throws Exception {
 		d = data;
 		files = uploads;
+		try {
+			return dispatch(type);
+		} catch (Refused e) {
+			return st(e.getMessage());
+		}
+	}
+
+	private JSONObject dispatch(String type) throws Exception {
 		switch (String.valueOf(type)) {
 		// account
 		case "send_verify_code": return sendVerifyCode();
@@ -160,6 +168,13 @@ class Api {
 
 	// ---- helpers ----
 
+	/** A refused request: handle() answers it with the status alone. */
+	private static class Refused extends RuntimeException {
+		Refused(String status) {
+			super(status);
+		}
+	}
+
 	static JSONObject st(String status) {
 		JSONObject o = new JSONObject();
 		o.put("status", status);
@@ -190,13 +205,29 @@ class Api {
 		return s.userByToken(str("token"));
 	}
 
-	/** True when a token is sent but belongs to nobody (calls where the token is optional). */
-	private boolean badToken() {
-		return str("token") != null && me() == null;
+	/** The user of the token sent, else refused with token_error. */
+	private User user() {
+		User u = me();
+		if (u == null) {
+			throw new Refused("token_error");
+		}
+		return u;
 	}
 
-	private static boolean pw(User u, String md5) {
-		return md5 != null && md5.equalsIgnoreCase(u.password);
+	/** Calls where the token is optional: the user, or null when none is sent; token_error for one that belongs to nobody. */
+	private User viewer() {
+		User u = me();
+		if (u == null && str("token") != null) {
+			throw new Refused("token_error");
+		}
+		return u;
+	}
+
+	/** Refused with password_error unless there is a user and md5 is the password. */
+	private static void password(User u, String md5) {
+		if (u == null || md5 == null || !md5.equalsIgnoreCase(u.password)) {
+			throw new Refused("password_error");
+		}
 	}
 
 	private User userByPhone(String phone) {
@@ -209,7 +240,7 @@ class Api {
 
 	/**
 	 * The "datas" field: a JSON object (add_ad, add/edit_product), or the app's CipherUtils text
-	 * (Base64 of AES/ECB/PKCS5 with the MD5 bytes of the user's key). Null when it cannot be read.
+	 * (Base64 of AES/ECB/PKCS5 with the MD5 bytes of the user's key). Refused with parameter_error when it cannot be read.
 	 */
 	private JSONObject datas(User u) {
 		Object v = d.get("datas");
@@ -220,10 +251,14 @@ class Api {
 			byte[] key = MessageDigest.getInstance("MD5").digest(u.key.getBytes(StandardCharsets.UTF_8));
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
-			return JSON.parseObject(new String(cipher.doFinal(Base64.getMimeDecoder().decode((String) v)), StandardCharsets.UTF_8));
+			JSONObject x = JSON.parseObject(new String(cipher.doFinal(Base64.getMimeDecoder().decode((String) v)), StandardCharsets.UTF_8));
+			if (x != null) {
+				return x;
+			}
 		} catch (Exception e) {
-			return null;
+			// unreadable
 		}
+		throw new Refused("parameter_error");
 	}
 
 	private String url(String part) {
@@ -314,6 +349,18 @@ class Api {
 		return shop != null && !shop.deleted && u.user_id.equals(shop.user_id);
 	}
 
+	/** The shop, refused unless it is there (parameter_error) and the user's (permission_error). */
+	private Shop ownShop(User u, String shopId) {
+		Shop shop = s.shop(shopId);
+		if (shop == null) {
+			throw new Refused("parameter_error");
+		}
+		if (!owns(u, shop)) {
+			throw new Refused("permission_error");
+		}
+		return shop;
+	}
+
 	private JSONObject balances(JSONObject r, User u) {
 		return r.fluentPut("gold", u.gold).fluentPut("bind_gold", u.bind_gold).fluentPut("growth", u.growth)
 				.fluentPut("active", u.active).fluentPut("level", u.level);
@@ -398,9 +445,7 @@ class Api {
 			return st("parameter_error");
 		}
 		User u = userByPhone(str("user_name"));
-		if (u == null || !pw(u, str("login_password"))) {
-			return st("password_error");
-		}
+		password(u, str("login_password"));
 		u.token = Store.secret();
 		u.key = Store.secret();
 		return ok().fluentPut("profile", s.profile(u));
@@ -427,10 +472,7 @@ class Api {
 	}
 
 	private JSONObject perfectRegister() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		String phone = str("phone_number"), invite = str("invite_code");
 		if (blank(phone)) {
 			return st("parameter_error");
@@ -477,9 +519,7 @@ class Api {
 		if (blank(str("new_passwrod"))) {
 			return st("parameter_error");
 		}
-		if (u == null || !pw(u, str("old_passwrod"))) {
-			return st("password_error");
-		}
+		password(u, str("old_passwrod"));
 		u.password = str("new_passwrod");
 		u.token = Store.secret();
 		u.key = Store.secret();
@@ -487,16 +527,12 @@ class Api {
 	}
 
 	private JSONObject getUserProfile() {
-		User u = me();
-		return u == null ? st("token_error") : ok().fluentPut("profile", s.profile(u));
+		return ok().fluentPut("profile", s.profile(user()));
 	}
 
 	/** Sets the fields sent (sex -1 = unset) and any file part as the avatar; a first complete profile is rewarded. */
 	private JSONObject editUserInfo() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		if (!blank(str("nickname"))) {
 			u.nickname = str("nickname");
 		}
@@ -594,26 +630,19 @@ class Api {
 	}
 
 	private JSONObject getAdInfo() {
-		if (badToken()) {
-			return st("token_error");
-		}
+		viewer();
 		Ad a = s.ad(str("ad_id"));
 		return a == null ? st("not_exits") : ok().fluentPut("ad", s.adEntity(a));
 	}
 
 	/** Answer counts per option, for the shop owner. */
 	private JSONObject surveyInfo() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		Ad a = s.ad(str("ad_id"));
 		if (a == null) {
 			return st("parameter_error");
 		}
-		if (!owns(u, s.shop(a.shop_id))) {
-			return st("permission_error");
-		}
+		ownShop(u, a.shop_id);
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject q : a.questions) {
 			List<JSONObject> results = new ArrayList<JSONObject>();
@@ -647,12 +676,9 @@ class Api {
 	 * a chosen set differs from the right one). A repeat gets the first reply again.
 	 */
 	private JSONObject answer() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		JSONObject x = datas(u);
-		if (x == null || x.getJSONArray("questions") == null) {
+		if (x.getJSONArray("questions") == null) {
 			return st("parameter_error");
 		}
 		Ad a = s.ad(x.getString("ad_id"));
@@ -694,12 +720,8 @@ class Api {
 
 	/** Once per user and ad: pays ad_share_reward scaled by level. A repeat gets the first reply again. */
 	private JSONObject share() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
-		JSONObject x = datas(u);
-		Ad a = x == null ? null : s.ad(x.getString("ad_id"));
+		User u = user();
+		Ad a = s.ad(datas(u).getString("ad_id"));
 		if (a == null) {
 			return st("parameter_error");
 		}
@@ -727,15 +749,10 @@ class Api {
 
 	/** Cost = (task gold x total + share gold x total) x 1.1, taken from bind_gold. */
 	private JSONObject addAd() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
-		if (!pw(u, str("login_password"))) {
-			return st("password_error");
-		}
+		User u = user();
+		password(u, str("login_password"));
 		JSONObject x = datas(u);
-		Shop shop = x == null ? null : s.shop(x.getString("shop_id"));
+		Shop shop = s.shop(x.getString("shop_id"));
 		if (shop == null || blank(x.getString("ad_content"))) {
 			return st("parameter_error");
 		}
@@ -786,24 +803,14 @@ class Api {
 
 	/** Refunds the unused quota to bind_gold. */
 	private JSONObject deleteAd() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		JSONObject x = datas(u);
-		if (x == null) {
-			return st("parameter_error");
-		}
-		if (!pw(u, x.getString("login_password"))) {
-			return st("password_error");
-		}
+		password(u, x.getString("login_password"));
 		Ad a = s.ad(x.getString("ad_id"));
 		if (a == null) {
 			return st("parameter_error");
 		}
-		if (!owns(u, s.shop(a.shop_id))) {
-			return st("permission_error");
-		}
+		ownShop(u, a.shop_id);
 		double refund = r2(a.ad_task_reward * a.ad_task_count + a.ad_share_reward * a.ad_share_count);
 		if (refund > 0) {
 			s.gold(u, 1, 12, refund, "删除广告退款");
@@ -813,9 +820,7 @@ class Api {
 	}
 
 	private JSONObject listUserShopAd() {
-		if (badToken()) {
-			return st("token_error");
-		}
+		viewer();
 		Shop shop = s.shop(str("shop_id"));
 		if (shop == null) {
 			return st("parameter_error");
@@ -853,10 +858,7 @@ class Api {
 
 	/** A new shop waits for the operator's review (status 1); service_code must be a user's invite code. */
 	private JSONObject addShop() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		String service = str("service_code");
 		if (blank(str("shop_name")) || blank(str("shop_address"))) {
 			return st("parameter_error");
@@ -879,10 +881,7 @@ class Api {
 
 	/** An edit goes back to review. */
 	private JSONObject editShop() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		Shop shop = s.shop(str("shop_id"));
 		if (!owns(u, shop)) {
 			return st("parameter_error");
@@ -895,17 +894,9 @@ class Api {
 
 	/** A shop in review or rejected goes at once; an open one waits for the operator (status 2). */
 	private JSONObject deleteShop() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		JSONObject x = datas(u);
-		if (x == null) {
-			return st("parameter_error");
-		}
-		if (!pw(u, x.getString("login_password"))) {
-			return st("password_error");
-		}
+		password(u, x.getString("login_password"));
 		Shop shop = s.shop(x.getString("shop_id"));
 		if (shop == null || shop.deleted) {
 			return st("parameter_error");
@@ -922,17 +913,12 @@ class Api {
 	}
 
 	private JSONObject listUserShop() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		return ok().fluentPut("shops", map(filter(s.shops, x -> owns(u, x)), s::shopInfo));
 	}
 
 	private JSONObject urgeShop() {
-		if (badToken()) {
-			return st("token_error");
-		}
+		viewer();
 		Shop shop = find(s.shops, x -> !x.deleted && same(x.request_code, str("request_code")));
 		if (shop == null) {
 			return st("parameter_error");
@@ -974,10 +960,7 @@ class Api {
 	}
 
 	private JSONObject attention() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		int type = d.getIntValue("attention_type");
 		String id = str("attention_object_id");
 		if ((type != 0 && type != 1) || blank(id) || (type == 1 && id.equals(u.user_id))) {
@@ -998,10 +981,7 @@ class Api {
 	}
 
 	private JSONObject cancelAttention() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		Follow f = follow(s.follows, u, d.getIntValue("attention_type"), str("attention_object_id"));
 		if (f == null) {
 			return st("not_exits");
@@ -1011,10 +991,7 @@ class Api {
 	}
 
 	private JSONObject listAttention(int type, String key) {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (Follow f : newest(s.follows)) {
 			if (same(f.user_id, u.user_id) && f.attention_type == type) {
@@ -1026,10 +1003,7 @@ class Api {
 
 	/** praise_object_type 0 = article (as the app sends it), 1 = comment; once per user. */
 	private JSONObject praise() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		int type = d.getIntValue("praise_object_type");
 		String id = str("praise_object_id");
 		Article article = type == 0 ? s.article(id) : null;
@@ -1067,10 +1041,7 @@ class Api {
 
 	/** The owner sees every product of the shop, others those on the shelf. */
 	private JSONObject listProduct() {
-		if (badToken()) {
-			return st("token_error");
-		}
-		User u = me();
+		User u = viewer();
 		Shop shop = s.shop(str("shop_id"));
 		if (shop == null) {
 			return st("parameter_error");
@@ -1081,52 +1052,30 @@ class Api {
 	}
 
 	private JSONObject getProductInfo() {
-		if (badToken()) {
-			return st("token_error");
-		}
+		viewer();
 		Product p = s.product(str("product_id"));
 		return p == null ? st("not_exits") : ok().fluentPut("product", s.productAndShop(p));
 	}
 
-	/**
-	 * Checks the token, datas, password and ownership of the shop (shop_id) or of the product
-	 * (product_id) named in datas; returns the error reply, or the Shop or Product.
-	 */
-	private Object owned(User u, JSONObject x, String password, boolean product) {
-		if (u == null) {
-			return st("token_error");
-		}
-		if (x == null) {
-			return st("parameter_error");
-		}
-		if (!pw(u, password)) {
-			return st("password_error");
-		}
-		Product p = product ? s.product(x.getString("product_id")) : null;
-		Shop shop = s.shop(product ? (p == null ? null : p.shop_id) : x.getString("shop_id"));
-		if (shop == null) {
-			return st("parameter_error");
-		}
-		if (!owns(u, shop)) {
-			return st("permission_error");
-		}
-		return product ? p : shop;
+	/** The product named in datas, refused unless it is in a shop of the user. */
+	private Product ownProduct(User u, JSONObject x) {
+		Product p = s.product(x.getString("product_id"));
+		ownShop(u, p == null ? null : p.shop_id);
+		return p;
 	}
 
 	private JSONObject addProduct() {
-		User u = me();
-		JSONObject x = u == null ? null : datas(u);
-		Object checked = owned(u, x, str("login_password"), false);
-		if (checked instanceof JSONObject) {
-			return (JSONObject) checked;
-		}
+		User u = user();
+		JSONObject x = datas(u);
+		password(u, str("login_password"));
+		Shop shop = ownShop(u, x.getString("shop_id"));
 		// A whole-shop discount has no name: its form hides the name row.
 		if (blank(x.getString("product_name")) && !x.getBooleanValue("full_shopdiscount")) {
 			return st("parameter_error");
 		}
 		Product p = new Product();
 		p.product_id = s.nextId();
-		p.shop_id = ((Shop) checked).shop_id;
+		p.shop_id = shop.shop_id;
 		p.product_name = x.getString("product_name");
 		p.product_introduction = x.getString("product_introduction");
 		p.product_originalprice = x.getDoubleValue("product_originalprice");
@@ -1137,19 +1086,16 @@ class Api {
 		p.full_shopdiscount = x.getBooleanValue("full_shopdiscount");
 		p.img_urls.addAll(urls("image"));
 		s.products.add(p);
-		notifyFollowers(0, p.shop_id, u, 9, 3, p.product_id, or(p.product_name, ((Shop) checked).shop_name));
+		notifyFollowers(0, p.shop_id, u, 9, 3, p.product_id, or(p.product_name, shop.shop_name));
 		return ok().fluentPut("img_urls", p.img_urls).fluentPut("product_id", p.product_id);
 	}
 
 	/** Drops the images listed in delete_images and appends the new ones. */
 	private JSONObject editProduct() {
-		User u = me();
-		JSONObject x = u == null ? null : datas(u);
-		Object checked = owned(u, x, str("login_password"), true);
-		if (checked instanceof JSONObject) {
-			return (JSONObject) checked;
-		}
-		Product p = (Product) checked;
+		User u = user();
+		JSONObject x = datas(u);
+		password(u, str("login_password"));
+		Product p = ownProduct(u, x);
 		if (!blank(x.getString("product_name"))) {
 			p.product_name = x.getString("product_name");
 		}
@@ -1167,13 +1113,10 @@ class Api {
 	}
 
 	private JSONObject deleteProduct() {
-		User u = me();
-		JSONObject x = u == null ? null : datas(u);
-		Object checked = owned(u, x, x == null ? null : x.getString("login_password"), true);
-		if (checked instanceof JSONObject) {
-			return (JSONObject) checked;
-		}
-		Product p = (Product) checked;
+		User u = user();
+		JSONObject x = datas(u);
+		password(u, x.getString("login_password"));
+		Product p = ownProduct(u, x);
 		if (find(s.orders, o -> same(o.product_id, p.product_id)) != null) {
 			return st("purchase_history_exist");
 		}
@@ -1183,23 +1126,17 @@ class Api {
 
 	/** The app sends is_shelves = (status == 1, off the shelf), i.e. "put it on the shelf", and flips it: so does the server. */
 	private JSONObject productShelves() {
-		User u = me();
-		JSONObject x = u == null ? null : datas(u);
-		Object checked = owned(u, x, x == null ? null : x.getString("login_password"), true);
-		if (checked instanceof JSONObject) {
-			return (JSONObject) checked;
-		}
-		((Product) checked).status = x.getBooleanValue("is_shelves") ? 0 : 1;
+		User u = user();
+		JSONObject x = datas(u);
+		password(u, x.getString("login_password"));
+		ownProduct(u, x).status = x.getBooleanValue("is_shelves") ? 0 : 1;
 		return ok();
 	}
 
 	// ---- articles, comments, rewards ----
 
 	private JSONObject listArticle() {
-		if (badToken()) {
-			return st("token_error");
-		}
-		User viewer = me();
+		User viewer = viewer();
 		String author = str("user_id");
 		int type = d.containsKey("article_type") ? d.getIntValue("article_type") : -1;
 		List<Article> list = filter(s.articles, a -> (author == null || author.equals(a.user_id))
@@ -1209,19 +1146,14 @@ class Api {
 	}
 
 	private JSONObject getArticleInfo() {
-		if (badToken()) {
-			return st("token_error");
-		}
+		User viewer = viewer();
 		Article a = s.article(str("article_id"));
-		return a == null ? st("not_exits") : ok().fluentPut("article", s.articleInfo(a, me()));
+		return a == null ? st("not_exits") : ok().fluentPut("article", s.articleInfo(a, viewer));
 	}
 
 	/** Up to 2 + level articles a day. */
 	private JSONObject addArticle() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		String content = str("article_content");
 		if (blank(content) || content.length() > 200) {
 			return st("parameter_error");
@@ -1246,17 +1178,9 @@ class Api {
 	}
 
 	private JSONObject deleteArticle() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		JSONObject x = datas(u);
-		if (x == null) {
-			return st("parameter_error");
-		}
-		if (!pw(u, x.getString("login_password"))) {
-			return st("password_error");
-		}
+		password(u, x.getString("login_password"));
 		Article a = s.article(x.getString("article_id"));
 		if (a == null) {
 			return st("parameter_error");
@@ -1299,10 +1223,7 @@ class Api {
 
 	/** A comment (or a reply, parent_id) on an article, ad or product; tells the owner or the replied author. */
 	private JSONObject comment() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		int type = d.getIntValue("comment_object_type");
 		String id = str("comment_object_id"), content = str("comment_content"), parentId = str("parent_id");
 		if (type < 0 || type > 2 || blank(content) || content.length() > 200) {
@@ -1346,14 +1267,8 @@ class Api {
 
 	/** Moves gold from the giver to the author of a comment (1) or an article (2). */
 	private JSONObject reward() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		JSONObject x = datas(u);
-		if (x == null) {
-			return st("parameter_error");
-		}
 		int type = x.getIntValue("reward_object_type");
 		String id = x.getString("reward_object_id");
 		double amount = r2(x.getDoubleValue("reward_gold"));
@@ -1381,19 +1296,10 @@ class Api {
 
 	// ---- orders ----
 
-	private Order myOrder(User u) {
-		return find(s.orders, o -> same(o.order_id, str("order_id")) && same(o.user_id, u.user_id) && !o.deleted);
-	}
-
 	/** Pays the discount price in gold; the order keeps a redemption code until the product's end time. */
 	private JSONObject buyProduct() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
-		if (!pw(u, str("login_password"))) {
-			return st("password_error");
-		}
+		User u = user();
+		password(u, str("login_password"));
 		Product p = s.product(str("product_id"));
 		if (p == null) {
 			return st("parameter_error");
@@ -1435,38 +1341,29 @@ class Api {
 	}
 
 	private JSONObject listUserOrder() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		// All at once: the screen asks for no further page.
 		return ok().fluentPut("orders", map(newest(filter(s.orders, o -> same(o.user_id, u.user_id) && !o.deleted)), s::order));
 	}
 
-	private Object checkedOrder() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
+	/** The user's order named in the request, after the password; else refused. */
+	private Order checkedOrder() {
+		User u = user();
+		password(u, str("login_password"));
+		Order o = find(s.orders, x -> same(x.order_id, str("order_id")) && same(x.user_id, u.user_id) && !x.deleted);
+		if (o == null) {
+			throw new Refused("parameter_error");
 		}
-		if (!pw(u, str("login_password"))) {
-			return st("password_error");
-		}
-		Order o = myOrder(u);
-		return o == null ? st("parameter_error") : o;
+		return o;
 	}
 
 	private JSONObject getOrderCode() {
-		Object o = checkedOrder();
-		return o instanceof JSONObject ? (JSONObject) o : ok().fluentPut("order_code", ((Order) o).order_code);
+		return ok().fluentPut("order_code", checkedOrder().order_code);
 	}
 
 	/** Refunds an unused order. */
 	private JSONObject cancelOrder() {
-		Object checked = checkedOrder();
-		if (checked instanceof JSONObject) {
-			return (JSONObject) checked;
-		}
-		Order o = (Order) checked;
+		Order o = checkedOrder();
 		if (o.consumption_time > 0 || o.cancel_time > 0) {
 			return st("parameter_error");
 		}
@@ -1487,20 +1384,13 @@ class Api {
 	}
 
 	private JSONObject deleteOrder() {
-		Object checked = checkedOrder();
-		if (checked instanceof JSONObject) {
-			return (JSONObject) checked;
-		}
-		((Order) checked).deleted = true;
+		checkedOrder().deleted = true;
 		return ok();
 	}
 
 	/** The shop owner redeems a code: the order's gold goes to the owner. */
 	private JSONObject consumeOrder() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		Order o = find(s.orders, x -> same(x.order_code, str("order_code")));
 		Product p = o == null ? null : s.product(o.product_id);
 		if (p == null || !owns(u, s.shop(p.shop_id))) {
@@ -1529,10 +1419,7 @@ class Api {
 
 	/** Once a day; a repeat gets the day's reply again. */
 	private JSONObject signIn() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		if (signedToday(u) == null) {
 			s.gold(u, 0, 7, SIGN_GOLD, "签到");
 			Store.grow(u, 1, 1);
@@ -1553,10 +1440,7 @@ class Api {
 
 	/** Tasks 1-3 pay gold when done (task_total -1 then); the others pay growth through award_task. */
 	private JSONObject dailyTask() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		long today = Store.day(now());
 		List<JSONObject> tasks = new ArrayList<JSONObject>();
 		for (Object[] t : TASKS) {
@@ -1571,10 +1455,7 @@ class Api {
 	}
 
 	private JSONObject awardTask() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		Object[] task = null;
 		for (Object[] t : TASKS) {
 			if (t[0].equals(str("task_id"))) {
@@ -1596,10 +1477,7 @@ class Api {
 	}
 
 	private JSONObject changeGoldInfo() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		List<GoldChange> list = changesOf(u, d.getIntValue("gold_type"), d.getLongValue("start_time"), d.getLongValue("end_time"));
 		return page(ok(), "datas", map(newest(list), c -> {
 			JSONObject o = Store.json(c);
@@ -1610,10 +1488,7 @@ class Api {
 
 	/** Income (positive changes, refunds aside) in the window; today when both times are 0. */
 	private JSONObject changeGoldTotal() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		long start = d.getLongValue("start_time"), end = d.getLongValue("end_time");
 		if (start == 0 && end == 0) {
 			start = Store.day(now());
@@ -1672,10 +1547,7 @@ class Api {
 	 * channel's stand-in takes: an Alipay order string (0), a WeChat order JSON (1), a UnionPay tn (2).
 	 */
 	private JSONObject topUp() throws Exception {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		double price = d.getDoubleValue("price");
 		int type = d.getIntValue("type");
 		if (price <= 0 || type < 0 || type > 2) {
@@ -1705,10 +1577,7 @@ class Api {
 
 	/** A paid order is credited to bind_gold once. */
 	private JSONObject checkTopUp() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		if (blank(str("order_number"))) {
 			return st("parameter_error");
 		}
@@ -1728,13 +1597,8 @@ class Api {
 
 	/** In multiples of 100 gold up to the balance; pending ("0") until the operator decides. */
 	private JSONObject withdraw() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
-		if (!pw(u, str("login_password"))) {
-			return st("password_error");
-		}
+		User u = user();
+		password(u, str("login_password"));
 		double amount;
 		try {
 			amount = Double.parseDouble(str("withdrawals_gold"));
@@ -1760,10 +1624,7 @@ class Api {
 	}
 
 	private JSONObject getWithdrawals() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		List<JSONObject> items = new ArrayList<JSONObject>();
 		for (Withdrawal w : newest(s.withdrawals)) {
 			if (same(w.withdrawals_user, u.user_id)) {
@@ -1779,10 +1640,7 @@ class Api {
 
 	/** A bonus of 1% (at least 0.01) once per successful withdrawal that is shared. */
 	private JSONObject withdrawalShare() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		Withdrawal w = find(s.withdrawals, x -> same(x.withdrawals_id, str("withdrawals_id")) && same(x.withdrawals_user, u.user_id));
 		if (w == null) {
 			return st("parameter_error");
@@ -1802,18 +1660,12 @@ class Api {
 	// ---- messages ----
 
 	private JSONObject listUserMessage() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		return page(ok(), "messages", map(newest(filter(s.messages, m -> same(m.user_id, u.user_id))), s::message));
 	}
 
 	private JSONObject deleteUserMessage() {
-		User u = me();
-		if (u == null) {
-			return st("token_error");
-		}
+		User u = user();
 		Message m = find(s.messages, x -> same(x.message_id, str("message_id")) && same(x.user_id, u.user_id));
 		if (m == null) {
 			return st("parameter_error");

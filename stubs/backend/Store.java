@@ -73,11 +73,15 @@ public class Store {
 	}
 
 	public static class Order {
-		public String order_id, user_id, product_id, order_code;
+		public String order_id;
 		/** The price, and the part of it paid with bound (recharged) gold. */
-		public double gold, bind_gold;
+		public double gold;
+		public transient double bind_gold;
 		public long end_time, consumption_time, cancel_time;
-		public boolean is_comments, deleted;
+		public boolean is_comments;
+		/** order_code only through get_order_code. */
+		public transient String user_id, product_id, order_code;
+		public transient boolean deleted;
 	}
 
 	public static class Article {
@@ -216,7 +220,7 @@ public class Store {
 		return Math.round(v * 100) / 100.0;
 	}
 
-	/** Local midnight of the day of t, as the app's DateUtils.getDayTime. */
+	/** Local midnight of the day of t, as the app's DateUtils.toStartOfDay. */
 	static long day(long t) {
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(t);
@@ -414,15 +418,7 @@ public class Store {
 	}
 
 	JSONObject order(Order r) {
-		JSONObject o = new JSONObject();
-		o.put("order_id", r.order_id);
-		o.put("consumption_time", r.consumption_time);
-		o.put("cancel_time", r.cancel_time);
-		o.put("end_time", r.end_time);
-		o.put("gold", r.gold);
-		o.put("is_comments", r.is_comments);
 		// delete_product refuses products that have orders, so the product is still there
-		o.put("product_info", productAndShop(product(r.product_id)));
-		return o;
+		return json(r).fluentPut("product_info", productAndShop(product(r.product_id)));
 	}
 }

@@ -1,5 +1,7 @@
 package com.tortetec.zhongyi;
 
+import static com.tortetec.zhongyi.Phone.profile;
+import static com.tortetec.zhongyi.Phone.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +32,6 @@ import com.tortetec.zhongyi.api.LoginApi;
 import com.tortetec.zhongyi.constant.CommonUtils;
 import com.tortetec.zhongyi.dialog.GoldAnimationDialog;
 import com.tortetec.zhongyi.entity.ShopInfo;
-import com.tortetec.zhongyi.entity.UserProfile;
 import com.tortetec.zhongyi.utils.MathUtils;
 
 import org.junit.After;
@@ -56,14 +57,6 @@ public class AccountTest {
 	@After
 	public void closeWindows() {
 		Phone.closeWindows();
-	}
-
-	private static String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
-	}
-
-	private static UserProfile profile() {
-		return ZhongYiApplication.getInstance().getUserProfile();
 	}
 
 	private static String md5(String password) {
@@ -381,8 +374,7 @@ public class AccountTest {
 	public void a10_userCentre() {
 		thirdPartyLogin(sign(2), R.id.iv_sina, "wb-99,Centre");
 		MainActivity main = (MainActivity) Phone.start();
-		main.findViewById(R.id.iv_topbar_left).performClick();
-		Phone.idle();
+		Phone.click(main, R.id.iv_topbar_left);
 		assertEquals("Centre", text(main, R.id.tv_username));
 		assertEquals(View.GONE, main.findViewById(R.id.tv_login).getVisibility());
 		Phone.click(main, R.id.tv_user_info);

@@ -42,7 +42,7 @@ public class AppStart {
 			throw new UncheckedIOException(e);
 		}
 		System.out.println("== showing: " + screen.getClass().getName() + (part == null ? "" : " (" + part + ")"));
-		for (String text : Phone.texts(screen.getWindow().getDecorView())) {
+		for (String text : Phone.shown(screen)) {
 			System.out.println("   " + text);
 		}
 		System.out.println("   screen written to " + png);

@@ -1,5 +1,7 @@
 package com.tortetec.zhongyi;
 
+import static com.tortetec.zhongyi.Phone.rows;
+import static com.tortetec.zhongyi.Phone.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,10 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import backend.Store;
@@ -98,14 +97,14 @@ public class ContentTest {
 		assertTrue(add instanceof AddArticleActivity);
 		dialog().dismiss(); // the level rule
 		Phone.click(add, R.id.btn_topbar_right);
-		assertEquals(s(R.string.add_article_content_short_msg, "1", "200"), Phone.toast());
+		assertEquals(string(R.string.add_article_content_short_msg, "1", "200"), Phone.toast());
 		Phone.type(add, R.id.et_comment_content, "第一篇");
 		Phone.click(add, R.id.ll_anonymous);
 		((GridView) add.findViewById(R.id.gv_comment_content_pic)).performItemClick(null, 0, 0);
 		Phone.pickPicture(add, "article.png");
 		Phone.click(add, R.id.btn_topbar_right);
 		Phone.await(add::isFinishing);
-		assertEquals(s(R.string.add_article_success), Phone.toast());
+		assertEquals(string(R.string.add_article_success), Phone.toast());
 		Phone.click(list, R.id.fab_add);
 		Activity add2 = Phone.follow();
 		// 200 characters, the most the field takes, are accepted.
@@ -122,11 +121,11 @@ public class ContentTest {
 		}
 
 		// Deleting asks for the password: a wrong one keeps the article. The newest row is first.
-		InputDialog password = longPress(rows, 0);
+		InputDialog password = (InputDialog) ShopOwnerTest.longPress(rows, 0);
 		password.getInput().setText("wrong");
 		Phone.click(password.getRightButton());
 		awaitToast(R.string.user_validation_password_error);
-		longPress(rows, 0).getInput().setText(PW);
+		((InputDialog) ShopOwnerTest.longPress(rows, 0)).getInput().setText(PW);
 		Phone.click(dialog().getRightButton());
 		awaitToast(R.string.user_article_delete_success);
 		assertEquals(1, rows(rows));
@@ -152,7 +151,7 @@ public class ContentTest {
 		Activity detail = Phone.follow();
 		assertTrue(detail instanceof ArticleInfoActivity);
 		Phone.idle();
-		assertFalse(Phone.texts(detail.getWindow().getDecorView()).contains(s(R.string.anonymous))); // a signed article
+		assertFalse(Phone.shown(detail).contains(string(R.string.anonymous))); // a signed article
 
 		// Praise once; a second praise is refused.
 		Phone.click(detail, R.id.tv_praise);
@@ -163,24 +162,24 @@ public class ContentTest {
 		// Comment: an empty reply is refused, then the comment shows under the article.
 		Phone.click(detail, R.id.tv_comment);
 		Phone.click(dialog().getRightButton());
-		assertEquals(s(R.string.add_comment_content_short_msg, "1", "200"), Phone.toast());
+		assertEquals(string(R.string.add_comment_content_short_msg, "1", "200"), Phone.toast());
 		reply("说得好");
 		assertEquals(1, rows((ListView) detail.findViewById(R.id.pulv_article_comments)));
 
 		// Forward through the share sheet.
 		Phone.click(detail, R.id.tv_forward);
 		Phone.click(dialog().findViewById(R.id.ll_share_wechat_btn));
-		assertEquals(s(R.string.share_result_right_tip), Phone.toast());
+		assertEquals(string(R.string.share_result_right_tip), Phone.toast());
 
 		// Follow the author, then unfollow after the confirmation.
 		TextView follow = (TextView) detail.findViewById(R.id.btn_topbar_right);
-		assertEquals(s(R.string.attention), follow.getText().toString());
+		assertEquals(string(R.string.attention), follow.getText().toString());
 		Phone.click(follow);
-		Phone.await(() -> s(R.string.cancel_attention).equals(follow.getText().toString()));
+		Phone.await(() -> string(R.string.cancel_attention).equals(follow.getText().toString()));
 		assertTrue(ZhongYiApplication.getInstance().getUserProfile().isAttentionUser(authorId));
 		Phone.click(follow);
 		Phone.click(dialog().getRightButton());
-		Phone.await(() -> s(R.string.attention).equals(follow.getText().toString()));
+		Phone.await(() -> string(R.string.attention).equals(follow.getText().toString()));
 
 		synchronized (Phone.server.store()) {
 			Store.Article article = articlesOf(authorId).get(0);
@@ -225,13 +224,13 @@ public class ContentTest {
 		assertTrue(add instanceof AddCommentActivity);
 		assertEquals("@面包店", text(add.getWindow().getDecorView(), R.id.tv_comment_tip));
 		Phone.click(add, R.id.btn_topbar_right);
-		assertEquals(s(R.string.add_comment_content_short_msg, "1", "200"), Phone.toast());
+		assertEquals(string(R.string.add_comment_content_short_msg, "1", "200"), Phone.toast());
 		Phone.type(add, R.id.et_comment_content, "环境不错" + "好".repeat(196));
 		((GridView) add.findViewById(R.id.gv_comment_content_pic)).performItemClick(null, 0, 0);
 		Phone.pickPicture(add, "comment.png");
 		Phone.click(add, R.id.btn_topbar_right);
 		Phone.await(add::isFinishing);
-		assertEquals(s(R.string.add_comment_success), Phone.toast());
+		assertEquals(string(R.string.add_comment_success), Phone.toast());
 		Phone.idle();
 		assertEquals(before + 1, rows(comments));
 		synchronized (Phone.server.store()) {
@@ -282,10 +281,10 @@ public class ContentTest {
 		BaseDialog reward = dialog();
 		assertTrue(reward instanceof RewardDialog);
 		Phone.click(reward.getRightButton());
-		assertEquals(s(R.string.reward_gold_hit, "0.01"), Phone.toast());
+		assertEquals(string(R.string.reward_gold_hit, "0.01"), Phone.toast());
 		((TextView) reward.findViewById(R.id.et_reward_gold)).setText("5");
 		Phone.click(reward.getRightButton());
-		assertEquals(s(R.string.reward_gold_insufficient_tip), Phone.toast());
+		assertEquals(string(R.string.reward_gold_insufficient_tip), Phone.toast());
 		((TextView) reward.findViewById(R.id.et_reward_gold)).setText("0.05");
 		Phone.click(reward.getRightButton());
 		awaitToast(R.string.reward_success);
@@ -303,7 +302,7 @@ public class ContentTest {
 		String hidden = postArticle("匿名吐槽", true);
 		postArticle("署名文章", false);
 		// Its author sees their name marked anonymous.
-		assertTrue(text(articleComments(hidden).getRootView(), R.id.tv_name).endsWith("(" + s(R.string.anonymous) + ")"));
+		assertTrue(text(articleComments(hidden).getRootView(), R.id.tv_name).endsWith("(" + string(R.string.anonymous) + ")"));
 
 		// Others: the author's list leaves it out; opened from a message it shows no name, no level
 		// and no follow button.
@@ -314,7 +313,7 @@ public class ContentTest {
 		Phone.await(() -> rows(rows) == 1);
 		assertEquals("署名文章", ((ArticleInfo) rows.getAdapter().getItem(0)).article_content);
 		View detail = articleComments(hidden).getRootView();
-		assertEquals(s(R.string.anonymous), text(detail, R.id.tv_name));
+		assertEquals(string(R.string.anonymous), text(detail, R.id.tv_name));
 		assertEquals(View.GONE, detail.findViewById(R.id.tv_level).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_topbar_right).getVisibility());
 		assertFalse(Phone.texts(detail).toString().contains(author));
@@ -379,8 +378,8 @@ public class ContentTest {
 		int ad = message(list, "消息一");
 		Phone.click(row(list, ad).findViewById(R.id.tv_reply));
 		reply("欢迎光临");
-		assertEquals(s(R.string.user_message_reply_success), Phone.toast());
-		assertEquals(s(R.string.user_message_dispose_reply_btn), text(row(list, ad), R.id.tv_reply));
+		assertEquals(string(R.string.user_message_reply_success), Phone.toast());
+		assertEquals(string(R.string.user_message_dispose_reply_btn), text(row(list, ad), R.id.tv_reply));
 		synchronized (Phone.server.store()) {
 			Store.Comment answer = last(Phone.server.store().comments);
 			assertEquals(adId, answer.object_id);
@@ -471,7 +470,7 @@ public class ContentTest {
 		int[] buttons = { R.id.rl_get_order_code, R.id.rl_cancel_btn, R.id.rl_delete_btn, R.id.rl_comment_btn };
 		for (int i = 0; i < 3; i++) {
 			View row = row(list, i);
-			assertEquals(s(states[i][0]), text(row, R.id.tv_product_status));
+			assertEquals(string(states[i][0]), text(row, R.id.tv_product_status));
 			for (int id : buttons) {
 				boolean shown = false;
 				for (int j = 1; j < states[i].length; j++) {
@@ -496,7 +495,7 @@ public class ContentTest {
 		// No password: the dialog stays with an error; a wrong one is refused by the server.
 		Phone.click(password.getRightButton());
 		assertTrue(password.isShowing());
-		assertEquals(s(R.string.user_validation_password_null_tip), password.getInput().getError().toString());
+		assertEquals(string(R.string.user_validation_password_null_tip), password.getInput().getError().toString());
 		password.getInput().setText("wrong");
 		Phone.click(password.getRightButton());
 		awaitToast(R.string.user_validation_password_error);
@@ -527,11 +526,11 @@ public class ContentTest {
 		ListView list = myOrders();
 		Phone.click(row(list, 0).findViewById(R.id.rl_cancel_btn));
 		InputDialog cancel = (InputDialog) dialog();
-		assertEquals(s(R.string.order_cancel_order_msg), cancel.getMessageView().getText().toString());
+		assertEquals(string(R.string.order_cancel_order_msg), cancel.getMessageView().getText().toString());
 		cancel.getInput().setText(PW);
 		Phone.click(cancel.getRightButton());
 		awaitToast(R.string.order_cancel_order_success);
-		assertEquals(s(R.string.order_status_cancel_msg), text(row(list, 0), R.id.tv_product_status));
+		assertEquals(string(R.string.order_status_cancel_msg), text(row(list, 0), R.id.tv_product_status));
 		// The price comes back: 0.1 - 2 x 0.03 + 0.03.
 		assertEquals(0.07, ZhongYiApplication.getInstance().getUserProfile().gold, 0.001);
 		assertEquals(0.07, Phone.user(buyer).gold, 0.001);
@@ -539,7 +538,7 @@ public class ContentTest {
 
 		Phone.click(row(list, 0).findViewById(R.id.rl_delete_btn));
 		InputDialog delete = (InputDialog) dialog();
-		assertEquals(s(R.string.order_delete_order_msg), delete.getMessageView().getText().toString());
+		assertEquals(string(R.string.order_delete_order_msg), delete.getMessageView().getText().toString());
 		delete.getInput().setText(PW);
 		Phone.click(delete.getRightButton());
 		Phone.await(() -> rows(list) == 1);
@@ -586,7 +585,7 @@ public class ContentTest {
 		ListView list = myOrders();
 		// Its order only tells so; the product on the shelf opens.
 		list.performItemClick(row(list, 0), 0, 0);
-		assertEquals(s(R.string.product_not_shelf), Phone.toast());
+		assertEquals(string(R.string.product_not_shelf), Phone.toast());
 		assertNull(Phone.nextStarted());
 		list.performItemClick(row(list, 1), 1, 1);
 		assertTrue(Phone.follow() instanceof ProductInfoActivity);
@@ -689,9 +688,7 @@ public class ContentTest {
 		AddCommentRequest request = new AddCommentRequest(null);
 		request.setComment(comment);
 		if (picture) {
-			File png = new File(RuntimeEnvironment.getApplication().getFilesDir(), "c.png");
-			Files.write(png.toPath(), Base64.getDecoder().decode(Phone.PNG));
-			request.addFile("comment_pic0", png);
+			request.addFile("comment_pic0", Phone.png("c.png"));
 		}
 		return Phone.send(request).comment_id;
 	}
@@ -772,11 +769,6 @@ public class ContentTest {
 		return -1;
 	}
 
-	/** The rows a list shows, without its header and footer views. */
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** A row of a list as it is drawn now (its listeners are the row's). */
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
@@ -800,12 +792,6 @@ public class ContentTest {
 		}
 	}
 
-	/** Long-presses a row and returns the password dialog it opens. */
-	private static InputDialog longPress(ListView list, int position) {
-		list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
-		return (InputDialog) dialog();
-	}
-
 	/** Types into the reply dialog on screen, sends, and waits until it closes. */
 	private static void reply(String text) {
 		BaseDialog reply = dialog();
@@ -822,12 +808,8 @@ public class ContentTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	private static String s(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
-	}
-
 	private static void awaitToast(int id) {
-		Phone.await(() -> s(id).equals(Phone.toast()));
+		Phone.await(() -> string(id).equals(Phone.toast()));
 	}
 
 	private static <T> T last(List<T> list) {

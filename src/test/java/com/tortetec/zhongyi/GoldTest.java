@@ -1,5 +1,7 @@
 package com.tortetec.zhongyi;
 
+import static com.tortetec.zhongyi.Phone.shown;
+import static com.tortetec.zhongyi.Phone.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,14 +61,6 @@ public class GoldTest {
 	}
 
 	static final String PW = "secret12";
-
-	static String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
-	}
-
-	static List<String> shown(Activity screen) {
-		return Phone.texts(screen.getWindow().getDecorView());
-	}
 
 	/** A new owner's open shop with enough bound gold for ads paying earned gold in all; the owner stays signed in. */
 	static String shop(double earned) {
@@ -424,14 +418,7 @@ public class GoldTest {
 		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
 		assertEquals(20.0, recharge.getDoubleExtra("account", 0), 0);
 		// The recharged (bound) gold pays with the rest: the purchase now goes through, bound gold first.
-		RechargeActivity pay = Phone.launch(RechargeActivity.class, recharge);
-		PayTask.setResultForTest("resultStatus={9000};result={};memo={}");
-		Phone.click(pay, R.id.tv_recharge);
-		Phone.await(() -> topUpsOf(phone).size() == 1);
-		synchronized (Phone.server.store()) {
-			Phone.server.markTopUpPaid(topUpsOf(phone).get(0).order_number);
-		}
-		Phone.await(() -> string(R.string.pay_successful).equals(Phone.toast()));
+		ShopOwnerTest.recharge(recharge);
 		buy(Phone.launch(ProductInfoActivity.class, opened), PW);
 		assertEquals(0, Phone.user(phone).bind_gold, 0);
 		assertEquals(0, Phone.user(phone).gold, 0);
@@ -440,9 +427,7 @@ public class GoldTest {
 	/** Taps buy and gives the password; with the right one, waits for the success dialog. */
 	private static void buy(ProductInfoActivity product, String password) {
 		Phone.click(product, R.id.tv_product_buy);
-		Dialog ask = ShadowDialog.getLatestDialog();
-		((TextView) ask.findViewById(R.id.et_input_dialog)).setText(password);
-		Phone.click(ask.findViewById(R.id.tv_dialog_right_btn));
+		Phone.answer(password);
 		if (PW.equals(password)) {
 			Phone.await(() -> Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
 					.contains(string(R.string.product_buy_success)));

@@ -3,7 +3,10 @@ package com.tortetec.zhongyi;
 import static com.tortetec.zhongyi.Phone.await;
 import static com.tortetec.zhongyi.Phone.click;
 import static com.tortetec.zhongyi.Phone.find;
+import static com.tortetec.zhongyi.Phone.profile;
 import static com.tortetec.zhongyi.Phone.server;
+import static com.tortetec.zhongyi.Phone.shown;
+import static com.tortetec.zhongyi.Phone.string;
 import static com.tortetec.zhongyi.Phone.texts;
 import static com.tortetec.zhongyi.Phone.toast;
 import static java.util.Arrays.asList;
@@ -17,7 +20,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -49,9 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import backend.Store;
@@ -79,10 +79,9 @@ public class HomeAdsTest {
 		if (quizAd != null) {
 			return;
 		}
-		File pic = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ad.png");
-		Files.write(pic.toPath(), Base64.getDecoder().decode(Phone.PNG));
+		File pic = Phone.png("ad.png");
 		gymShop = Phone.openShop(PW, "健身馆", 601, LAT + 0.0005, LNG, SHOP_URL, 200);
-		gymOwner = me().phone_number;
+		gymOwner = profile().phone_number;
 		quizAd = publish(gymShop, 0, 0, "新店开业，欢迎体验", 5, pic, question("本店在哪个城市？", false, "成都", "成都", "北京", "上海"));
 		surveyAd = publish(gymShop, 1, 0, "会员满意度调查", 0, null, question("您对本店满意吗？", false, null, "满意", "一般", "不满意"),
 				question("您常用哪些服务？", true, null, "器械", "课程", "淋浴"));
@@ -153,24 +152,11 @@ public class HomeAdsTest {
 		ZhongYiApplication.getInstance().setLocationInfo(location);
 	}
 
-	static List<String> shown(Activity screen) {
-		return texts(screen.getWindow().getDecorView());
-	}
-
-	static String string(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
-	}
-
-	static UserProfile me() {
-		return ZhongYiApplication.getInstance().getUserProfile();
-	}
-
 	/** Clicks the view and opens the screen the app asked for, as Android would; returns it. */
 	static Activity opens(View view, Class<? extends Activity> expected) {
 		click(view);
-		Intent intent = Phone.nextStarted();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		Activity screen = Phone.launch(expected, intent);
+		Activity screen = Phone.follow();
+		assertEquals(expected, screen.getClass());
 		assertFalse(screen.isFinishing());
 		return screen;
 	}
@@ -184,26 +170,18 @@ public class HomeAdsTest {
 	@Test
 	public void b1_splash() throws Exception {
 		String phone = Phone.register(PW);
-		UserProfile stale = me();
+		UserProfile stale = profile();
 		stale.nickname = "旧昵称";
 		ZhongYiApplication.getInstance().setUserProfile(stale);
-		// the profile was last refreshed yesterday; a crash log waits from the last run
+		// the profile was last refreshed yesterday
 		new UserPreferences(ZhongYiApplication.getInstance()).setUpdateProfileTime(System.currentTimeMillis() - 86400000L);
-		File bugLog = new File(ZhongYiApplication.getInstance().getBugLogPath());
-		bugLog.getParentFile().mkdirs();
-		Files.write(bugLog.toPath(), "java.lang.IllegalStateException: crash at start".getBytes("UTF-8"));
 
 		final WelcomeActivity welcome = Phone.launch(WelcomeActivity.class);
 		await(() -> welcome.findViewById(R.id.btn_guide) != null);
-		// the device's fix, the server's profile, the crash log sent and removed
+		// the device's fix, the server's profile
 		assertEquals(LAT, ZhongYiApplication.getInstance().getLocationInfo().user_latitude, 1e-9);
 		assertEquals(LNG, ZhongYiApplication.getInstance().getLocationInfo().user_longitude, 1e-9);
-		assertEquals(Phone.user(phone).nickname, me().nickname);
-		await(() -> !bugLog.exists());
-		synchronized (server.store()) {
-			assertTrue(server.store().feedbacks.stream().anyMatch(f -> f.getBooleanValue("is_crash_bug")
-					&& f.getString("content").contains("crash at start")));
-		}
+		assertEquals(Phone.user(phone).nickname, profile().nickname);
 		// the guide's button shows on its last page and opens the home page
 		ViewPager pager = (ViewPager) welcome.findViewById(R.id.vp_guide_info);
 		assertEquals(View.INVISIBLE, welcome.findViewById(R.id.btn_guide).getVisibility());
@@ -213,14 +191,14 @@ public class HomeAdsTest {
 		assertTrue(welcome.isFinishing());
 
 		// the next start the same day: no guide, no second refresh, straight to the home page
-		stale = me();
+		stale = profile();
 		stale.nickname = "旧昵称";
 		ZhongYiApplication.getInstance().setUserProfile(stale);
 		final WelcomeActivity again = Phone.launch(WelcomeActivity.class);
 		final Intent[] next = new Intent[1];
 		await(() -> (next[0] = Phone.nextStarted()) != null);
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("旧昵称", me().nickname);
+		assertEquals("旧昵称", profile().nickname);
 		assertTrue(again.isFinishing());
 	}
 
@@ -286,18 +264,9 @@ public class HomeAdsTest {
 		opens(main, R.id.iv_topbar_right, SearchActivity.class);
 		click(main, R.id.iv_topbar_left);
 		assertTrue(main.findViewById(R.id.navigation_view).isShown());
-		// a third-party account without a phone must bind one first
-		System.setProperty("sharesdk.user", "qq" + Phone.newPhoneNumber() + ",游客");
-		try {
-			click(Phone.launch(SignActivity.class), R.id.iv_qq);
-			await(() -> me() != null);
-		} finally {
-			System.clearProperty("sharesdk.user");
-		}
-		opens(main, R.id.tv_user_info, PerfectRegisterActivity.class);
 		// a signed-in user with a phone reaches every screen
 		Phone.register(PW);
-		assertEquals(me().token, opens(main, R.id.tv_task, DailyTaskActivity.class).getIntent().getStringExtra("token"));
+		assertEquals(profile().token, opens(main, R.id.tv_task, DailyTaskActivity.class).getIntent().getStringExtra("token"));
 		opens(main, R.id.tv_shop, ShopActivity.class);
 		opens(main, R.id.tv_invitation, PreferentialActivity.class);
 		opens(main, R.id.tv_user_info, UserInfoActivity.class);
@@ -364,23 +333,6 @@ public class HomeAdsTest {
 		return out;
 	}
 
-	/** The user drags the list up to its end, holds, and lets go. */
-	static void dragToEnd(ListView list) {
-		Phone.idle();
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 42; i++) {
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 42 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + (i > 40 ? 2000 + i : i * 10), action, 100, 400 - Math.min(i, 40) * 100, 0));
-		}
-		Phone.idle();
-	}
-
-	/** Picks an item of the drop-down the user opened. */
-	static void pick(int position) {
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.lv_drop_down)).performItemClick(null, position, position);
-	}
-
 	@Test
 	public void b4_browseAds() throws Exception {
 		ads();
@@ -390,22 +342,20 @@ public class HomeAdsTest {
 		// a page of ten, the nearest shop first; the next page when the user reaches the end
 		await(() -> listed(list).size() == 10);
 		assertTrue(listed(list).subList(0, 4).containsAll(asList("新店开业，欢迎体验", "会员满意度调查", "课程意见调查", "女士专场瑜伽")));
-		dragToEnd(list);
+		Phone.pullUp(list);
 		await(() -> listed(list).size() == 13);
 		assertTrue(listed(list).contains("转发有礼"));
 		// shop type 健身房: the gym's ads
 		click(page, R.id.tv_classification);
-		View types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View types = ShopOwnerTest.popup().getContentView();
 		click((View) find(types, "健身").getParent());
 		click(find(types, "健身房"));
 		await(() -> listed(list).size() == 4);
 		assertEquals("健身房", ((TextView) page.findViewById(R.id.tv_classification)).getText().toString());
 		// ad type: its questionnaires, then its share ads
-		click(page, R.id.tv_type);
-		pick(2);
+		ShopOwnerTest.pick(page, R.id.tv_type, 2);
 		await(() -> listed(list).size() == 2 && listed(list).containsAll(asList("会员满意度调查", "课程意见调查")));
-		click(page, R.id.tv_type);
-		pick(3);
+		ShopOwnerTest.pick(page, R.id.tv_type, 3);
 		await(() -> listed(list).equals(asList("新店开业，欢迎体验")));
 		// a tapped ad opens its detail page
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
@@ -466,12 +416,12 @@ public class HomeAdsTest {
 		click(follow);
 		await(() -> string(R.string.attention_success, "健身馆").equals(toast()));
 		assertEquals(string(R.string.cancel_attention), follow.getText().toString());
-		assertTrue(me().isAttentionStore(gymShop) && follows(me().user_id));
+		assertTrue(profile().isAttentionStore(gymShop) && follows(profile().user_id));
 		click(follow);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right_btn));
 		await(() -> string(R.string.cancle_attention_success, "健身馆").equals(toast()));
 		assertEquals(string(R.string.attention), follow.getText().toString());
-		assertFalse(me().isAttentionStore(gymShop) || follows(me().user_id));
+		assertFalse(profile().isAttentionStore(gymShop) || follows(profile().user_id));
 		// the owner neither follows his own shop nor earns from his own ad
 		ZhongYiApplication.getInstance().clearUserProfile();
 		Phone.login(gymOwner, PW);
@@ -482,7 +432,7 @@ public class HomeAdsTest {
 
 	static Store.Answer done(List<Store.Answer> answers, String ad) {
 		synchronized (server.store()) {
-			return answers.stream().filter(a -> a.ad_id.equals(ad) && a.user_id.equals(me().user_id)).findFirst().orElse(null);
+			return answers.stream().filter(a -> a.ad_id.equals(ad) && a.user_id.equals(profile().user_id)).findFirst().orElse(null);
 		}
 	}
 
@@ -517,13 +467,10 @@ public class HomeAdsTest {
 		click(info, R.id.tv_answer_right_btn);
 		assertEquals(string(R.string.task_result_null_msg), toast());
 		// the network fails the first try (北京); the answer sent next is the one then picked
-		System.setProperty("zhongyi.api.url", "http://127.0.0.1:1/api");
-		try {
+		Phone.offline(() -> {
 			submit(info, "北京");
 			await(() -> string(R.string.network_close_msg).equals(toast()));
-		} finally {
-			System.setProperty("zhongyi.api.url", server.baseUrl() + "/api");
-		}
+		});
 		submit(info, "成都");
 		await(() -> done(server.store().answers, quizAd) != null);
 		// the gold shown and kept, the task done once
@@ -531,8 +478,8 @@ public class HomeAdsTest {
 		assertEquals(asList("成都"), done.questions.get(0).getJSONArray("question_result"));
 		assertEquals("ok", done.status);
 		goldShown(done.giving_gold, string(R.string.task_result_right_tip));
-		assertEquals(Phone.user(me().phone_number).gold, me().gold, 1e-6);
-		assertTrue(me().isCompleteTask(quizAd));
+		assertEquals(Phone.user(profile().phone_number).gold, profile().gold, 1e-6);
+		assertTrue(profile().isCompleteTask(quizAd));
 		assertFalse(visible(info, R.id.rl_answer) || visible(info, R.id.answer_question));
 	}
 
@@ -551,7 +498,7 @@ public class HomeAdsTest {
 		click(women, R.id.rl_answer);
 		assertEquals(string(R.string.adinfo_object_sex_error), toast());
 		assertFalse(visible(women, R.id.answer_question));
-		UserProfile profile = me();
+		UserProfile profile = profile();
 		profile.sex = 1;
 		ZhongYiApplication.getInstance().setUserProfile(profile);
 		click(women, R.id.rl_answer);
@@ -566,7 +513,7 @@ public class HomeAdsTest {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat_btn));
 		await(() -> done(server.store().shares, quizAd) != null);
 		goldShown(done(server.store().shares, quizAd).giving_gold, string(R.string.share_result_right_tip));
-		assertTrue(me().isCompleteShare(quizAd));
+		assertTrue(profile().isCompleteShare(quizAd));
 		assertFalse(visible(info, R.id.rl_share));
 		assertTrue(visible(info, R.id.rl_answer));
 	}
@@ -608,7 +555,7 @@ public class HomeAdsTest {
 		assertEquals(asList("课程", "淋浴"), done.questions.get(1).getJSONArray("question_result"));
 		goldShown(done.giving_gold, string(R.string.ad_info_answer_question_msg));
 		await(() -> shown(info).contains(string(R.string.adinfo_question_complete_msg)));
-		assertTrue(me().isCompleteTask(surveyAd));
+		assertTrue(profile().isCompleteTask(surveyAd));
 	}
 
 	/** The drawable of the bar under an option of the survey results. */

@@ -33,6 +33,7 @@ import com.tortetec.zhongyi.api.TopUpRequest;
 import com.tortetec.zhongyi.entity.AddShopReqEntity;
 import com.tortetec.zhongyi.entity.CheckTopUpReqEntity;
 import com.tortetec.zhongyi.entity.TopUpReqEntity;
+import com.tortetec.zhongyi.entity.UserProfile;
 import com.tortetec.zhongyi.network.RequestExecutor;
 
 import org.robolectric.Robolectric;
@@ -255,6 +256,15 @@ public final class Phone {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	public static String string(int id, Object... args) {
+		return RuntimeEnvironment.getApplication().getString(id, args);
+	}
+
+	/** The signed-in user's profile, or null. */
+	public static UserProfile profile() {
+		return ZhongYiApplication.getInstance().getUserProfile();
+	}
+
 	private static int phones = 0;
 
 	/** A phone number no other test in this run has used. */
@@ -279,8 +289,7 @@ public final class Phone {
 		type(sign, R.id.et_password, password);
 		((CheckBox) sign.findViewById(R.id.cb_agreement)).setChecked(true);
 		click(sign, R.id.btn_register);
-		await(() -> ZhongYiApplication.getInstance().getUserProfile() != null
-				&& phone.equals(ZhongYiApplication.getInstance().getUserProfile().phone_number));
+		await(() -> profile() != null && phone.equals(profile().phone_number));
 		return phone;
 	}
 
@@ -292,8 +301,7 @@ public final class Phone {
 		click(sign, R.id.btn_login);
 		// Another account (or this one, with a token the new login replaces) may still be signed in:
 		// wait for this login to close the screen.
-		await(() -> sign.isFinishing() && ZhongYiApplication.getInstance().getUserProfile() != null
-				&& userName.equals(ZhongYiApplication.getInstance().getUserProfile().phone_number));
+		await(() -> sign.isFinishing() && profile() != null && userName.equals(profile().phone_number));
 		return sign;
 	}
 
@@ -332,7 +340,7 @@ public final class Phone {
 		shop.shop_name = name;
 		shop.shop_type = type;
 		shop.shop_address = name + " 1号";
-		shop.shop_tel = ZhongYiApplication.getInstance().getUserProfile().phone_number;
+		shop.shop_tel = profile().phone_number;
 		shop.shop_latitude = lat;
 		shop.shop_longitude = lng;
 		shop.shop_url = url;
@@ -343,7 +351,7 @@ public final class Phone {
 		server.approveShop(shopId);
 		TopUpReqEntity order = new TopUpReqEntity();
 		order.price = bindGold;
-		order.token = ZhongYiApplication.getInstance().getUserProfile().token;
+		order.token = profile().token;
 		CheckTopUpReqEntity check = new CheckTopUpReqEntity();
 		check.order_number = send(new TopUpRequest(null, order)).order_number;
 		check.token = order.token;
@@ -367,10 +375,7 @@ public final class Phone {
 		type(add, R.id.et_product_introduction, (shopDiscount ? "全店" : name) + "限时优惠");
 		type(add, R.id.et_product_originalprice, price);
 		type(add, R.id.et_product_discountprice, discount);
-		click(add, R.id.tv_end_time);
-		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		click(find(picker, ">"));
-		click(find(picker, "15"));
+		endDate(add, R.id.tv_end_time);
 		((GridView) add.findViewById(R.id.gv_product_pic)).performItemClick(null, 0, 0);
 		pickPicture(add, "product.png");
 		int products;
@@ -378,25 +383,40 @@ public final class Phone {
 			products = server.store().products.size();
 		}
 		click(add, R.id.btn_topbar_right);
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		((TextView) confirm.findViewById(R.id.et_input_dialog)).setText(password);
-		click(confirm.findViewById(R.id.tv_dialog_right_btn));
+		answer(password);
 		await(add::isFinishing);
 		synchronized (server.store()) {
 			return server.store().products.get(products).product_id;
 		}
 	}
 
-	/** A 1x1 PNG. */
-	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
+	/** Picks the 15th of next month in the date dialog the view opens. */
+	public static void endDate(Activity screen, int id) {
+		click(screen, id);
+		click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ">"));
+		click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "15"));
+	}
+
+	/** Types into the latest input dialog and taps its right button. */
+	public static void answer(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.et_input_dialog)).setText(text);
+		click(dialog.findViewById(R.id.tv_dialog_right_btn));
+	}
+
+	/** A 1x1 PNG in the app's files. */
+	public static File png(String name) throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+		Files.write(file.toPath(), Base64.getDecoder().decode(
+				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+		return file;
+	}
 
 	/** Picks "album" in the photo sheet the screen shows and answers the picker it starts with a PNG. */
 	public static void pickPicture(Activity screen, String name) throws IOException {
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_photo));
 		Intent picker = nextStarted();
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-		Files.write(file.toPath(), Base64.getDecoder().decode(PNG));
-		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(name))));
 		idle();
 	}
 
@@ -421,6 +441,16 @@ public final class Phone {
 
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** The rows a list shows, without its header and footer views. */
+	public static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The texts of the screen's window, in layout order. */
+	public static List<String> shown(Activity screen) {
+		return texts(screen.getWindow().getDecorView());
 	}
 
 	/** The texts on the screen, in layout order. */

@@ -29,11 +29,9 @@ import com.tortetec.zhongyi.activity.ShopActivity;
 import com.tortetec.zhongyi.activity.UserInfoActivity;
 import com.tortetec.zhongyi.activity.UserMessageActivity;
 import com.tortetec.zhongyi.activity.UserOrderActivity;
-import com.tortetec.zhongyi.api.AddShopRequest;
 import com.tortetec.zhongyi.api.BuyProductRequest;
 import com.tortetec.zhongyi.api.RegisterApi;
 import com.tortetec.zhongyi.api.SendVerifyCodeRequest;
-import com.tortetec.zhongyi.entity.AddShopReqEntity;
 import com.tortetec.zhongyi.entity.RegisterReqEntity;
 import com.tortetec.zhongyi.entity.SendVerifyCodeReqEntity;
 import com.tortetec.zhongyi.entity.UserMessageEntity;
@@ -198,17 +196,6 @@ public class PushServiceTest {
 		await(() -> texts(list).contains("已消费"));
 	}
 
-	/** Applies for a shop with the app's request (as the add-shop form sends it); returns its id. */
-	static String applyForShop(String name) {
-		AddShopReqEntity shop = new AddShopReqEntity();
-		shop.shop_name = name;
-		shop.shop_type = 101;
-		shop.shop_address = name + " 2号";
-		AddShopRequest apply = new AddShopRequest(null);
-		apply.setShop(shop);
-		return Phone.send(apply).shopid;
-	}
-
 	/** The shop as the server holds it, the way the push service sends it. */
 	static String shopJson(String shopId) {
 		synchronized (server.store()) {
@@ -217,7 +204,7 @@ public class PushServiceTest {
 	}
 
 	@Test
-	public void m1_bulletinAndShopReviewPush() {
+	public void m1_bulletinAndShopReviewPush() throws Exception {
 		Phone.startService();
 		register(PW);
 		Store.Bulletin bulletin = server.publishBulletin("停机维护", "今晚十点停机维护一小时");
@@ -226,8 +213,8 @@ public class PushServiceTest {
 		assertEquals("今晚十点停机维护一小时", text(notice, Notification.EXTRA_TEXT));
 		assertEquals(BulletinActivity.class.getName(),
 				shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
-		String approved = applyForShop("小面馆");
-		String rejected = applyForShop("大排档");
+		String approved = ShopOwnerTest.applyShop("小面馆", 101).shop_id;
+		String rejected = ShopOwnerTest.applyShop("大排档", 101).shop_id;
 		Activity shops = launch(ShopActivity.class);
 		ListView list = (ListView) shops.findViewById(R.id.shop_list);
 		await(() -> list.getChildCount() == 2);

@@ -8,6 +8,7 @@ import static com.tortetec.zhongyi.Phone.idle;
 import static com.tortetec.zhongyi.Phone.launch;
 import static com.tortetec.zhongyi.Phone.nextStarted;
 import static com.tortetec.zhongyi.Phone.register;
+import static com.tortetec.zhongyi.Phone.rows;
 import static com.tortetec.zhongyi.Phone.server;
 import static com.tortetec.zhongyi.Phone.start;
 import static com.tortetec.zhongyi.Phone.texts;
@@ -31,7 +32,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -137,12 +137,6 @@ public class SearchMiscTest {
 		assertEquals("川味", nextStarted().getStringExtra("shopName"));
 	}
 
-	/** The rows of a list, without its header and footer views. */
-	static int items(ListView list) {
-		return list.getAdapter() instanceof HeaderViewListAdapter
-				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
-	}
-
 	static String title(Activity screen) {
 		return ((TextView) screen.findViewById(R.id.tv_top_bar_title)).getText().toString();
 	}
@@ -173,7 +167,7 @@ public class SearchMiscTest {
 		Activity restaurants = follow();
 		assertEquals("餐厅", title(restaurants));
 		ListView list = (ListView) restaurants.findViewById(R.id.lv_shoplist);
-		await(() -> items(list) == 2);
+		await(() -> rows(list) == 2);
 		// Nearest first, numbered as their markers; the gym (another category) is not there.
 		assertEquals("川味小厨", ((ShopInfo) list.getAdapter().getItem(0)).shop_name);
 		assertEquals("老成都火锅", ((ShopInfo) list.getAdapter().getItem(1)).shop_name);
@@ -211,7 +205,7 @@ public class SearchMiscTest {
 		Activity found = follow();
 		ListView list = (ListView) found.findViewById(R.id.lv_shop_list);
 		await(() -> texts(list).contains("老成都火锅"));
-		assertEquals(1, items(list));
+		assertEquals(1, rows(list));
 		list.performItemClick(null, 0, 0);
 		assertEquals(hotpot, ((ShopInfo) nextStarted().getSerializableExtra("shop_info")).shop_id);
 		enter(search, "海鲜");
@@ -246,8 +240,7 @@ public class SearchMiscTest {
 		field.setText("老成都火锅 1号");
 		click(address.findViewById(R.id.tv_dialog_right_btn));
 		PopupWindow[] popup = new PopupWindow[1];
-		Callable<Boolean> dropDown = () -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null
-				&& popup[0].isShowing();
+		Callable<Boolean> dropDown = () -> (popup[0] = ShopOwnerTest.popup()) != null && popup[0].isShowing();
 		await(dropDown);
 		popup[0].dismiss();
 		click(location, R.id.et_city);
@@ -291,7 +284,7 @@ public class SearchMiscTest {
 		Activity products = follow();
 		ListView list = (ListView) products.findViewById(R.id.pulv_products);
 		// Header row first, then the listed products nearest first.
-		await(() -> items(list) == 3);
+		await(() -> rows(list) == 3);
 		assertEquals(wholeShop, ((ProductAndShopEntity) list.getAdapter().getItem(1)).product_id);
 		assertEquals(tofu, ((ProductAndShopEntity) list.getAdapter().getItem(2)).product_id);
 		assertEquals(pot, ((ProductAndShopEntity) list.getAdapter().getItem(3)).product_id);
@@ -301,7 +294,7 @@ public class SearchMiscTest {
 		Activity discounts = follow();
 		assertEquals(discounts.getString(R.string.product_shop), title(discounts));
 		ListView shopDiscounts = (ListView) discounts.findViewById(R.id.pulv_discount_product);
-		await(() -> items(shopDiscounts) == 1);
+		await(() -> rows(shopDiscounts) == 1);
 		// The whole-shop discount goes by its shop's name.
 		shopDiscounts.performItemClick(null, 0, 0);
 		assertEquals("川味小厨", ((TextView) follow().findViewById(R.id.tv_product_name)).getText().toString());
@@ -323,10 +316,10 @@ public class SearchMiscTest {
 		click(main, R.id.tv_discount);
 		Activity products = follow();
 		ListView list = (ListView) products.findViewById(R.id.pulv_products);
-		await(() -> items(list) == 3);
+		await(() -> rows(list) == 3);
 		list.performItemClick(null, 2, 0);
 		Activity detail = follow();
-		assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("川味小厨", "麻婆豆腐",
+		assertTrue(Phone.shown(detail).containsAll(Arrays.asList("川味小厨", "麻婆豆腐",
 				detail.getString(R.string.product_gold, 20f), detail.getString(R.string.product_gold, 30f))));
 		click(detail, R.id.btn_topbar_right);
 		await(() -> detail.getString(R.string.cancel_attention).equals(

@@ -1,11 +1,15 @@
 package com.tortetec.zhongyi;
 
+import static com.tortetec.zhongyi.Phone.answer;
 import static com.tortetec.zhongyi.Phone.await;
 import static com.tortetec.zhongyi.Phone.click;
+import static com.tortetec.zhongyi.Phone.endDate;
 import static com.tortetec.zhongyi.Phone.find;
 import static com.tortetec.zhongyi.Phone.pickPicture;
+import static com.tortetec.zhongyi.Phone.png;
 import static com.tortetec.zhongyi.Phone.send;
 import static com.tortetec.zhongyi.Phone.server;
+import static com.tortetec.zhongyi.Phone.string;
 import static com.tortetec.zhongyi.Phone.texts;
 import static com.tortetec.zhongyi.Phone.toast;
 import static com.tortetec.zhongyi.Phone.type;
@@ -55,10 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -84,9 +85,9 @@ public class ShopOwnerTest {
 		ListView list = shopList();
 		Activity shops = (Activity) list.getContext();
 		await(() -> list.getChildCount() == 3);
-		assertEquals(asList("一号店", str(R.string.shop_status_ok), str(R.string.shop_status, open.request_code),
-				"二号店", str(R.string.shop_status_adding), str(R.string.shop_code, waiting.request_code),
-				"三号店", str(R.string.shop_status_add_error), "执照不清晰"), texts(list));
+		assertEquals(asList("一号店", string(R.string.shop_status_ok), string(R.string.shop_status, open.request_code),
+				"二号店", string(R.string.shop_status_adding), string(R.string.shop_code, waiting.request_code),
+				"三号店", string(R.string.shop_status_add_error), "执照不清晰"), texts(list));
 		click(shops, R.id.iv_topbar_right);
 		assertEquals(PreferentialBusinessActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
 	}
@@ -113,18 +114,18 @@ public class ShopOwnerTest {
 		pickPicture(add, "permit.png");
 		((CheckBox) add.findViewById(R.id.cb_agreement)).setChecked(true);
 		click(add, R.id.btn_topbar_right);
-		assertEquals(str(R.string.add_shop_card_short_msg), toast());
+		assertEquals(string(R.string.add_shop_card_short_msg), toast());
 		type(add, R.id.et_shop_card, "51010119900101123X");
 		click(add, R.id.btn_topbar_right);
 		await(add::isFinishing);
-		assertEquals(str(R.string.add_shop_success), toast());
+		assertEquals(string(R.string.add_shop_success), toast());
 		ListView list = (ListView) shops.findViewById(R.id.shop_list);
 		await(() -> list.getChildCount() == 1);
 		synchronized (server.store()) {
 			Store.Shop shop = server.store().shops.get(server.store().shops.size() - 1);
 			assertEquals(asList("阳光健身", 601, 1, "51010119900101123X"), asList(shop.shop_name, shop.shop_type, shop.status, shop.shop_card));
 			assertTrue(shop.shop_address.contains("天府大道100号") && shop.shop_pic != null && shop.shop_permit != null);
-			assertEquals(asList("阳光健身", str(R.string.shop_status_adding), str(R.string.shop_code, shop.request_code)),
+			assertEquals(asList("阳光健身", string(R.string.shop_status_adding), string(R.string.shop_code, shop.request_code)),
 					texts(list));
 		}
 	}
@@ -138,7 +139,7 @@ public class ShopOwnerTest {
 		Dialog dialog = getLatestDialog();
 		assertTrue(texts(dialog.getWindow().getDecorView()).toString().contains(waiting.request_code));
 		click(dialog.findViewById(R.id.tv_dialog_right_btn));
-		await(() -> str(R.string.add_shop_success_dialog_tip).equals(toast()));
+		await(() -> string(R.string.add_shop_success_dialog_tip).equals(toast()));
 		synchronized (server.store()) {
 			assertEquals(1, waiting.urged);
 		}
@@ -159,7 +160,7 @@ public class ShopOwnerTest {
 		setLocation(edit, "春熙路8号");
 		type(edit, R.id.et_shop_desc, "太短");
 		click(edit, R.id.btn_topbar_right);
-		assertEquals(str(R.string.add_shop_desc_short_msg, "10", "200"), toast());
+		assertEquals(string(R.string.add_shop_desc_short_msg, "10", "200"), toast());
 		type(edit, R.id.et_shop_desc, "搬到春熙路的新店，欢迎光临");
 		type(edit, R.id.et_shop_name, "三号店新址");
 		click(edit, R.id.iv_shop_logo);
@@ -168,7 +169,7 @@ public class ShopOwnerTest {
 		await(edit::isFinishing);
 		assertEquals("修改成功，等待审核", toast());
 		await(() -> texts(list).contains("三号店新址"));
-		assertTrue(texts(list).contains(str(R.string.shop_status_adding)));
+		assertTrue(texts(list).contains(string(R.string.shop_status_adding)));
 		synchronized (server.store()) {
 			assertEquals(asList(1, 101), asList(refused.status, refused.shop_type));
 			assertTrue(refused.shop_address.contains("春熙路8号") && !refused.shop_pic.equals(logo));
@@ -185,14 +186,14 @@ public class ShopOwnerTest {
 		click(longPress(list, 1).findViewById(R.id.tv_dialog_right_btn));
 		Dialog password = getLatestDialog();
 		click(password.findViewById(R.id.tv_dialog_right_btn));
-		assertEquals(str(R.string.user_validation_password_null_tip),
+		assertEquals(string(R.string.user_validation_password_null_tip),
 				text(password.findViewById(R.id.et_input_dialog), true));
 		answer("wrong123");
-		await(() -> str(R.string.user_validation_password_error).equals(toast()));
+		await(() -> string(R.string.user_validation_password_error).equals(toast()));
 		click(longPress(list, 1).findViewById(R.id.tv_dialog_right_btn));
 		answer(PW);
 		await(() -> list.getChildCount() == 1);
-		assertEquals(str(R.string.user_article_delete_success), toast());
+		assertEquals(string(R.string.user_article_delete_success), toast());
 		assertEquals(asList("一号店"), texts(list).subList(0, 1));
 		synchronized (server.store()) {
 			assertTrue(doomed.deleted);
@@ -208,18 +209,18 @@ public class ShopOwnerTest {
 		assertEquals(asList("广告", "商品", "订单"), texts(page.findViewById(R.id.tab_layout)));
 		ListView ads = (ListView) page.findViewById(R.id.pulv_shop_ads);
 		await(() -> texts(ads).contains("第一条广告"));
-		assertTrue(texts(ads).containsAll(asList("第二条问卷", str(R.string.ad_status_questionnaire_normal),
-				"第一条广告", str(R.string.ad_status_activity_normal), "答题奖励0.1看币，已领0/10份")));
+		assertTrue(texts(ads).containsAll(asList("第二条问卷", string(R.string.ad_status_questionnaire_normal),
+				"第一条广告", string(R.string.ad_status_activity_normal), "答题奖励0.1看币，已领0/10份")));
 		ads.performItemClick(ads.getChildAt(0), 0, 0);
 		assertEquals(AdQuestionSurveyInfoActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
 		ads.performItemClick(ads.getChildAt(1), 1, 1);
 		assertEquals(AdInfoActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
 		longPress(ads, 1);
 		answer("wrong123");
-		await(() -> str(R.string.user_validation_password_error).equals(toast()));
+		await(() -> string(R.string.user_validation_password_error).equals(toast()));
 		longPress(ads, 1);
 		answer(PW);
-		await(() -> str(R.string.ad_delete_success, "1.0").equals(toast()));
+		await(() -> string(R.string.ad_delete_success, "1.0").equals(toast()));
 		assertEquals(1, ads.getAdapter().getCount() - ads.getFooterViewsCount());
 		synchronized (server.store()) {
 			assertEquals(1, server.store().ads.stream().filter(a -> a.shop_id.equals(shop)).count());
@@ -257,24 +258,24 @@ public class ShopOwnerTest {
 		Activity ad = newAd(page, R.id.ll_ad);
 		click(ad, R.id.tv_task_count);
 		answer("5");
-		assertEquals(str(R.string.add_ad_task_total_input_error_msg, "10"), toast());
+		assertEquals(string(R.string.add_ad_task_total_input_error_msg, "10"), toast());
 		click(ad, R.id.tv_task_count);
 		answer("100");
 		click(ad, R.id.tv_task_gload);
 		answer("0.1");
-		assertEquals(str(R.string.add_ad_need_gload, "11.0"), text(ad.findViewById(R.id.tv_need_gload), false));
+		assertEquals(string(R.string.add_ad_need_gload, "11.0"), text(ad.findViewById(R.id.tv_need_gload), false));
 		// Short of bind_gold: recharge is offered with the shortfall; once it is paid (just enough),
 		// the ad is sent again.
 		click(ad, R.id.btn_topbar_right);
 		Dialog lack = getLatestDialog();
-		assertEquals(str(R.string.gload_lack_msg), text(lack.findViewById(R.id.tv_dialog_msg), false));
+		assertEquals(string(R.string.gload_lack_msg), text(lack.findViewById(R.id.tv_dialog_msg), false));
 		click(lack.findViewById(R.id.tv_dialog_right_btn));
 		Intent rechargeIntent = Phone.nextStarted();
 		assertEquals(11, rechargeIntent.getDoubleExtra("account", 0), 0.001);
 		recharge(rechargeIntent);
 		shadowOf(ad).receiveResult(rechargeIntent, Activity.RESULT_CANCELED, null);
 		Phone.idle();
-		assertEquals(str(R.string.add_ad_content_short_msg, "1", "1000"), toast());
+		assertEquals(string(R.string.add_ad_content_short_msg, "1", "1000"), toast());
 		content(ad, "新店开业，全场八折");
 		click(ad, R.id.tv_ad_pics);
 		Activity pictures = Phone.follow();
@@ -293,7 +294,7 @@ public class ShopOwnerTest {
 		type(question, R.id.et_question_error_result1, "八折");
 		type(question, R.id.et_question_error_result2, "五折");
 		click(question, R.id.btn_topbar_right);
-		assertEquals(str(R.string.add_ad_quetion_result_repeat_msg, "八折"), toast());
+		assertEquals(string(R.string.add_ad_quetion_result_repeat_msg, "八折"), toast());
 		type(question, R.id.et_question_error_result1, "九折");
 		click(question, R.id.btn_topbar_right);
 		assertTrue(question.isFinishing());
@@ -302,7 +303,7 @@ public class ShopOwnerTest {
 		pick(ad, R.id.tv_ad_age, 2);
 		endDate(ad, R.id.tv_add_ad_end_time);
 		submit(ad);
-		assertEquals(str(R.string.add_ad_success_msg), toast());
+		assertEquals(string(R.string.add_ad_success_msg), toast());
 		await(() -> texts(ads).contains("新店开业，全场八折"));
 		synchronized (server.store()) {
 			Store.Ad created = server.store().ads.stream().filter(a -> "新店开业，全场八折".equals(a.ad_content)).findFirst().get();
@@ -329,7 +330,7 @@ public class ShopOwnerTest {
 		answer("20");
 		content(share, "转发有奖");
 		click(share, R.id.btn_topbar_right);
-		assertEquals(str(R.string.add_ad_pic_nul_msg), toast());
+		assertEquals(string(R.string.add_ad_pic_nul_msg), toast());
 		click(share, R.id.tv_ad_pics);
 		Activity pictures = Phone.follow();
 		click(pictures, R.id.tv_add);
@@ -386,7 +387,7 @@ public class ShopOwnerTest {
 		type(goods, R.id.et_product_inventory, "5");
 		type(goods, R.id.et_product_introduction, "健身补充蛋白");
 		click(goods, R.id.btn_topbar_right);
-		assertEquals(str(R.string.product_gold_error_2), toast());
+		assertEquals(string(R.string.product_gold_error_2), toast());
 		type(goods, R.id.et_product_discountprice, "15");
 		sendProduct(goods, "粉1.png", "粉2.png");
 		Activity discount = newProduct(tab, R.id.ll_shop_product);
@@ -398,7 +399,7 @@ public class ShopOwnerTest {
 		await(() -> texts(products).contains("全场八折"));
 		assertTrue(texts(products).containsAll(asList("蛋白粉", "15.0看币", "20.0看币", "健身馆", "80.0看币")));
 		// The new product opens for editing with what was entered.
-		productAction(products, str(R.string.edit_btn));
+		productAction(products, string(R.string.edit_btn));
 		assertEquals("5", text(Phone.follow().findViewById(R.id.et_product_inventory), false));
 		synchronized (server.store()) {
 			List<Store.Product> saved = server.store().products.stream().filter(p -> p.shop_id.equals(shop)).collect(Collectors.toList());
@@ -416,7 +417,7 @@ public class ShopOwnerTest {
 		Activity page = shopPage(0);
 		ListView products = (ListView) page.findViewById(R.id.pulv_shop_malls);
 		await(() -> texts(products).contains("蛋白粉"));
-		productAction(products, str(R.string.edit_btn));
+		productAction(products, string(R.string.edit_btn));
 		Activity edit = Phone.follow();
 		type(edit, R.id.et_product_name, "蛋白粉大罐");
 		type(edit, R.id.et_product_inventory, "8");
@@ -426,32 +427,32 @@ public class ShopOwnerTest {
 		grid.performItemClick(null, 0, 0);
 		pickPicture(edit, "大罐.png");
 		submit(edit);
-		assertEquals(str(R.string.product_edit_success), toast());
+		assertEquals(string(R.string.product_edit_success), toast());
 		await(() -> texts(products).contains("蛋白粉大罐"));
 		synchronized (server.store()) {
 			assertEquals(asList("蛋白粉大罐", 8, 1), asList(powder.product_name, powder.product_inventory, powder.img_urls.size()));
 			assertFalse(powder.img_urls.contains(oldPicture));
 		}
-		productAction(products, str(R.string.product_shelves_out));
+		productAction(products, string(R.string.product_shelves_out));
 		Dialog password = getLatestDialog();
-		assertEquals(str(R.string.product_shelves_out_msg), text(password.findViewById(R.id.tv_input_dialog_tip), false));
+		assertEquals(string(R.string.product_shelves_out_msg), text(password.findViewById(R.id.tv_input_dialog_tip), false));
 		click(password.findViewById(R.id.tv_dialog_right_btn));
-		assertEquals(str(R.string.user_validation_password_null_tip),
+		assertEquals(string(R.string.user_validation_password_null_tip),
 				text(password.findViewById(R.id.et_input_dialog), true));
 		answer(PW);
 		await(() -> products.getChildAt(0).findViewById(R.id.iv_status).getVisibility() == View.VISIBLE);
 		synchronized (server.store()) {
 			assertEquals(1, powder.status);
 		}
-		productAction(products, str(R.string.product_shelves));
+		productAction(products, string(R.string.product_shelves));
 		answer(PW);
 		await(() -> products.getChildAt(0).findViewById(R.id.iv_status).getVisibility() == View.GONE);
 		synchronized (server.store()) {
 			assertEquals(0, powder.status);
 		}
-		productAction(products, str(R.string.delete_btn));
+		productAction(products, string(R.string.delete_btn));
 		answer(PW);
-		await(() -> str(R.string.product_delete_success).equals(toast()));
+		await(() -> string(R.string.product_delete_success).equals(toast()));
 		assertEquals(0, products.getAdapter().getCount() - products.getFooterViewsCount());
 		synchronized (server.store()) {
 			assertFalse(server.store().products.contains(powder));
@@ -481,17 +482,17 @@ public class ShopOwnerTest {
 		Activity page = shopPage(0);
 		click(find(page.findViewById(R.id.tab_layout), "订单"));
 		click(page, R.id.btn_order);
-		assertEquals(str(R.string.order_hint), text(page.findViewById(R.id.et_order), true));
+		assertEquals(string(R.string.order_hint), text(page.findViewById(R.id.et_order), true));
 		type(page, R.id.et_order, "000000000000");
 		click(page, R.id.btn_order);
-		await(() -> str(R.string.order_not_exits).equals(toast()));
+		await(() -> string(R.string.order_not_exits).equals(toast()));
 		type(page, R.id.et_order, orders.get(0).order_code);
 		click(page, R.id.btn_order);
 		await(() -> getLatestDialog() instanceof GoldAnimationDialog);
-		assertEquals(str(R.string.gold_add_tip, "0.05"), text(getLatestDialog().findViewById(R.id.tv_gold), false));
+		assertEquals(string(R.string.gold_add_tip, "0.05"), text(getLatestDialog().findViewById(R.id.tv_gold), false));
 		type(page, R.id.et_order, orders.get(0).order_code);
 		click(page, R.id.btn_order);
-		await(() -> str(R.string.order_is_consumption).equals(toast()));
+		await(() -> string(R.string.order_is_consumption).equals(toast()));
 		// The second code is scanned.
 		System.setProperty("scanner.text", orders.get(1).order_code);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -502,7 +503,7 @@ public class ShopOwnerTest {
 		System.clearProperty("scanner.text");
 		shadowOf(page).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 		await(() -> getLatestDialog() instanceof GoldAnimationDialog && getLatestDialog().isShowing());
-		assertEquals(str(R.string.order_use_success), text(getLatestDialog().findViewById(R.id.tv_desc), false));
+		assertEquals(string(R.string.order_use_success), text(getLatestDialog().findViewById(R.id.tv_desc), false));
 		synchronized (server.store()) {
 			assertTrue(orders.get(0).consumption_time > 0 && orders.get(1).consumption_time > 0);
 			assertEquals(0.1, owner().gold, 0.001);
@@ -510,9 +511,9 @@ public class ShopOwnerTest {
 		// A product that was bought cannot be deleted.
 		ListView products = (ListView) page.findViewById(R.id.pulv_shop_malls);
 		await(() -> texts(products).contains("体验卡"));
-		productAction(products, str(R.string.delete_btn));
+		productAction(products, string(R.string.delete_btn));
 		answer(PW);
-		await(() -> str(R.string.purchase_history_exist).equals(toast()));
+		await(() -> string(R.string.purchase_history_exist).equals(toast()));
 	}
 
 	/** Applies for a shop of the signed-in user through the app's own request: the server's record. */
@@ -573,13 +574,6 @@ public class ShopOwnerTest {
 		}
 	}
 
-	/** A PNG in the app's files. */
-	static File png(String name) throws IOException {
-		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-		Files.write(file.toPath(), Base64.getDecoder().decode(Phone.PNG));
-		return file;
-	}
-
 	/** The signed-in user's record on the server. */
 	static Store.User owner() {
 		return Phone.user(ZhongYiApplication.getInstance().getUserProfile().phone_number);
@@ -602,10 +596,6 @@ public class ShopOwnerTest {
 		return page;
 	}
 
-	static String str(int id, Object... args) {
-		return RuntimeEnvironment.getApplication().getString(id, args);
-	}
-
 	static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
@@ -621,26 +611,12 @@ public class ShopOwnerTest {
 		return getLatestDialog();
 	}
 
-	/** Types into the latest input dialog and taps its right button. */
-	static void answer(String text) {
-		Dialog dialog = getLatestDialog();
-		((TextView) dialog.findViewById(R.id.et_input_dialog)).setText(text);
-		click(dialog.findViewById(R.id.tv_dialog_right_btn));
-	}
-
 	/** Taps a view that opens a drop-down list and picks the row. */
 	static void pick(Activity screen, int id, int row) {
 		click(screen, id);
 		((ListView) popup().getContentView()
 				.findViewById(R.id.lv_drop_down)).performItemClick(null, row, row);
 		Phone.idle();
-	}
-
-	/** Picks the 15th of next month in the date dialog the view opens. */
-	static void endDate(Activity screen, int id) {
-		click(screen, id);
-		click(find(getLatestDialog().getWindow().getDecorView(), ">"));
-		click(find(getLatestDialog().getWindow().getDecorView(), "15"));
 	}
 
 	/** Runs SetLocationActivity as the screen started it: city, typed address, first candidate, ok. */
@@ -669,7 +645,7 @@ public class ShopOwnerTest {
 			synchronized (server.store()) {
 				server.store().topUps.stream().filter(t -> t.user_id.equals(user) && !t.paid).forEach(t -> server.markTopUpPaid(t.order_number));
 			}
-			return str(R.string.pay_successful).equals(toast());
+			return string(R.string.pay_successful).equals(toast());
 		});
 	}
 
