@@ -564,9 +564,9 @@ class Api {
 
 	// ---- home, banners, ads ----
 
-	/** Home banners: the newest listed products with a picture (tap opens the product). */
+	/** Home banners: the web banners, then the newest listed products with a picture (tap opens the product). */
 	private List<JSONObject> productBanners() {
-		List<JSONObject> out = new ArrayList<JSONObject>();
+		List<JSONObject> out = new ArrayList<JSONObject>(s.banners);
 		for (Product p : newest(s.products)) {
 			if (out.size() < 5 && listed(p) && !p.img_urls.isEmpty()) {
 				out.add(banner(p.img_urls.get(0), p.product_id, 3));
@@ -575,9 +575,9 @@ class Api {
 		return out;
 	}
 
-	/** Ads page banners: the first picture of the newest running ads (no tap action). */
+	/** Ads page banners: the web banners, then the first picture of the newest running ads (no tap action). */
 	private List<JSONObject> adBanners() {
-		List<JSONObject> out = new ArrayList<JSONObject>();
+		List<JSONObject> out = new ArrayList<JSONObject>(s.banners);
 		for (Ad a : newest(s.ads)) {
 			if (out.size() < 5 && active(a) && !a.pics.isEmpty()) {
 				out.add(banner(a.pics.get(0).getString("pic"), "", 2));
@@ -586,7 +586,7 @@ class Api {
 		return out;
 	}
 
-	private static JSONObject banner(String img, String source, int sourceType) {
+	static JSONObject banner(String img, String source, int sourceType) {
 		return new JSONObject().fluentPut("img_url", img).fluentPut("source", source).fluentPut("source_type", sourceType);
 	}
 

@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
  * Operator and test calls (no HTTP): {@link #smsCode(String)} (the SMS a user would read, also
  * logged as "SMS code for PHONE: CODE"), {@link #approveShop(String)},
  * {@link #rejectShop(String, String)}, {@link #markTopUpPaid(String)},
- * {@link #publishBulletin(String, String)}, {@link #setVersion(int, String, String, String)},
+ * {@link #publishBulletin(String, String)}, {@link #publishBanner(String, String)}, {@link #setVersion(int, String, String, String)},
  * {@link #setWithdrawalStatus(String, String, String)}, and {@link #store()} for reading the state
  * (synchronise on it while the app runs). No call here gives gold (a failed withdrawal only gets
  * its own gold back): it comes from jobs, and bind_gold from top-ups marked paid.
@@ -161,6 +161,13 @@ public class BackendServer {
 			b.message_time = System.currentTimeMillis();
 			store.bulletins.add(b);
 			return b;
+		}
+	}
+
+	/** A web banner (source_type 1: the tap opens pageUrl) on the home and ads pages. */
+	public void publishBanner(String imageUrl, String pageUrl) {
+		synchronized (store) {
+			store.banners.add(Api.banner(imageUrl, pageUrl, 1));
 		}
 	}
 

@@ -155,6 +155,8 @@ public class Store {
 	public final List<Comment> comments = new ArrayList<Comment>();
 	public final List<Message> messages = new ArrayList<Message>();
 	public final List<Bulletin> bulletins = new ArrayList<Bulletin>();
+	/** Web banners the operator put up (source_type 1), shown before the home and ads pages' own. */
+	public final List<JSONObject> banners = new ArrayList<JSONObject>();
 	public final List<GoldChange> changes = new ArrayList<GoldChange>();
 	public final List<Follow> follows = new ArrayList<Follow>();
 	public final List<Follow> praises = new ArrayList<Follow>();
@@ -267,11 +269,17 @@ public class Store {
 		return find(comments, c -> same(c.comment_id, id));
 	}
 
-	/** Growth sets the level: one level per 100 growth. */
+	/** Growth each level ends at, as the app's CommonUtils.timeoutForLevel (levels 1-7; 8 from 50000). */
+	static final long[] LEVEL_GROWTH = {1000, 2500, 5000, 8000, 12000, 36000, 50000};
+
+	/** Growth sets the level: level N while growth is below LEVEL_GROWTH[N - 1]. */
 	static void grow(User u, long growth, long active) {
 		u.growth += growth;
 		u.active += active;
-		u.level = (int) (1 + u.growth / 100);
+		u.level = 1;
+		while (u.level <= LEVEL_GROWTH.length && u.growth >= LEVEL_GROWTH[u.level - 1]) {
+			u.level++;
+		}
 	}
 
 	/** Every balance update writes one GoldChange row. */

@@ -397,13 +397,26 @@ public class AccountTest {
 
 	@Test
 	public void a11_levelInfo() {
-		Phone.register("secret12");
-		Activity info = userInfo();
+		String phone = Phone.register("secret12");
+		// Growth of earlier days on the server; today's sign-in adds 1 and reaches level 2 (1500 of 2500).
+		synchronized (Phone.server.store()) {
+			Phone.user(phone).growth = 1499;
+		}
+		MainActivity main = (MainActivity) Phone.start();
+		Phone.click(main, R.id.tv_task);
+		final ListView tasks = (ListView) Phone.follow().findViewById(R.id.lv_dailyTask);
+		Phone.await(() -> tasks.getChildCount() == 5);
+		final TextView signIn = (TextView) tasks.getChildAt(0).findViewById(R.id.tv_task_accomplish);
+		Phone.click(signIn);
+		Phone.await(() -> string(R.string.task_accomplish).equals(signIn.getText().toString()));
+		assertEquals(2, Phone.user(phone).level);
+		Phone.click(main, R.id.tv_user_info);
+		Activity info = Phone.follow();
+		assertEquals("Lv2", text(info, R.id.tv_level));
 		Phone.click(info, R.id.tv_level);
 		Activity level = Phone.follow();
 		assertEquals(string(R.string.level_info_title), text(level, R.id.tv_top_bar_title));
-		assertEquals("0/" + CommonUtils.timeoutForLevel(1),
-				text(level, R.id.tv_growth));
+		assertEquals("1500/" + CommonUtils.timeoutForLevel(2), text(level, R.id.tv_growth));
 		Phone.click(info, R.id.tv_earnings_ratio);
 		assertEquals(level.getClass(), Phone.follow().getClass());
 	}

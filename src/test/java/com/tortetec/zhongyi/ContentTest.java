@@ -87,7 +87,12 @@ public class ContentTest {
 	public void e1_userArticles() throws Exception {
 		Phone.register(PW);
 		String me = ZhongYiApplication.getInstance().getUserProfile().user_id;
-		Activity list = Phone.launch(UserArticleActivity.class);
+		// The drawer's "my articles" row.
+		Activity main = Phone.start();
+		Phone.click(main, R.id.iv_topbar_left);
+		Phone.click(main, R.id.tv_my_article);
+		Activity list = Phone.follow();
+		assertTrue(list instanceof UserArticleActivity);
 		ListView rows = (ListView) list.findViewById(R.id.pulv_articles);
 		Phone.await(() -> list.findViewById(R.id.tv_empty_msg).getVisibility() == View.VISIBLE);
 
@@ -141,12 +146,14 @@ public class ContentTest {
 		postArticle("今天天气很好", false);
 		Phone.register(PW);
 
-		// The reader opens the author's articles as a followed user's row does, then the article.
-		Activity list = Phone.launch(UserArticleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				UserArticleActivity.class).putExtra("article_string_extra_name_user_id", authorId)
-						.putExtra("article_string_extra_name_user_name", "作者"));
+		// The new reader finds it, the newest, in the drawer's list of all articles.
+		Activity main = Phone.start();
+		Phone.click(main, R.id.iv_topbar_left);
+		Phone.click(main, R.id.tv_article);
+		Activity list = Phone.follow();
 		ListView rows = (ListView) list.findViewById(R.id.pulv_articles);
-		Phone.await(() -> rows(rows) == 1);
+		Phone.await(() -> rows(rows) > 0
+				&& "今天天气很好".equals(((ArticleInfo) rows.getAdapter().getItem(0)).article_content));
 		rows.performItemClick(null, 0, 0);
 		Activity detail = Phone.follow();
 		assertTrue(detail instanceof ArticleInfoActivity);

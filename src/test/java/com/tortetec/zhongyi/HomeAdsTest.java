@@ -25,6 +25,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -281,6 +282,8 @@ public class HomeAdsTest {
 
 	@Test
 	public void b3_bannerTap() throws Exception {
+		ads();
+		server.publishBanner(ad(quizAd).pics.get(0).getString("pic"), "http://info.example/news.html");
 		MainActivity main = home();
 		ZhongYiApplication.getInstance().clearUserProfile();
 		View banner = main.findViewById(R.id.view_pager);
@@ -289,6 +292,11 @@ public class HomeAdsTest {
 		Intent web = Phone.nextStarted();
 		assertEquals(string(R.string.novice_tutorial_user_title), web.getStringExtra("exta_string_title"));
 		assertTrue(web.getStringExtra("exta_string_url").startsWith("http"));
+		// the operator's web banner: its page
+		swipe(banner, 300, 100);
+		swipe(banner, 10, 10);
+		WebView page = (WebView) Phone.follow().findViewById(R.id.webview);
+		assertEquals("http://info.example/news.html", shadowOf(page).getLastLoadedUrl());
 		// the next banner is the product the server sent: its page
 		swipe(banner, 300, 100);
 		swipe(banner, 10, 10);

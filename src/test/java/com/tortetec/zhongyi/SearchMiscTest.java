@@ -429,6 +429,13 @@ public class SearchMiscTest {
 		assertEquals("邀请好友", title(invite));
 		assertEquals("我的邀请码：" + Phone.user(phone).invite_code,
 				((TextView) invite.findViewById(R.id.tv_invite_code)).getText().toString());
+		// 商家优惠: the gift icon of my shops lists the shop offers.
+		click(main, R.id.tv_shop);
+		click(follow(), R.id.iv_topbar_right);
+		Activity offers = follow();
+		assertEquals(offers.getString(R.string.product_shop), title(offers));
+		ListView list = (ListView) offers.findViewById(R.id.pulv_discount_product);
+		await(() -> texts(list).contains("川味小厨"));
 	}
 
 	@Test

@@ -36,7 +36,6 @@ import com.alipay.sdk.app.PayTask;
 import com.tortetec.zhongyi.activity.AdInfoActivity;
 import com.tortetec.zhongyi.activity.AdQuestionSurveyInfoActivity;
 import com.tortetec.zhongyi.activity.AddQuestionSurveyActivity;
-import com.tortetec.zhongyi.activity.PreferentialBusinessActivity;
 import com.tortetec.zhongyi.activity.QRCodeActivity;
 import com.tortetec.zhongyi.activity.RechargeActivity;
 import com.tortetec.zhongyi.activity.SetLocationActivity;
@@ -83,13 +82,10 @@ public class ShopOwnerTest {
 		server.approveShop(open.shop_id);
 		server.rejectShop(refused.shop_id, "执照不清晰");
 		ListView list = shopList();
-		Activity shops = (Activity) list.getContext();
 		await(() -> list.getChildCount() == 3);
 		assertEquals(asList("一号店", string(R.string.shop_status_ok), string(R.string.shop_status, open.request_code),
 				"二号店", string(R.string.shop_status_adding), string(R.string.shop_code, waiting.request_code),
 				"三号店", string(R.string.shop_status_add_error), "执照不清晰"), texts(list));
-		click(shops, R.id.iv_topbar_right);
-		assertEquals(PreferentialBusinessActivity.class.getName(), Phone.nextStarted().getComponent().getClassName());
 	}
 
 	@Test

@@ -2,17 +2,14 @@ package com.tortetec.zhongyi.activity;
 
 import android.os.Bundle;
 
-import com.tortetec.zhongyi.R;
-
 /**
- * 商家优惠: opened by the gift icon of ShopActivity; it shows its title only.
+ * 商家优惠: opened by the gift icon of ShopActivity; the shop-offers list (type 1).
  */
-public class PreferentialBusinessActivity extends BaseActivity {
+public class PreferentialBusinessActivity extends ListDiscountProductActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		getIntent().putExtra("type", 1);
 		super.onCreate(savedInstanceState);
-		initLayoutWithTopBar(R.layout.preferential_business_layout);
-		setTitle(R.string.product_shop);
 	}
 }

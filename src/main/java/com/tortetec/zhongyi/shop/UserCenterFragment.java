@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.ZhongYiApplication;
+import com.tortetec.zhongyi.activity.ArticleActivity;
 import com.tortetec.zhongyi.activity.HelpAndFeedBackActivity;
 import com.tortetec.zhongyi.activity.PerfectRegisterActivity;
 import com.tortetec.zhongyi.activity.PersonalProfileActivity;
 import com.tortetec.zhongyi.activity.ShopActivity;
 import com.tortetec.zhongyi.activity.SignActivity;
+import com.tortetec.zhongyi.activity.UserArticleActivity;
 import com.tortetec.zhongyi.activity.UserMessageActivity;
 import com.tortetec.zhongyi.activity.UserOrderActivity;
 import com.tortetec.zhongyi.entity.UserProfile;
@@ -92,6 +94,8 @@ public class UserCenterFragment extends BaseFragment {
         findClickableView(mainView, R.id.tv_my_shop);
         findClickableView(mainView, R.id.tv_my_message);
         findClickableView(mainView, R.id.tv_my_order);
+        findClickableView(mainView, R.id.tv_my_article);
+        findClickableView(mainView, R.id.tv_article);
         findClickableView(mainView, R.id.tv_help_feedback);
         loginButton = findClickableView(mainView, R.id.tv_login);
 
@@ -186,6 +190,14 @@ public class UserCenterFragment extends BaseFragment {
             case R.id.tv_my_order:
                 openWithLoginCheck(new Intent(getActivity(), UserOrderActivity.class), true);
                 ReportSender.send("我的订单");
+                break;
+            case R.id.tv_my_article:
+                // With no user id the screen lists the signed-in user's own articles.
+                openWithLoginCheck(new Intent(getActivity(), UserArticleActivity.class), false);
+                break;
+            case R.id.tv_article:
+                // All articles; the list reads the profile only when someone is signed in.
+                startActivity(new Intent(getActivity(), ArticleActivity.class));
                 break;
             case R.id.tv_help_feedback:
                 // Help and feedback opens without a sign-in check.
