@@ -538,12 +538,17 @@ public class AddADActivity extends BaseActivity {
     }
 
     void openRecharge(float needGold) {
+        UserProfile userProfile = ZhongYiApplication.getInstance().getUserProfile();
+        if (userProfile == null) {
+            ZhongYiApplication.getInstance().showToastResource(R.string.token_error);
+            startActivity(new Intent(this, SignActivity.class));
+            return;
+        }
         Intent intent = new Intent(this, RechargeActivity.class);
-        // Passes needGold minus the current balance; getUserProfile() is called without a null
-        // check here.
+        // Passes needGold minus the current balance; without a logged-in profile the login
+        // screen opens instead.
         intent.putExtra("account",
-                MathUtils.subtract(needGold, ZhongYiApplication
-                        .getInstance().getUserProfile().bind_gold));
+                MathUtils.subtract(needGold, userProfile.bind_gold));
         startActivityForResult(intent, 0);
     }
 
