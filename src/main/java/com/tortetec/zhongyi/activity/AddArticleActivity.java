@@ -90,6 +90,8 @@ public class AddArticleActivity extends BaseAddCommentArticleActivity {
             return;
         }
 
+        articleUploader = new AddArticleRequest(uploadCallback);
+        articleUploader.setTag((Object) tag);
         if (pics != null) {
             for (int i = 0; i < pics.size(); i++) {
                 String p = pics.get(i);
