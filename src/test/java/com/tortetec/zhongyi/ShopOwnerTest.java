@@ -332,6 +332,9 @@ public class ShopOwnerTest {
 		click(pictures, R.id.tv_add);
 		pickPicture(pictures, "海报.png");
 		click(pictures, R.id.btn_topbar_right);
+		// 18-25, then 46 and over: no upper bound is left behind
+		pick(share, R.id.tv_ad_age, 2);
+		pick(share, R.id.tv_ad_age, 5);
 		submit(share);
 		Activity survey = newAd(page, R.id.ll_question);
 		assertTrue(survey instanceof AddQuestionSurveyActivity);
@@ -360,7 +363,8 @@ public class ShopOwnerTest {
 		submit(survey);
 		synchronized (server.store()) {
 			Store.Ad sharing = server.store().ads.stream().filter(a -> "转发有奖".equals(a.ad_content)).findFirst().get();
-			assertEquals(asList(0, 0, 20, 1), asList(sharing.ad_type, sharing.ad_task_total, sharing.ad_share_total, sharing.pics.size()));
+			assertEquals(asList(0, 0, 20, 1, 46, 0), asList(sharing.ad_type, sharing.ad_task_total, sharing.ad_share_total, sharing.pics.size(),
+					sharing.object_min_age, sharing.object_max_age));
 			Store.Ad asking = server.store().ads.stream().filter(a -> "顾客满意度调查".equals(a.ad_content)).findFirst().get();
 			assertEquals(asList(1, 10, 0, 2), asList(asking.ad_type, asking.ad_task_total, asking.ad_share_total, asking.questions.size()));
 			assertEquals(asList("朋友", "广告", "路过"), asking.questions.get(0).getJSONArray("question_results"));

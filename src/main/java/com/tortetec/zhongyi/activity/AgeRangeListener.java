@@ -23,6 +23,8 @@ class AgeRangeListener implements DropDownListener {
 			activity.adRequest.object_min_age = Integer.valueOf(range[0]);
 			if (range.length > 1) {
 				activity.adRequest.object_max_age = Integer.valueOf(range[1]);
+			} else {
+				activity.adRequest.object_max_age = 0;
 			}
 		} else {
 			activity.adRequest.object_min_age = 0;
