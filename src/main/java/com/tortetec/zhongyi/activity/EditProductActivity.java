@@ -204,6 +204,9 @@ public class EditProductActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (requestHelper == null) {
+			return;
+		}
 		requestHelper.destroy();
 		
 		FileUtils.deleteFile(picDir);
