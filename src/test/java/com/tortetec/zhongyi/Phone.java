@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -108,6 +109,21 @@ public final class Phone {
 
 	public static <T extends Activity> T launch(Class<T> activityClass) {
 		return launch(activityClass, null);
+	}
+
+	/** The phone recreates the screen (rotation, or memory pressure while another app is open). */
+	public static Activity recreate(Activity screen) {
+		for (int i = 0; i < screens.size(); i++) {
+			if (screens.get(i).get() == screen) {
+				Bundle state = new Bundle();
+				screens.get(i).pause().saveInstanceState(state).stop().destroy();
+				ActivityController<? extends Activity> again = Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(state);
+				screens.set(i, again);
+				idle();
+				return again.get();
+			}
+		}
+		throw new AssertionError("not started by launch: " + screen);
 	}
 
 	/** The next screen the app asked for, or null. */

@@ -24,6 +24,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -58,7 +60,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -146,12 +150,19 @@ public class ShopOwnerTest {
 		Phone.register(PW);
 		Store.Shop refused = applyShop("三号店", 101);
 		server.rejectShop(refused.shop_id, "地址不对");
-		String logo = refused.shop_pic;
+		String logo = refused.shop_pic, permit = refused.shop_permit;
 		ListView list = shopList();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Activity edit = Phone.follow();
 		assertEquals(asList("三号店", "天府大道1号"), asList(text(edit.findViewById(R.id.et_shop_name), false),
 				text(edit.findViewById(R.id.tv_address), false)));
+		// The permit is shot with the camera while the phone recreates the screen.
+		click(edit, R.id.iv_shop_permit);
+		click(getLatestDialog().findViewById(R.id.ll_camera));
+		Uri shot = Phone.nextStarted().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		edit = Phone.recreate(edit);
+		Files.copy(png("permit2.png").toPath(), new File(shot.getPath()).toPath());
+		shadowOf(edit).callOnActivityResult(1, Activity.RESULT_OK, null);
 		click(edit, R.id.tv_shop_address);
 		setLocation(edit, "春熙路8号");
 		type(edit, R.id.et_shop_desc, "太短");
@@ -168,7 +179,7 @@ public class ShopOwnerTest {
 		assertTrue(texts(list).contains(string(R.string.shop_status_adding)));
 		synchronized (server.store()) {
 			assertEquals(asList(1, 101), asList(refused.status, refused.shop_type));
-			assertTrue(refused.shop_address.contains("春熙路8号") && !refused.shop_pic.equals(logo));
+			assertTrue(refused.shop_address.contains("春熙路8号") && !refused.shop_pic.equals(logo) && !refused.shop_permit.equals(permit));
 		}
 	}
 

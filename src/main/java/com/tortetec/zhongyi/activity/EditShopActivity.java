@@ -120,6 +120,13 @@ public class EditShopActivity extends BaseActivity {
         picDir = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shop_pic");
         picDir.mkdirs();
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("camera_file");
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+            pickTarget = savedInstanceState.getInt("pick_target", TYPE_NONE);
+        }
         requestHelper = new RequestManager(pageTag);
         shopUploader = new EditShopRequest(saveCallback);
 
@@ -133,6 +140,15 @@ public class EditShopActivity extends BaseActivity {
         imageLoader = new ImageLoader(this, new View(this));
 
         bindViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
+        outState.putInt("pick_target", pickTarget);
     }
 
     /**
@@ -196,7 +212,7 @@ public class EditShopActivity extends BaseActivity {
         UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
         // A service code already on the profile is shown read-only; with no code the row is hidden
         // and the request carries an empty string.
-        if (!StringUtils.isEmpty(profile.service_code)) {
+        if (profile != null && !StringUtils.isEmpty(profile.service_code)) {
             serviceCodeLayout.setVisibility(View.VISIBLE);
             serviceCodeLine.setVisibility(View.VISIBLE);
             serviceCodeEdit.setText(profile.service_code);
