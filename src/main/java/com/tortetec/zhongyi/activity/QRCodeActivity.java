@@ -18,6 +18,7 @@ public class QRCodeActivity extends Activity {
 
     private ZXingScannerView scannerView;
     private ZXingScannerView.ResultHandler resultHandler = new QRCodeResultHandler(this);
+    private boolean cameraStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,13 +37,15 @@ public class QRCodeActivity extends Activity {
         setContentView(scannerView);
         scannerView.setResultHandler(resultHandler);
         scannerView.startCamera();
+        cameraStarted = true;
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (scannerView != null) {
+        if (scannerView != null && !cameraStarted) {
             scannerView.startCamera();
+            cameraStarted = true;
         }
     }
 
@@ -52,6 +55,7 @@ public class QRCodeActivity extends Activity {
         // The camera is released whenever the screen stops, and onStart opens it again.
         if (scannerView != null) {
             scannerView.stopCamera();
+            cameraStarted = false;
         }
     }
 }
