@@ -119,6 +119,12 @@ public class SearchMiscTest {
 				return server.store().searches.containsKey("川味");
 			}
 		});
+		// Out of the server's reach the loading bar goes and the user is told.
+		Phone.offline(() -> {
+			Activity offline = launch(SearchByNameActivity.class, byName);
+			await(() -> !offline.findViewById(R.id.ll_progress_parent).isShown());
+			assertEquals(offline.getString(R.string.network_close_msg), toast());
+		});
 		enter(search, "超市");
 		assertEquals(5, nextStarted().getIntExtra("type", 0));
 		click(search, R.id.tv_search_restaurant);

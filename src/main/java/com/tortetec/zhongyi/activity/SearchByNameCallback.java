@@ -48,11 +48,13 @@ class SearchByNameCallback implements ResponseListener {
 	}
 	
 	/**
-	 * A network error does nothing, so the loading view stays visible.
+	 * A network error hides the loading view, shows a message and refreshes the list.
 	 */
 	@Override
 	public void onError(VolleyError error) {
-		
+		activity.loadingHelper.hide();
+		ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
+		activity.refreshList();
 	}
 
 }
