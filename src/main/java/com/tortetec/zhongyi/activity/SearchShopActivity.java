@@ -245,5 +245,8 @@ public class SearchShopActivity extends BaseActivity {
         if (requestQueue != null) {
             requestQueue.destroy();
         }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 }
