@@ -57,6 +57,9 @@ class TopUpCallback implements ResponseListener {
 				break;
 			}
 		
+		} else {
+			activity.progressWheel.setVisibility(View.GONE);
+			ZhongYiApplication.getInstance().showToastResource(R.string.server_error);
 		}
 	}
 	
