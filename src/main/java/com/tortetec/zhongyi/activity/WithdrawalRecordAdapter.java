@@ -68,6 +68,7 @@ class WithdrawalRecordAdapter extends BaseAdapter {
             holder = (WithdrawalRecordViewHolder) convertView.getTag();
         }
         final GetWithdrawalsResEntity.Data data = items.get(position);
+        holder.makeMoneyStateText.setVisibility(View.VISIBLE);
         // Statuses are strings: "-1" means review failed, "0" means pending, and any other value
         // is treated as approved.
         switch (data.withdrawals_status) {
@@ -85,8 +86,8 @@ class WithdrawalRecordAdapter extends BaseAdapter {
             // The icon sits on the right of the text, marking the text as tappable for the failure
             // reason.
             holder.shareStateText.setCompoundDrawables(null, null, drawableLeft, null);
-            // The failed branch does not restore visibility, so a recycled row hidden by the
-            // pending branch stays hidden.
+            // Visibility is restored before the switch, so a recycled row hidden by the
+            // pending branch shows again.
             holder.makeMoneyStateText.setText("");
             holder.shareStateText.setTextColor(Color.parseColor("#eb4f38"));
             // Tapping shows the server's failure description for this record.
@@ -101,7 +102,8 @@ class WithdrawalRecordAdapter extends BaseAdapter {
             holder.shareStateText.setTextColor(activity.getResources().getColor(R.color.bravery_blue_color));
             holder.shareStateText.setPadding(0, 0, 10, 0);
             holder.shareStateText.setCompoundDrawables(null, null, null, null);
-            // Pending rows hide this view; the other branches never set it back to VISIBLE.
+            holder.shareStateText.setOnClickListener(null);
+            // Pending rows hide this view; it is set back to VISIBLE before the switch for other rows.
             holder.makeMoneyStateText.setVisibility(View.GONE);
             break;
         default:
@@ -116,13 +118,15 @@ class WithdrawalRecordAdapter extends BaseAdapter {
                 holder.shareStateText.setClickable(true);
                 holder.shareStateText.setEnabled(true);
                 holder.shareStateText.setCompoundDrawables(null, null, null, null);
-                // This path does not set the button's text or padding, so it keeps whatever a
-                // recycled row had.
+                // The text is set again here, as a recycled row may hold another status; the
+                // padding keeps what the row had.
+                holder.shareStateText.setText(R.string.withdraw_share);
                 holder.shareStateText.setOnClickListener(new WithdrawalShareClickListener(this, holder, data));
                 holder.makeMoneyStateText.setTextColor(activity.getResources().getColor(R.color.bravery_blue_color));
             } else {
                 holder.shareStateText.setBackgroundResource(0);
                 holder.shareStateText.setText(R.string.after_bravery);
+                holder.shareStateText.setOnClickListener(null);
                 holder.shareStateText.setPadding(0, 0, 10, 0);
                 holder.shareStateText.setCompoundDrawables(null, null, null, null);
                 holder.makeMoneyStateText.setTextColor(activity.getResources().getColor(R.color.bravery_yellow_color));
