@@ -74,7 +74,8 @@ class WithdrawalShareCallback implements ResponseListener {
 
     @Override
     public void onError(VolleyError error) {
-        // Unlike the success path, this does not hide the loading view.
+        // Like the success path, this hides the loading view.
+        activity.recordCacheHelper.hide();
         ZhongYiApplication.getInstance().showToast(activity.getString(R.string.network_close_msg));
     }
 }
