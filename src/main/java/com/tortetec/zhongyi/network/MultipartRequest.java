@@ -35,9 +35,9 @@ public abstract class MultipartRequest<T> extends Request<T> {
 
     @Override
     public String getUrl() {
-        // A request with files has its timeout raised to 20 s when this is called; the retry count
-        // stays one.
-        if (!files.isEmpty()) {
+        // A request with files has its timeout raised to 20 s when this is called before any retry;
+        // the retry count stays one.
+        if (!files.isEmpty() && getRetryPolicy().getCurrentRetryCount() == 0) {
             setTimeout(20 * 1000);//有文件的延迟大点
         }
         return super.getUrl();
