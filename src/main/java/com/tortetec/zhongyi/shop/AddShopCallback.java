@@ -83,7 +83,9 @@ class AddShopCallback implements ResponseListener {
 				}
 	        } else if (response.isTokenError()) {
 	        	ZhongYiApplication.getInstance().showToastResource(R.string.token_error);
-		        fragment.startActivity(new Intent(fragment.getActivity(), SignActivity.class));
+		        if (fragment.getActivity() != null) {
+		        	fragment.startActivity(new Intent(fragment.getActivity(), SignActivity.class));
+		        }
 		        
 	      } else if ("parameter_error".equals(response.status)) {
 	    	  ZhongYiApplication.getInstance().showToastResource(R.string.parameter_error);
