@@ -32,6 +32,7 @@ class AnswerCallback implements ResponseListener {
 
     @Override
     public void onError(VolleyError error) {
+        fragment.loadingDialog.dismiss();
         ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
     }
 
