@@ -70,7 +70,7 @@ class ArticleListAdapter extends BaseAdapter {
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		holder.tvForward.setVisibility(View.GONE);
 		final ArticleInfo info = fragment.articles.get(position);
-		String headPic = info.user_info.head_pic;
+		String headPic = info.user_info != null ? info.user_info.head_pic : null;
 		UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
 		// For the signed-in user's own article, the nickname, level and portrait come from the
 		// local profile rather than the server copy.
