@@ -144,6 +144,7 @@ public class AttentionShopFragment extends BaseFragment {
             // A new follow may add a shop anywhere, so the list is dropped and reloaded from
             // offset 0.
             shops.clear();
+            adapter.notifyDataSetChanged();
             loadShopPage(0);
         }
     }
