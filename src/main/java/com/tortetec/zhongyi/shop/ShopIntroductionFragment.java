@@ -84,6 +84,9 @@ public class ShopIntroductionFragment extends BaseFragment {
 		ViewGroup mapLayout = (ViewGroup) contentView.findViewById(R.id.ll_map);
 		// Empties the container so mapView is its only child.
 		mapLayout.removeAllViews();
+		if (mapView.getParent() instanceof ViewGroup) {
+			((ViewGroup) mapView.getParent()).removeView(mapView);
+		}
 		mapLayout.addView(mapView);
 		addressView = (TextView) findClickableView(contentView, R.id.tv_shop_address);
 		phoneView = (TextView) findClickableView(contentView, R.id.tv_shop_phone);
