@@ -315,8 +315,9 @@ public class TaskDetailFragment extends BaseFragment {
 						+ adInfo.shop_info.shop_id;
 				shareInfo.titleUrl = adInfo.shop_info.shop_url;
 			} else {
-				// This assumes the ad detail is loaded, unlike initViews, which checks for null.
-				if (AdDetailHolder.detail.ad_pics != null && !AdDetailHolder.detail.ad_pics.isEmpty()) {
+				// Like initViews, this checks that the ad detail is loaded.
+				if (AdDetailHolder.detail != null && AdDetailHolder.detail.ad_pics != null
+						&& !AdDetailHolder.detail.ad_pics.isEmpty()) {
 					shareInfo.imageUrlPath = AdDetailHolder.detail.ad_pics.get(0).pic;
 				} else {
 					shareInfo.imageUrlPath = adInfo.shop_info.shop_pic;
