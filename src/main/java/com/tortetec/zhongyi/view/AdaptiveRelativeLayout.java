@@ -37,13 +37,12 @@ public class AdaptiveRelativeLayout extends RelativeLayout {
 			
 			int srcW = drawable.getIntrinsicWidth();
 			int srcH = drawable.getIntrinsicHeight();
-			// This divides by the intrinsic width with no check, so a drawable without intrinsic
-			// size reaches it unguarded.
-			int h = srcH * w / srcW;
+			// A drawable without intrinsic size leaves the layout size as it is.
+			int h = (srcW > 0 && srcH > 0) ? srcH * w / srcW : 0;
 			
 			ViewGroup.LayoutParams params = getLayoutParams();
 			// Without layout params yet, the size is left for later.
-			if (params != null) {
+			if (params != null && srcW > 0 && srcH > 0) {
 				params.width = w;
 				params.height = h;
 				setLayoutParams(params);
