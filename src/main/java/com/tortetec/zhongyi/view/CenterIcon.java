@@ -20,6 +20,9 @@ public class CenterIcon extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // mapView and icon must be set before drawing. Neither is assigned here.
+        if (mapView == null || icon == null) {
+            return;
+        }
         iconX = (mapView.getWidth()) / 2 - icon.getWidth() / 2;
         // The vertical offset uses the icon width, placing the icon a quarter-width below the
         // centre.
