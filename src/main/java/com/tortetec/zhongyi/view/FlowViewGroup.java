@@ -63,17 +63,17 @@ public class FlowViewGroup extends ViewGroup {
             int childWidth = child.getMeasuredWidth();  
             int childHeight = child.getMeasuredHeight();  
   
-            // When wrapping, this pass adds lineSpacing to the new row's height. Margins are left
-            // out of the running width, unlike in onLayout.
+            // When wrapping, this pass adds lineSpacing to the new row's height. Margins are counted
+            // in the running width, as in onLayout.
             if (lineWidth + childWidth + childRightMargin > specWidth) {// 需要换行  
                 width = Math.max(width, lineWidth); // 取较大值  
-                lineWidth = childWidth; // 重新开启新行，开始记录  
+                lineWidth = (int) (childWidth + childRightMargin); // 重新开启新行，开始记录  
                 height += lineHeight;  
                 // The first row never gets spacing, and later rows get it only through this wrap
                 // branch.
                 lineHeight = (int) (childHeight + lineSpacing);  
             } else {// 不需要换行  
-                lineWidth += childWidth;// 叠加行宽  
+                lineWidth += childWidth + childRightMargin;// 叠加行宽  
                 lineHeight = Math.max(lineHeight, childHeight);// 较大高度
             }  
             // The last row is added after the final child. With no children, height and width stay
