@@ -119,7 +119,19 @@ public class RoundRelativeLayout extends RelativeLayout {
     @Override
     protected synchronized void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (roundBitmap != null) {
+            super.setBackgroundDrawable(null);
+        }
         BitmapUtils.recycle(roundBitmap);
+        roundBitmap = null;
+    }
+
+    @Override
+    protected synchronized void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (roundBitmap == null) {
+            updateRoundBackground();
+        }
     }
 
     private synchronized void updateRoundBackground() {
