@@ -78,6 +78,9 @@ public class PersonalProfileActivity extends BaseActivity {
 
         picDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "head_pic");
         picDir.mkdirs();
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
         requestManager = new RequestManager("edit_user");
         editUserRequest = new EditUserRequest(new PersonalProfileCallback(this));
         progressDialog = new LineProgressDialog(this);
@@ -114,6 +117,14 @@ public class PersonalProfileActivity extends BaseActivity {
         }
         occupationText.setText(profile.profession);
         emailEdit.setText(profile.email);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
     }
 
     @Override
