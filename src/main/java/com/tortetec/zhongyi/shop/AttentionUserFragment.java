@@ -144,6 +144,7 @@ public class AttentionUserFragment extends BaseFragment {
         }else if (action.equals("com.tortetec.zhongyi.event.event_add_attention")){
             // A new follow can affect any position, so the list is reloaded from offset 0.
             users.clear();
+            adapter.notifyDataSetChanged();
             loadUserPage(0);
         }
     }
