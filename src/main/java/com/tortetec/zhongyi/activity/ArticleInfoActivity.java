@@ -48,7 +48,7 @@ public class ArticleInfoActivity extends BaseActivity {
         initLayoutWithTopBar(R.layout.article_info_layout);
         setTitle(R.string.article_info_title);
         ArticleDetailFragment articleDetail = CommentFragment.newArticleCommentInstance
-                (article.article_id,article.user_info.user_id);
+                (article.article_id,article.user_info != null ? article.user_info.user_id : null);
         fragmentNavigator.addFragment(R.id.ll_content, articleDetail);
         updateTopRightButton();
         // Listening for login and logout lets the follow button refresh when the account changes.

@@ -113,12 +113,12 @@ public class ArticleDetailFragment extends CommentFragment {
             praiseText.setText(R.string.praise);
             commentText.setText(R.string.comment_reply);
         }
-        String imageUrl = articleInfo.user_info.head_pic;
+        String imageUrl = articleInfo.user_info != null ? articleInfo.user_info.head_pic : null;
         UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
         // When the viewer is the author, the current profile's name and avatar take precedence
         // over the article's stored copy. An anonymous post shows the name with an "(anonymous)"
         // suffix.
-        if (profile != null && profile.user_id.equals(articleInfo.user_info.user_id)) {
+        if (profile != null && articleInfo.user_info != null && profile.user_id.equals(articleInfo.user_info.user_id)) {
             imageUrl = profile.head_pic;
             if(articleInfo.is_anonymous){
                 String colorizedName = StringUtils.toColoredHtml(profile.nickname, getResources().getColor(R.color.sgin_blue_color));
