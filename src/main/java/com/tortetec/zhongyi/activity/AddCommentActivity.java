@@ -123,6 +123,7 @@ public class AddCommentActivity extends BaseAddCommentArticleActivity {
             return;
         }
 
+        commentUploader = new AddCommentRequest(uploadCallback);
         if (pics != null) {
             for (int i = 0; i < pics.size(); i++) {
                 String p = pics.get(i);
