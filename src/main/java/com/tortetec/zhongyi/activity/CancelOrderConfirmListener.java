@@ -3,15 +3,15 @@ package com.tortetec.zhongyi.activity;
 import android.view.View;
 
 import com.tortetec.zhongyi.R;
-import com.tortetec.zhongyi.api.DeleteOrderTask;
+import com.tortetec.zhongyi.api.CancelOrderRequest;
 import com.tortetec.zhongyi.dialog.InputDialog;
 import com.tortetec.zhongyi.dialog.LineProgressDialog;
 import com.tortetec.zhongyi.entity.ListUserOrderResEntity;
 import com.tortetec.zhongyi.utils.StringUtils;
 
 /**
- * Confirm button of a password dialog. It sends DeleteOrderTask and routes the result to
- * deleteCallback.
+ * Confirm button of a password dialog. It sends CancelOrderRequest and routes the result to
+ * cancelCallback.
  */
 class CancelOrderConfirmListener implements View.OnClickListener {
 
@@ -28,24 +28,24 @@ class CancelOrderConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String password = dialog.getText();
-        // Blank input stops here with an inline error; the dialog stays open.
+        // An empty password shows an inline error and sends nothing.
         if (StringUtils.isEmpty(password)) {
             dialog.getInput().setError(activity.getString(R.string.user_validation_password_null_tip));
         } else {
             dialog.dismiss();
 
-            // pendingOrder is what DeleteOrderCallback removes from the list on success, so it
-            // must be set before the request is sent.
-            activity.pendingOrder = order;
-            // Created lazily and reused; the callback dismisses it unconditionally.
+            // This one stores into selectedOrder, not pendingOrder, so the callback handling this
+            // request must read selectedOrder.
+            activity.selectedOrder = order;
+            // The progress dialog is created lazily and reused across requests.
             if (activity.progressDialog == null) {
                 activity.progressDialog = new LineProgressDialog(activity);
             }
             activity.progressDialog.show();
 
-            DeleteOrderTask request = new DeleteOrderTask(activity.deleteCallback);
+            CancelOrderRequest request = new CancelOrderRequest(activity.cancelCallback);
             request.setTag((Object) "order");
-            request.setParams(activity.pendingOrder.order_id, password);
+            request.setOrderIdAndPassword(activity.selectedOrder.order_id, password);
             activity.requestQueue.add(request);
         }
     }

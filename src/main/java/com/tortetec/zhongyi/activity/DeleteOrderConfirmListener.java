@@ -3,15 +3,15 @@ package com.tortetec.zhongyi.activity;
 import android.view.View;
 
 import com.tortetec.zhongyi.R;
-import com.tortetec.zhongyi.api.GetOrderCodeApi;
+import com.tortetec.zhongyi.api.DeleteOrderTask;
 import com.tortetec.zhongyi.dialog.InputDialog;
 import com.tortetec.zhongyi.dialog.LineProgressDialog;
 import com.tortetec.zhongyi.entity.ListUserOrderResEntity;
 import com.tortetec.zhongyi.utils.StringUtils;
 
 /**
- * Confirm button of a password dialog. It sends GetOrderCodeApi with the order and password, and
- * the response goes to orderCodeCallback.
+ * Confirm button of a password dialog. It sends DeleteOrderTask and routes the result to
+ * deleteCallback.
  */
 class DeleteOrderConfirmListener implements View.OnClickListener {
 
@@ -28,25 +28,24 @@ class DeleteOrderConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String password = dialog.getText();
-        // An empty password keeps the dialog open with an inline error, and no request is sent.
+        // Blank input stops here with an inline error; the dialog stays open.
         if (StringUtils.isEmpty(password)) {
             dialog.getInput().setError(activity.getString(R.string.user_validation_password_null_tip));
         } else {
             dialog.dismiss();
 
-            // Stored on the activity so later handlers can find the order in progress.
+            // pendingOrder is what DeleteOrderCallback removes from the list on success, so it
+            // must be set before the request is sent.
             activity.pendingOrder = order;
-            // The progress dialog is created lazily and reused; the callbacks dismiss it, so it
-            // must exist before the request is sent.
+            // Created lazily and reused; the callback dismisses it unconditionally.
             if (activity.progressDialog == null) {
                 activity.progressDialog = new LineProgressDialog(activity);
             }
             activity.progressDialog.show();
 
-            GetOrderCodeApi request = new GetOrderCodeApi(activity.orderCodeCallback);
-            // The "order" tag groups these requests, so the queue can act on them together.
+            DeleteOrderTask request = new DeleteOrderTask(activity.deleteCallback);
             request.setTag((Object) "order");
-            request.setOrderAndPassword(activity.pendingOrder.order_id, password);
+            request.setParams(activity.pendingOrder.order_id, password);
             activity.requestQueue.add(request);
         }
     }

@@ -3,15 +3,15 @@ package com.tortetec.zhongyi.activity;
 import android.view.View;
 
 import com.tortetec.zhongyi.R;
-import com.tortetec.zhongyi.api.CancelOrderRequest;
+import com.tortetec.zhongyi.api.GetOrderCodeApi;
 import com.tortetec.zhongyi.dialog.InputDialog;
 import com.tortetec.zhongyi.dialog.LineProgressDialog;
 import com.tortetec.zhongyi.entity.ListUserOrderResEntity;
 import com.tortetec.zhongyi.utils.StringUtils;
 
 /**
- * Confirm button of a password dialog. It sends CancelOrderRequest and routes the result to
- * cancelCallback.
+ * Confirm button of a password dialog. It sends GetOrderCodeApi with the order and password, and
+ * the response goes to orderCodeCallback.
  */
 class OrderCodeConfirmListener implements View.OnClickListener {
 
@@ -28,24 +28,25 @@ class OrderCodeConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String password = dialog.getText();
-        // An empty password shows an inline error and sends nothing.
+        // An empty password keeps the dialog open with an inline error, and no request is sent.
         if (StringUtils.isEmpty(password)) {
             dialog.getInput().setError(activity.getString(R.string.user_validation_password_null_tip));
         } else {
             dialog.dismiss();
 
-            // This one stores into selectedOrder, not pendingOrder, so the callback handling this
-            // request must read selectedOrder.
-            activity.selectedOrder = order;
-            // The progress dialog is created lazily and reused across requests.
+            // Stored on the activity so later handlers can find the order in progress.
+            activity.pendingOrder = order;
+            // The progress dialog is created lazily and reused; the callbacks dismiss it, so it
+            // must exist before the request is sent.
             if (activity.progressDialog == null) {
                 activity.progressDialog = new LineProgressDialog(activity);
             }
             activity.progressDialog.show();
 
-            CancelOrderRequest request = new CancelOrderRequest(activity.cancelCallback);
+            GetOrderCodeApi request = new GetOrderCodeApi(activity.orderCodeCallback);
+            // The "order" tag groups these requests, so the queue can act on them together.
             request.setTag((Object) "order");
-            request.setOrderIdAndPassword(activity.selectedOrder.order_id, password);
+            request.setOrderAndPassword(activity.pendingOrder.order_id, password);
             activity.requestQueue.add(request);
         }
     }

@@ -137,7 +137,7 @@ public class UserOrderActivity extends BaseActivity {
         dialog.setDismissOnClick(false);
         dialog.setMessage(R.string.order_order_code_msg);
         dialog.setLeftButton(getString(R.string.cancel_btn), null);
-        dialog.setRightButton(getString(R.string.ok_btn), new DeleteOrderConfirmListener(this, dialog, order));
+        dialog.setRightButton(getString(R.string.ok_btn), new OrderCodeConfirmListener(this, dialog, order));
         dialog.show();
     }
 
@@ -158,7 +158,7 @@ public class UserOrderActivity extends BaseActivity {
         dialog.setDismissOnClick(false);
         dialog.setMessage(R.string.order_delete_order_msg);
         dialog.setLeftButton(getString(R.string.cancel_btn), null);
-        dialog.setRightButton(getString(R.string.ok_btn), new CancelOrderConfirmListener(this, dialog, order));
+        dialog.setRightButton(getString(R.string.ok_btn), new DeleteOrderConfirmListener(this, dialog, order));
         dialog.show();
     }
 
@@ -172,7 +172,7 @@ public class UserOrderActivity extends BaseActivity {
         dialog.setDismissOnClick(false);
         dialog.setMessage(R.string.order_cancel_order_msg);
         dialog.setLeftButton(getString(R.string.cancel_btn), null);
-        dialog.setRightButton(getString(R.string.ok_btn), new OrderCodeConfirmListener(this, dialog, order));
+        dialog.setRightButton(getString(R.string.ok_btn), new CancelOrderConfirmListener(this, dialog, order));
         dialog.show();
     }
 
