@@ -5,8 +5,8 @@ import android.app.Dialog;
 import com.tortetec.zhongyi.dialog.DialogLifecycleListener;
 
 /**
- * Ties the photo dialog's lifecycle to the activity: showing it calls pickImage,
- * dismissing it starts the camera.
+ * Ties the photo dialog's choices to the activity: the album calls pickImage, the camera
+ * starts the camera.
  */
 class AddProductDialogListener implements DialogLifecycleListener{
 	final AddProductActivity activity;
@@ -16,12 +16,12 @@ class AddProductDialogListener implements DialogLifecycleListener{
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onPhotoSelected(Dialog dialog) {
 		this.activity.pickImage();
 	}
 
 	@Override
-	public void onDialogDismissed(Dialog dialog) {
+	public void onCameraSelected(Dialog dialog) {
 		this.activity.takePhoto();
 	}
 

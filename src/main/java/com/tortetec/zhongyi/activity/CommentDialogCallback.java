@@ -13,13 +13,12 @@ class CommentDialogCallback implements DialogLifecycleListener {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        // Showing the chooser dialog opens the gallery, and dismissing it starts the camera.
+    public void onPhotoSelected(Dialog dialog) {
         activity.pickImageFromGallery();
     }
 
     @Override
-    public void onDialogDismissed(Dialog dialog) {
+    public void onCameraSelected(Dialog dialog) {
         activity.takePhoto();
     }
 }

@@ -16,13 +16,12 @@ class EditProductDialogListener implements DialogLifecycleListener {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onPhotoSelected(Dialog dialog) {
         activity.pickImage();
     }
 
     @Override
-    public void onDialogDismissed(Dialog dialog) {
-        // The camera is started only after the dialog has closed.
+    public void onCameraSelected(Dialog dialog) {
         activity.takePhoto();
     }
 }

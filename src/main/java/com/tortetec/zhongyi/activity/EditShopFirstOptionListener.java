@@ -19,13 +19,12 @@ class EditShopFirstOptionListener implements DialogLifecycleListener {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog1) {
+    public void onPhotoSelected(Dialog dialog1) {
         activity.pickImage(1);
     }
 
     @Override
-    public void onDialogDismissed(Dialog dialog1) {
-        // The camera for slot 1 is started when the dialog closes.
+    public void onCameraSelected(Dialog dialog1) {
         activity.captureImage(1);
     }
 }

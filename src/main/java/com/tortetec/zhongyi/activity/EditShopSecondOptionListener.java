@@ -19,13 +19,12 @@ class EditShopSecondOptionListener implements DialogLifecycleListener {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog1) {
+    public void onPhotoSelected(Dialog dialog1) {
         activity.pickImage(2);
     }
 
     @Override
-    public void onDialogDismissed(Dialog dialog1) {
-        // The camera for slot 2 is started when the dialog closes.
+    public void onCameraSelected(Dialog dialog1) {
         activity.captureImage(2);
     }
 

@@ -12,12 +12,12 @@ class PicDialogListener implements DialogLifecycleListener {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onPhotoSelected(Dialog dialog) {
 		activity.applyStatusBarTint();
 	}
 
 	@Override
-	public void onDialogDismissed(Dialog dialog) {
+	public void onCameraSelected(Dialog dialog) {
 		activity.takePhoto();
 	}
 }

@@ -25,12 +25,12 @@ class ProfileDialogListener implements DialogLifecycleListener {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onPhotoSelected(Dialog dialog) {
         activity.openGallery();
     }
 
     @Override
-    public void onDialogDismissed(Dialog dialog) {
+    public void onCameraSelected(Dialog dialog) {
         activity.openCamera();
     }
 

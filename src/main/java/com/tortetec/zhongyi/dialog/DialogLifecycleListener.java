@@ -3,9 +3,9 @@ package com.tortetec.zhongyi.dialog;
 import android.app.Dialog;
 
 /**
- * Callback pair for observing when a dialog is shown and when it is dismissed.
+ * Callback pair for the photo dialog's two choices: the album and the camera.
  */
 public interface DialogLifecycleListener {
-	void onDialogShown(Dialog dialog);
-	void onDialogDismissed(Dialog dialog);
+	void onPhotoSelected(Dialog dialog);
+	void onCameraSelected(Dialog dialog);
 }

@@ -27,13 +27,11 @@ public class PhotoDialog extends BaseDialog{
         
         switch (view.getId()) {
         case R.id.ll_photo:
-            // The photo choice is reported as onDialogShown and the camera choice as
-            // onDialogDismissed.
-            listener.onDialogShown(this);
+            listener.onPhotoSelected(this);
             dismiss();
             break;
         case R.id.ll_camera:
-            listener.onDialogDismissed(this);
+            listener.onCameraSelected(this);
             dismiss();
             break;
         default:

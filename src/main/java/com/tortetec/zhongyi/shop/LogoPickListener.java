@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.tortetec.zhongyi.dialog.DialogLifecycleListener;
 
 /**
- * Showing the dialog opens the album for the logo; dismissing it opens the camera. 1 matches
+ * The album choice opens the album for the logo; the camera choice opens the camera. 1 matches
  * requestLogo in AddShopFragment.
  */
 class LogoPickListener implements DialogLifecycleListener {
@@ -17,12 +17,12 @@ class LogoPickListener implements DialogLifecycleListener {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onPhotoSelected(Dialog dialog) {
 		fragment.pickFromGallery(1);
 	}
 
 	@Override
-	public void onDialogDismissed(Dialog dialog) {
+	public void onCameraSelected(Dialog dialog) {
 		fragment.takePhoto(1);
 	}
 

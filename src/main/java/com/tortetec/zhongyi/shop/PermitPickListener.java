@@ -17,12 +17,12 @@ class PermitPickListener implements DialogLifecycleListener {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onPhotoSelected(Dialog dialog) {
 		fragment.pickFromGallery(2);
 	}
 
 	@Override
-	public void onDialogDismissed(Dialog dialog) {
+	public void onCameraSelected(Dialog dialog) {
 		fragment.takePhoto(2);
 	}
 
