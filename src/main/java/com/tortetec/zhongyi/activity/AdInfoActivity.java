@@ -135,7 +135,7 @@ public class AdInfoActivity extends BaseActivity {
         if (profile == null) {
             startActivity(new Intent(this, SignActivity.class));
         } else if (profile != null && profile.isAttentionStore(adInfo.shop_info.shop_id)) {
-            applyStatusBarTint();
+            showUnfollowConfirm();
         } else {
             loadingDialog.show();
             // The second argument is always 0 here and in the unfollow request.
@@ -145,10 +145,10 @@ public class AdInfoActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this shows the confirm-unfollow dialog. Cancel has no listener, and only
+     * Shows the confirm-unfollow dialog. Cancel has no listener, and only
      * the right button sends the unfollow request.
      */
-    private void applyStatusBarTint() {
+    private void showUnfollowConfirm() {
 
         BaseDialog dialog = new BaseDialog(this);
 

@@ -49,9 +49,9 @@ public class AdQuestionSurveyInfoActivity extends BaseActivity {
 		initLayoutWithTopBar(R.layout.question_survery_info_layout);
 		setTitle(adInfo.shop_info.shop_name);
 
-		// Despite its name, this fills the summary views and creates progressHelper, so it must
+		// This fills the summary views and creates progressHelper, so it must
 		// run before requestSurveyInfo, which shows that overlay.
-		applyStatusBarTint();
+		initViews();
 		requestSurveyInfo();
 	}
 
@@ -61,7 +61,7 @@ public class AdQuestionSurveyInfoActivity extends BaseActivity {
 		requestManager.destroy();
 	}
 
-	private void applyStatusBarTint() {
+	private void initViews() {
 		ColorfulRingProgressView crpv = (ColorfulRingProgressView) findViewById(R.id.crpv);
 
 		// Completed fraction = (total - remaining) / total. For example, total 200 and count 50

@@ -198,7 +198,7 @@ public class AddAdPictureActivity extends BaseActivity {
         }
     }
 
-    final void applyStatusBarTint() {
+    final void pickImage() {
         // Opens a picker for any openable image type. The result comes back in onActivityResult
         // with REQUEST_GALLERY.
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

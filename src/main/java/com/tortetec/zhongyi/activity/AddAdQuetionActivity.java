@@ -48,10 +48,10 @@ public class AddAdQuetionActivity extends BaseActivity {
         // A missing "type" extra falls back to 0, the fixed single-choice form.
         questionType = getIntent().getIntExtra("type", 0);
         setTitle(R.string.add_ad_quetion_title);
-        applyStatusBarTint();
+        initViews();
     }
 
-    private void applyStatusBarTint() {
+    private void initViews() {
         topRightButton.setText(R.string.save_btn);
         topRightButton.setVisibility(View.VISIBLE);
         topRightButton.setBackgroundResource(R.drawable.write_btn_selector);

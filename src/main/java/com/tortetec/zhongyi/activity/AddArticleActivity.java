@@ -65,8 +65,8 @@ public class AddArticleActivity extends BaseAddCommentArticleActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes this screen's picture folder, the one returned by applyStatusBarTint, on exit.
-        FileUtils.deleteFile(applyStatusBarTint());
+        // Removes this screen's picture folder, the one returned by getPicDir, on exit.
+        FileUtils.deleteFile(getPicDir());
         requestHelper.destroy();
     }
 
@@ -111,7 +111,7 @@ public class AddArticleActivity extends BaseAddCommentArticleActivity {
     private ResponseListener<AddArticleResEntity> uploadCallback = new AddArticleResultCallback(this);
 
     @Override
-    protected File applyStatusBarTint() {
+    protected File getPicDir() {
         String dir = DeviceUtils.getStorageDirectory(ZhongYiApplication.getInstance());
         return new File(dir, "add_article_pic");
     }

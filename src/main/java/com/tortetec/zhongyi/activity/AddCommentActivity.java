@@ -79,13 +79,13 @@ public class AddCommentActivity extends BaseAddCommentArticleActivity {
     protected void onDestroy() {
         super.onDestroy();
         requestHelper.destroy();
-        // Removes this screen's picture folder, the one returned by applyStatusBarTint, on exit.
-        FileUtils.deleteFile(applyStatusBarTint());
+        // Removes this screen's picture folder, the one returned by getPicDir, on exit.
+        FileUtils.deleteFile(getPicDir());
     }
 
 
     @Override
-    protected File applyStatusBarTint() {
+    protected File getPicDir() {
         // Sits under the shared public Pictures directory, unlike the app storage directory used
         // for articles.
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),

@@ -170,9 +170,9 @@ public abstract class BaseAddCommentArticleActivity extends BaseActivity {
 	}
 
 	final void takePhoto() {
-		// The photo goes into the directory returned by applyStatusBarTint(); mkdirs makes sure it
+		// The photo goes into the directory returned by getPicDir(); mkdirs makes sure it
 		// exists before the camera writes to it.
-		cameraFile = new File(applyStatusBarTint(), "take_" + System.currentTimeMillis() + ".png");
+		cameraFile = new File(getPicDir(), "take_" + System.currentTimeMillis() + ".png");
 		cameraFile.getParentFile().mkdirs();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The camera writes to cameraFile and returns no path, so onActivityResult reads this
@@ -181,7 +181,7 @@ public abstract class BaseAddCommentArticleActivity extends BaseActivity {
 		startActivityForResult(intent, REQUEST_CAMERA);
 	}
 	
-	protected abstract File applyStatusBarTint();
+	protected abstract File getPicDir();
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

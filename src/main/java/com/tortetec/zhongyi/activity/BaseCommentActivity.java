@@ -85,12 +85,12 @@ public abstract class BaseCommentActivity extends BaseActivity {
 
 		tipView = (TextView) findViewById(R.id.tv_comment_tip);
 		contentEdit = (EditText) findViewById(R.id.et_comment_content);
-		// The length cap and the hint take their values from getMaxPicCount() and
-		// applyStatusBarTint() as written.
-		contentEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(getMaxPicCount()) });
+		// The length cap and the hint take their values from getMaxContentLength() and
+		// getMinContentLength().
+		contentEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(getMaxContentLength()) });
 		TextView contentInputTip = (TextView) findViewById(R.id.tv_content_input_tip);
 		contentInputTip.setText(getString(R.string.add_comment_content_input_hint,
-				String.valueOf(applyStatusBarTint()), String.valueOf(getMaxPicCount())));
+				String.valueOf(getMinContentLength()), String.valueOf(getMaxContentLength())));
 
 		picGrid = (GridView) findViewById(R.id.gv_comment_content_pic);
 
@@ -200,7 +200,7 @@ public abstract class BaseCommentActivity extends BaseActivity {
 		startActivityForResult(intent, REQUEST_CAMERA);
 	}
 
-	protected abstract int applyStatusBarTint();
+	protected abstract int getMinContentLength();
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -238,5 +238,5 @@ public abstract class BaseCommentActivity extends BaseActivity {
 		picAdapter.notifyDataSetChanged();
 	}
 
-	protected abstract int getMaxPicCount();
+	protected abstract int getMaxContentLength();
 }

@@ -63,7 +63,7 @@ class CancelOrderCallback implements ResponseListener {
             ZhongYiApplication.getInstance().showToast(activity.getString(R.string.order_cancel_order_success));
             // Marks the order cancelled locally with the device clock rather than a server time.
             activity.selectedOrder.cancel_time = System.currentTimeMillis();
-            activity.applyStatusBarTint();
+            activity.refreshList();
         } else if (responseEntity.isTokenError()) {
             ZhongYiApplication.getInstance().showToastResource(R.string.token_error);
             // A token error sends the user to sign in again.

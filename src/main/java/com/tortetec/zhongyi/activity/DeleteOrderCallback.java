@@ -45,7 +45,7 @@ class DeleteOrderCallback implements ResponseListener {
             // activity.orders, as the row listeners pass it.
             activity.orders.remove(activity.pendingOrder);
 
-            activity.applyStatusBarTint();
+            activity.refreshList();
 
         } else {
             // 校验登录是否过期

@@ -15,10 +15,10 @@ public class DetailActivity extends BaseActivity {
 		initLayoutWithTopBar(R.layout.detail_layout);
 		setTitle(getString(R.string.detail));			
 		initViews();
-		applyStatusBarTint();
+		showContent();
 	}
 	
-	private void applyStatusBarTint() {
+	private void showContent() {
 		// Shows the "content" intent extra; a missing extra leaves the text empty.
 		String content = getIntent().getStringExtra("content");
 		contentView.setText(content);

@@ -21,7 +21,7 @@ public class HelpAndFeedBackActivity extends BaseActivity {
 		setTitle(R.string.nav_help_feedback);
 		
 		((TextView)findViewById(R.id.tv_app_version)).setText(
-				getString(R.string.help_feedback_version, applyStatusBarTint()));
+				getString(R.string.help_feedback_version, getVersionName()));
 
 		findClickableView(R.id.tv_help_feedback_about);
 		findClickableView(R.id.tv_help_feedback_task);
@@ -66,9 +66,9 @@ public class HelpAndFeedBackActivity extends BaseActivity {
 	}
 
 	/**
-	 * Despite its name, this returns the app's versionName, or "" if the package lookup throws.
+	 * Returns the app's versionName, or "" if the package lookup throws.
 	 */
-	private String applyStatusBarTint() {
+	private String getVersionName() {
 		
 		PackageManager pm = getPackageManager();
 		String versionName = "";

@@ -99,10 +99,10 @@ public class ListDiscountProductActivity extends BaseActivity {
 	ResponseListener<ListDiscountProductResEntity> dataCallback = new ListDiscountProductCallback(this);
 
 	/**
-	 * Despite its name, this refreshes the list and shows the empty message only when there are no
+	 * Refreshes the list and shows the empty message only when there are no
 	 * products.
 	 */
-	final void applyStatusBarTint() {
+	final void refreshList() {
 		adapter.notifyDataSetChanged();
 		if(productList.isEmpty()){
 			emptyView.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ class ListDiscountProductCallback implements ResponseListener<ListDiscountProduc
                 ZhongYiApplication.getInstance().showToastResource(R.string.server_error);
             }
         }
-        activity.applyStatusBarTint();
+        activity.refreshList();
     }
 
     @Override

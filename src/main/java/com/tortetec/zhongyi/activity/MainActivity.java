@@ -166,13 +166,13 @@ public class MainActivity extends BaseActivity {
 
         // Runs last, so the lock screen opens on top of a fully built main page when an app
         // password is set.
-        applyStatusBarTint();
+        openLockIfPasswordSet();
     }
 
     /**
      * 设置了应用密码时打开锁屏页面
      */
-    private void applyStatusBarTint(){
+    private void openLockIfPasswordSet(){
         UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
         if(profile != null && !StringUtils.isEmpty(profile.appPassword)){
             Intent lockIntent = new Intent(MainActivity.this, LockActivity.class);

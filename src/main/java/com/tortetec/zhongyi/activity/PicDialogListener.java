@@ -13,7 +13,7 @@ class PicDialogListener implements DialogLifecycleListener {
 
 	@Override
 	public void onPhotoSelected(Dialog dialog) {
-		activity.applyStatusBarTint();
+		activity.pickImage();
 	}
 
 	@Override

@@ -45,12 +45,12 @@ public class RankActivity extends BaseActivity {
         loadingHelper = new ProgressOverlay(this);
         totalRequest = new RequestManager("tag_getTotalInfo");
         // initViews must come after loadingHelper is created, because it shows it. It must also
-        // come before applyStatusBarTint, which needs the viewPager and tabLayout it finds.
+        // come before initRankTabs, which needs the viewPager and tabLayout it finds.
         initViews();
-        applyStatusBarTint();
+        initRankTabs();
     }
      //生成列表
-    private void applyStatusBarTint() {
+    private void initRankTabs() {
         RankPagerAdapter adapter = new RankPagerAdapter(this, getSupportFragmentManager());
         // Both tabs share this one end time, so they end at the same instant.
         long endTime = new Date().getTime();

@@ -73,7 +73,7 @@ public class RechargeActivity extends BaseActivity {
     Handler handler = new RechargeHandler(this);//handle
 
     //确认支付结果
-    final void applyStatusBarTint() {
+    final void checkPayResult() {
         Message message = Message.obtain();
         message.obj = checkTopUpEntity;
         message.what = 2;
@@ -259,7 +259,7 @@ public class RechargeActivity extends BaseActivity {
         message.obj = checkTopUpEntity;
         message.what = 2;
         // Repeats the payment check one second later, with the same what code and entity as
-        // applyStatusBarTint.
+        // checkPayResult.
         handler.sendMessageDelayed(message, 1000);
     }
 

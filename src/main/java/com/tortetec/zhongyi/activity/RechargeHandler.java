@@ -31,7 +31,7 @@ class RechargeHandler extends Handler {
 			// "9000" counts as success and "8000" as still being confirmed; any other status,
 			// including null, is treated as cancelled.
 			if (TextUtils.equals(resultStatus, "9000")) {
-				activity.applyStatusBarTint();
+				activity.checkPayResult();
 			} else if (TextUtils.equals(resultStatus, "8000")) {
 				ZhongYiApplication.getInstance().showToast(activity.getString(R.string.pay_confirming));
 			} else {

@@ -44,9 +44,9 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_layout);
         hotRecommendRequest = new RequestManager("tag_hot_recommend");
-        // Despite the name, this only looks up the views. It must run before the listeners below
+        // This only looks up the views. It must run before the listeners below
         // are attached to them.
-        applyStatusBarTint();
+        initViews();
         clearIcon.setOnClickListener(clearClickListener);
         searchInput.addTextChangedListener(textWatcher);
         searchInput.setOnEditorActionListener(editorActionListener);
@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity {
         loadHotRecommend();//加载热门搜索
     }
 
-    private void applyStatusBarTint() {
+    private void initViews() {
         //初始化界面
         clearIcon = (ImageView) findViewById(R.id.iv_searchtext_delete);
         searchInput = (EditText) findViewById(R.id.et_searchtext_search);

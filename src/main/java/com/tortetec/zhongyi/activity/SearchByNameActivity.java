@@ -76,11 +76,11 @@ public class SearchByNameActivity extends BaseActivity {
         loadingHelper = new ProgressOverlay(this);
         // The search starts right away in onCreate. Results come back through
         // SearchByNameCallback.
-        applyStatusBarTint();
+        searchShops();
     }
 
     //请求网络提交数据
-    private void applyStatusBarTint() {
+    private void searchShops() {
         // The coordinates come from saved preferences rather than a fresh location fix.
         LocationInfo info = new UserPreferences(ZhongYiApplication.getInstance()).getLocationInfo();//获取经纬度
         loadingHelper.show();

@@ -81,14 +81,14 @@ public class SearchShopActivity extends BaseActivity {
         // A missing extras bundle throws here, so callers must always pass "type".
         type = getIntent().getExtras().getInt("type");
         setTitle(type);
-        applyStatusBarTint();
+        initViews();
         requestQueue = new RequestManager("tag_searchshop");
         shopRequest = new SearchShopApi(searchCallback);
         shops = new ArrayList<ShopInfo>();
         initData();
     }
 
-    private void applyStatusBarTint() {
+    private void initViews() {
         
         slidingLayout = (RelativeLayout) findViewById(R.id.rl_sliding);
         shopListView = (ListView) findViewById(R.id.lv_shoplist);

@@ -120,11 +120,11 @@ public class SetLocationActivity extends BaseActivity
         imageView.setPadding(0, 0, 0, d.getIntrinsicHeight());
         rlContent.addView(imageView, lp);
 
-        applyStatusBarTint();
+        showCityDialog();
 
     }
 
-    private void applyStatusBarTint() {
+    private void showCityDialog() {
 
         if (cityDialog == null) {
             cityDialog = new CityPickerDialog(this, false);
@@ -147,7 +147,7 @@ public class SetLocationActivity extends BaseActivity
     {
         switch (clicked.getId()) {
         case R.id.et_city:
-            applyStatusBarTint();
+            showCityDialog();
             break;
 
         default:

@@ -107,7 +107,7 @@ public class UserInfoActivity extends BaseActivity
             findClickableView(R.id.ll_day_price);
             findClickableView(R.id.ll_total_price);
             findClickableView(R.id.tv_level);
-            applyStatusBarTint();
+            refreshUserInfo();
             // The header is refreshed whenever a user update event arrives, until onDestroy
             // unregisters it.
             registerEvent("com.tortetec.zhongyi.event.event_user_update");
@@ -118,11 +118,11 @@ public class UserInfoActivity extends BaseActivity
     protected void onEventReceived(Intent intent)
     {
         if ("com.tortetec.zhongyi.event.event_user_update".equals(intent.getAction())) {
-            applyStatusBarTint();
+            refreshUserInfo();
         }
     }
 
-    private void applyStatusBarTint() {
+    private void refreshUserInfo() {
 
         // 更新头像、等级、昵称和金币显示, 并请求收益数据
         UserProfile userProfile = ZhongYiApplication.getInstance().getUserProfile();

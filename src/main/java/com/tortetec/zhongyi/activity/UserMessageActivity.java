@@ -149,7 +149,7 @@ public class UserMessageActivity extends BaseActivity {
      * Call after every change to messages so the list and the empty-state tip stay in step; an
      * empty list shows the tip.
      */
-    protected void applyStatusBarTint() {
+    protected void refreshList() {
         adapter.notifyDataSetChanged();
         if (messages.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ class UserMessageDeleteCallback implements ResponseListener<DeleteUserMessageRes
             // Removes the message stored when the request was sent; removal is by object identity
             // through equals.
             activity.messages.remove(activity.currentMessage);
-            activity.applyStatusBarTint();
+            activity.refreshList();
         } else if (object.isTokenError()) {
             ZhongYiApplication.getInstance().showToastResource(R.string.token_error);
             // A token error sends the user to sign-in and closes this screen.

@@ -71,8 +71,8 @@ class UserMessageListCallback implements ResponseListener {
             }
         }
 
-        // Called after the list changes so the status bar reflects the new content.
-        activity.applyStatusBarTint();
+        // Called after the list changes so the list and its empty view show the new content.
+        activity.refreshList();
 
         // These four reset calls are repeated in onError so a failed request also re-enables
         // pull-to-refresh and ends the load-more footer.

@@ -119,7 +119,7 @@ public class UserOrderActivity extends BaseActivity {
         }
     }
 
-    final void applyStatusBarTint() {
+    final void refreshList() {
         adapter.notifyDataSetChanged();
         if (orders.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class UserOrderActivity extends BaseActivity {
                 }
             }
             // Redraws the list so the used order's new state shows.
-            applyStatusBarTint();
+            refreshList();
         }
     }
 

@@ -59,9 +59,9 @@ class UserOrderListCallback implements ResponseListener {
             }
         }
 
-        // Runs after both success and failure, so the status bar matches the list state either
+        // Runs after both success and failure, so the empty view matches the list state either
         // way.
-        activity.applyStatusBarTint();
+        activity.refreshList();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * 显示界面
      */
-    private void applyStatusBarTint() {
+    private void showGold() {
         UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
         if (profile != null) {
             gold = profile.gold;
@@ -47,7 +47,7 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        applyStatusBarTint();
+        showGold();
         // The apply button is enabled only at 100 gold or more.
         if (gold >= 100) {
             findClickableView(R.id.btn_apply_cash);

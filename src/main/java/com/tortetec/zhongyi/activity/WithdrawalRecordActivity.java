@@ -48,13 +48,13 @@ public class WithdrawalRecordActivity extends BaseActivity {
 		this.recordCacheHelper = new ProgressOverlay(this);
 		
 		ShareSDK.initSDK(getApplicationContext());
-		// Must run before applyStatusBarTint, which reads the list view, the records list and the
+		// Must run before loadRecords, which reads the list view, the records list and the
 		// user profile that initViews sets.
 		this.initViews();
-		this.applyStatusBarTint();
+		this.loadRecords();
 	}
 
-	private void applyStatusBarTint() {
+	private void loadRecords() {
 		// The adapter holds the same list object created in initViews, so rows added to records
 		// show after a notify on the adapter.
 		this.adapter = new WithdrawalRecordAdapter(this, this, this.records);
