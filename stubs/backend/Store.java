@@ -269,7 +269,7 @@ public class Store {
 		return find(comments, c -> same(c.comment_id, id));
 	}
 
-	/** Growth each level ends at, as the app's CommonUtils.timeoutForLevel (levels 1-7; 8 from 50000). */
+	/** Growth each level ends at, as the app's CommonUtils.growthForLevel (levels 1-7; 8 from 50000). */
 	static final long[] LEVEL_GROWTH = {1000, 2500, 5000, 8000, 12000, 36000, 50000};
 
 	/** Growth sets the level: level N while growth is below LEVEL_GROWTH[N - 1]. */

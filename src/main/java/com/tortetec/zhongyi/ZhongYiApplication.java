@@ -19,7 +19,7 @@ import java.io.File;
 public class ZhongYiApplication extends Application {
 
     private UserProfile userProfile;
-    private String token;
+    private String deviceId;
     private static ZhongYiApplication instance;
     private String bugLogPath;
     //定位信息
@@ -30,7 +30,7 @@ public class ZhongYiApplication extends Application {
         instance = this;
         UserPreferences userPrefs = new UserPreferences(this);
         userProfile = userPrefs.loadProfile();
-        token = userPrefs.getDeviceId();
+        deviceId = userPrefs.getDeviceId();
         locationInfo = userPrefs.getLocationInfo();
         SDKInitializer.initialize(this);
         JPushInterface.setDebugMode(false);
@@ -90,8 +90,8 @@ public class ZhongYiApplication extends Application {
         return locationInfo;
     }
 
-    public String getToken() {
-        return token;
+    public String getLocalDeviceId() {
+        return deviceId;
     }
 
     //记录Toast上次显示时间

@@ -416,7 +416,7 @@ public class AccountTest {
 		Phone.click(info, R.id.tv_level);
 		Activity level = Phone.follow();
 		assertEquals(string(R.string.level_info_title), text(level, R.id.tv_top_bar_title));
-		assertEquals("1500/" + CommonUtils.timeoutForLevel(2), text(level, R.id.tv_growth));
+		assertEquals("1500/" + CommonUtils.growthForLevel(2), text(level, R.id.tv_growth));
 		Phone.click(info, R.id.tv_earnings_ratio);
 		assertEquals(level.getClass(), Phone.follow().getClass());
 	}

@@ -576,7 +576,7 @@ public class HomeAdsTest {
 		AnswerResult r = new AnswerResult();
 		r.question_id = ad(courseSurvey).questions.get(question).getString("question_id");
 		for (String option : options) {
-			r.adddResult(option);
+			r.addResult(option);
 		}
 		return r;
 	}

@@ -84,7 +84,7 @@ public class PushServiceTest {
 		assertFalse(JPushInterface.d(app));
 		// Signing out binds the device token, signing in again the user.
 		Phone.click(launch(UserInfoActivity.class), R.id.tv_sign_out);
-		await(() -> ZhongYiApplication.getInstance().getToken().equals(JPushInterface.aliasForTest()));
+		await(() -> ZhongYiApplication.getInstance().getLocalDeviceId().equals(JPushInterface.aliasForTest()));
 		Phone.login(phone, PW);
 		await(() -> Phone.user(phone).user_id.equals(JPushInterface.aliasForTest()));
 		// Without network push stops.

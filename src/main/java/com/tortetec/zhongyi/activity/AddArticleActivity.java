@@ -45,10 +45,10 @@ public class AddArticleActivity extends BaseAddCommentArticleActivity {
         anonymousLayout.setVisibility(View.VISIBLE);
 
         setTitle(R.string.add_article_title);
-        updateAnonymousIcon();
+        showLevelAlert();
     }
 
-    private void updateAnonymousIcon() {
+    private void showLevelAlert() {
         // Falls back to level 1 in the alert message when no user profile is loaded.
         int level = 1;
         if (ZhongYiApplication.getInstance().getUserProfile() != null) {

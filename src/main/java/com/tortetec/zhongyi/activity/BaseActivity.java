@@ -207,9 +207,9 @@ public class BaseActivity extends FragmentActivity{
 		List<Fragment> fragments = fragmentNavigator.getFragments();
 		if (fragments != null) {
 			for(Fragment fragment:fragments) {
-				// A visible fragment that reports it is not refreshable blocks back navigation
+				// A visible fragment that does not allow the back press blocks back navigation
 				// completely.
-				if (fragment != null && fragment.isVisible() && fragment instanceof BaseFragment && !((BaseFragment) fragment).isRefreshable()) {
+				if (fragment != null && fragment.isVisible() && fragment instanceof BaseFragment && !((BaseFragment) fragment).allowBackPress()) {
 					return;
 				}
 			}
@@ -225,7 +225,7 @@ public class BaseActivity extends FragmentActivity{
 		onBackPressed();
 	}
 
-	protected void onDataLoaded() {
+	protected void onTopRightIconClick() {
 
 	}
 

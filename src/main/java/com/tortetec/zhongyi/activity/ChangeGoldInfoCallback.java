@@ -26,10 +26,10 @@ class ChangeGoldInfoCallback implements ResponseListener {
 
     @Override
     public void onParsed(Object response) {
-        onLoadStart((ChangeGoldInfoResEntity)response);
+        ignoreResult((ChangeGoldInfoResEntity)response);
     }
 
-    public void onLoadStart(ChangeGoldInfoResEntity response) {
+    public void ignoreResult(ChangeGoldInfoResEntity response) {
     }
 
     public void handleGoldInfoResult(ChangeGoldInfoResEntity response) {

@@ -56,7 +56,7 @@ public class LevelInfoActivity extends BaseActivity {
 			}
 			// Progress is a percentage: growth 30 of total 120 gives 30*100/120 = 25; growth at or
 			// above total is clamped to 100. The 100L keeps the multiplication in long.
-			long total = CommonUtils.timeoutForLevel(u.level);
+			long total = CommonUtils.growthForLevel(u.level);
 			tvPb.setText(u.growth + "/" + total);
 			if(u.growth>=total){
 				pb.setProgress(100);
@@ -66,7 +66,7 @@ public class LevelInfoActivity extends BaseActivity {
 			pb.setMax(100);
 		} else {
 			// With no profile, the text shows zero against the level 1 target.
-			tvPb.setText("0/" + CommonUtils.timeoutForLevel(1));
+			tvPb.setText("0/" + CommonUtils.growthForLevel(1));
 			head.setImageResource(R.drawable.user_portrait);
 			pb.setProgress(0);
 			pb.setMax(100);

@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
         requestMainData();
         // Runs after initViews, because the callbacks from these requests touch views initViews
         // assigns.
-        fetchInitialData();
+        checkVersionUpdate();
         //监听登录、登出和用户信息更新
         registerEvent("com.tortetec.zhongyi.event.event_user_login");
         registerEvent("com.tortetec.zhongyi.event.event_user_logout");
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void fetchInitialData(){
+    private void checkVersionUpdate(){
         VersionCheckTask task = new VersionCheckTask(this);
         // Two null Void arguments are passed to the task.
         task.execute(new Void[]{null, null});
@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDataLoaded() {
+    protected void onTopRightIconClick() {
         startActivity(new Intent(this, SearchActivity.class));
         ReportSender sender = new ReportSender();
         sender.send("搜索");

@@ -28,8 +28,8 @@ class MainBannerListener implements BannerGestureListener {
     }
 
     @Override
-    public void onSizeChanged(int w, int h) {
-        activity.indicator.setSeletion(h);
+    public void onPageChanged(int count, int position) {
+        activity.indicator.setSeletion(position);
     }
 
     @Override
@@ -43,7 +43,7 @@ class MainBannerListener implements BannerGestureListener {
     }
 
     @Override
-    public void displayPlaceholder(ImageView view, Object info) {
+    public void onBannerClick(ImageView view, Object info) {
         if (info instanceof Integer) {
             Intent intent = new Intent(activity, LoadWebActivity.class);
             intent.putExtra("exta_string_title", activity.getString(R.string.novice_tutorial_user_title));

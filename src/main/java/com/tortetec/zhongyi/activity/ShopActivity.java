@@ -38,9 +38,9 @@ public class ShopActivity extends BaseActivity
     }
     
     @Override
-    protected void onDataLoaded()
+    protected void onTopRightIconClick()
     {
-        // Once data is loaded this screen opens the preferential business screen.
+        // The right icon opens the preferential business screen.
         startActivity(new Intent(this, PreferentialBusinessActivity.class));
     }
 

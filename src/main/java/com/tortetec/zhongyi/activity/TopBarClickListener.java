@@ -17,14 +17,14 @@ class TopBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Left icon goes back, right icon reloads data, right button runs the screen's own action,
+        // Left icon goes back, right icon and right button run the screen's own actions,
         // and any other id is passed on.
         switch (v.getId()) {
             case R.id.iv_topbar_left:
                 activity.goBack();
                 break;
             case R.id.iv_topbar_right:
-                activity.onDataLoaded();
+                activity.onTopRightIconClick();
                 break;
             case R.id.btn_topbar_right:
                 activity.onTopRightClick();

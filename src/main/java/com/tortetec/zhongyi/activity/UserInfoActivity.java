@@ -81,17 +81,17 @@ public class UserInfoActivity extends BaseActivity
 
             ProgressBar bar       = (ProgressBar) findViewById(R.id.pb);
             TextView progressTv   = (TextView) findViewById(R.id.tv_growth);
-            long timeoutByLevel = CommonUtils.timeoutForLevel(userProfile.level);
-            progressTv.setText(userProfile.growth + "/" + timeoutByLevel);
+            long levelGrowth = CommonUtils.growthForLevel(userProfile.level);
+            progressTv.setText(userProfile.growth + "/" + levelGrowth);
             // Growth at or beyond the level threshold shows a full bar instead of a value over
             // 100.
-            if (userProfile.growth >= timeoutByLevel) {
+            if (userProfile.growth >= levelGrowth) {
                 bar.setProgress(100);
             } else {
                 // Multiplying by 100 as a long before dividing keeps the integer percentage, e.g.
                 // 250 of 1000 gives 25. A threshold of 0 would be caught by the check above only
                 // if growth is not negative.
-                bar.setProgress((int) (userProfile.growth * 100L / timeoutByLevel));
+                bar.setProgress((int) (userProfile.growth * 100L / levelGrowth));
             }
             bar.setMax(100);
             nicknameText = (TextView) findViewById(R.id.tv_user_name);

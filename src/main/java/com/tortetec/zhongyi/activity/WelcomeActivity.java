@@ -51,7 +51,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     // 处理已保存的bug日志文件
-    final void clearCache() {
+    final void uploadCrashLog() {
         String path = ZhongYiApplication.getInstance().getBugLogPath();
         if (StringUtils.isEmpty(path)) {
             return;

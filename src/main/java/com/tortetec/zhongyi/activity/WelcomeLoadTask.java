@@ -25,8 +25,8 @@ class WelcomeLoadTask extends BackgroundTask<Void, Void, LocationInfo> {
 
     @Override
     protected LocationInfo doInBackground(CancelSignal cancelSignal, Void... params) {
-        //清除缓存
-        activity.clearCache();
+        //上传bug日志
+        activity.uploadCrashLog();
 
         // Each started worker is collected here so all of them can be joined before returning.
         List<Thread> threadList = new ArrayList<>();

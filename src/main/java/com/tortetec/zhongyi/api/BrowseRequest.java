@@ -25,7 +25,7 @@ public class BrowseRequest extends BaseRequest<BrowseResEntity> {
 
 	@Override
 	protected String getRequestBody() {
-		request.device_id = ZhongYiApplication.getInstance().getToken();
+		request.device_id = ZhongYiApplication.getInstance().getLocalDeviceId();
 		return JSON.toJSONString(request);
 	}
 

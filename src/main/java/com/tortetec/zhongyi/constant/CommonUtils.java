@@ -27,7 +27,7 @@ public class CommonUtils {
         return roundTwoDecimals(size);
     }
 
-    public static final long timeoutForLevel(int level) {
+    public static final long growthForLevel(int level) {
         long ret;
         switch (level) {
             case 1:

@@ -52,7 +52,7 @@ public class AnswerReqEntity {
 		/**
 		 * The list is created on the first add. Duplicates are kept, unlike in AdQuestionEntity.
 		 */
-		public void adddResult(String result) {
+		public void addResult(String result) {
 			if (question_result == null) {
 				question_result = new ArrayList<String>();
 			}

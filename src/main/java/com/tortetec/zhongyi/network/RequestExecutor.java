@@ -23,14 +23,14 @@ public class RequestExecutor {
 	}
 	
 	/**
-	 * @param cache 为空时使用默认的 HTTP 栈
+	 * @param stack 为空时使用默认的 HTTP 栈
 	 * */
-	public RequestExecutor(HttpStack cache) {
+	public RequestExecutor(HttpStack stack) {
 		// A null stack falls back to the shared one from RequestManager.
-		if(cache == null) {
-			cache = RequestManager.getImageLoader();
+		if(stack == null) {
+			stack = RequestManager.getHttpStack();
 		}
-		network =  new BasicNetwork(cache);
+		network =  new BasicNetwork(stack);
 	}
 	
 	@SuppressWarnings("rawtypes")

@@ -8,16 +8,16 @@ import com.tortetec.zhongyi.ZhongYiApplication;
 
 public final class RequestManager {
 	/**
-	 * One shared HTTP stack for every queue, also handed out by getImageLoader.
+	 * One shared HTTP stack for every queue, also handed out by getHttpStack.
 	 */
-	private static final AppHttpStack diskCache = new AppHttpStack();
+	private static final AppHttpStack httpStack = new AppHttpStack();
 	private RequestQueue requestQueue;
 	private String tag;
 	
 	public RequestManager(String tag) { 
 		this.tag = tag;
 		// Each manager builds its own queue on the application context.
-		requestQueue = Volley.newRequestQueue(ZhongYiApplication.getInstance(), diskCache);
+		requestQueue = Volley.newRequestQueue(ZhongYiApplication.getInstance(), httpStack);
 	}
 	
 	public void add(Request<?> request) {
@@ -26,8 +26,8 @@ public final class RequestManager {
 		requestQueue.add(request);
 	}
 	
-	public static HttpStack getImageLoader() {
-		return diskCache;
+	public static HttpStack getHttpStack() {
+		return httpStack;
 	}
 
 	public void destroy() {

@@ -18,10 +18,10 @@ public abstract class BaseNotification {
 	protected NotificationManager notificationManager;
 
 	/**
-	 * The constructor sets this to true, so a notification is auto-cancel unless setOngoing(false)
+	 * The constructor sets this to true, so a notification is auto-cancel unless setAutoCancel(false)
 	 * is called.
 	 */
-	private boolean ongoing = false;
+	private boolean autoCancel = false;
 
 	public BaseNotification(Context context, int id) {
 		this.context = context;
@@ -29,11 +29,11 @@ public abstract class BaseNotification {
 		notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 		builder		= new NotificationCompat.Builder(context);
-		setOngoing(true);
+		setAutoCancel(true);
 	}
 
-	public void setOngoing(boolean value) {
-		this.ongoing = value;
+	public void setAutoCancel(boolean value) {
+		this.autoCancel = value;
 	}
 
 	public void setClickIntent(Intent clickIntent) {
@@ -47,9 +47,8 @@ public abstract class BaseNotification {
 
 	public void show() {
 		Notification notification = builder.getNotification();
-		if (ongoing) {
-			// Assigning flags replaces any flags the builder set. A true value gives auto-cancel,
-			// and false gives an ongoing notification.
+		if (autoCancel) {
+			// Assigning flags replaces any flags the builder set.
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 		} else {
 			notification.flags = Notification.FLAG_ONGOING_EVENT;

@@ -14,7 +14,7 @@ class AliasHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // what 1 matches EventService.aliasWhat. A null obj, which comes from having no user id
-        // and no token, is skipped.
+        // and no device id, is skipped.
         if (msg.what == 1 && msg.obj != null) {
             cn.jpush.android.api.d.a(this.owner.context, msg.obj.toString(),
                     this.owner.aliasCallback);

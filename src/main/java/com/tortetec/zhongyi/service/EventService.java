@@ -79,7 +79,7 @@ public class EventService extends ServiceModule {
         if ("com.tortetec.zhongyi.event.event_user_login".equals(action) ||
                 "com.tortetec.zhongyi.event.event_user_logout".equals(action)) {
             // Both login and logout rebind the alias at once, since the alias switches between
-            // user id and token.
+            // user id and device id.
             this.setAlias(0);
         }
 
@@ -94,7 +94,7 @@ public class EventService extends ServiceModule {
         }
     }
 
-    // Binds the push alias to the user id, or to the token when nobody is logged in
+    // Binds the push alias to the user id, or to the device id when nobody is logged in
     synchronized void setAlias(long delay) {
         // Without network the alias step is skipped, and nothing here schedules a retry.
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -111,9 +111,9 @@ public class EventService extends ServiceModule {
         if (userProfile != null) {
             aliasId = userProfile.user_id;
         } else {
-            aliasId = ZhongYiApplication.getInstance().getToken();
+            aliasId = ZhongYiApplication.getInstance().getLocalDeviceId();
         }
-        // aliasId is null when there is neither a profile nor a token; AliasHandler then does
+        // aliasId is null when there is neither a profile nor a device id; AliasHandler then does
         // nothing.
         Message msg = handler.obtainMessage(aliasWhat, aliasId);
         // A zero or negative delay sends the message at once.

@@ -43,7 +43,7 @@ class AnswerOptionClickListener implements View.OnClickListener {
 				result.removeResult(value);
 				holder.imageView.setImageResource(R.drawable.checkbox_off_button);
 			} else {
-				result.adddResult(value);
+				result.addResult(value);
 				holder.imageView.setImageResource(R.drawable.checkbox_on_button);
 			}
 		} else {
@@ -57,7 +57,7 @@ class AnswerOptionClickListener implements View.OnClickListener {
 				if (result.question_result != null) {
 					result.question_result.clear();
 				}
-				result.adddResult(value);
+				result.addResult(value);
 				holder.imageView.setImageResource(R.drawable.radio_on_button);
 				// 取消其他选项的选中状态
 				for (View v1 : options) {

@@ -11,7 +11,7 @@ import com.tortetec.zhongyi.view.BannerGestureListener;
 
 /**
  * Feeds the banner carousel: draws each item and handles taps, which arrive through
- * displayPlaceholder.
+ * onBannerClick.
  */
 class BannerEventHandler implements BannerGestureListener {
     final ProductListFragment fragment;
@@ -21,7 +21,7 @@ class BannerEventHandler implements BannerGestureListener {
     }
 
     @Override
-    public void onSizeChanged(int size, int index) {
+    public void onPageChanged(int size, int index) {
         // Keeps the dot indicator in step with the page the banner is showing.
         fragment.bannerIndicator.setSeletion(index);
     }
@@ -45,7 +45,7 @@ class BannerEventHandler implements BannerGestureListener {
      * ProductInfoCallback, and any other value does nothing.
      */
     @Override
-    public void displayPlaceholder(ImageView imageView, Object resource) {
+    public void onBannerClick(ImageView imageView, Object resource) {
         if (resource instanceof Integer) {
             Intent intent = new Intent(fragment.getActivity(), LoadWebActivity.class);
             intent.putExtra("exta_string_title", fragment.getString(R.string.novice_tutorial_user_title));

@@ -20,7 +20,7 @@ class BannerListener implements BannerGestureListener {
     }
 
     @Override
-    public void onSizeChanged(int sum, int page) {
+    public void onPageChanged(int sum, int page) {
         // 小圆点
         owner.indicator.setSeletion(page);
     }
@@ -40,7 +40,7 @@ class BannerListener implements BannerGestureListener {
     }
 
     @Override
-    public void displayPlaceholder(ImageView imageView, Object object) {
+    public void onBannerClick(ImageView imageView, Object object) {
         // 默认banner
         if (object instanceof Integer) {
             Intent intent = new Intent(owner.getActivity(), LoadWebActivity.class);

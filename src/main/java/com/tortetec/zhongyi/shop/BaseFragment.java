@@ -139,9 +139,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * 是否需要进行下拉刷新
+     * 是否允许返回键返回
      */
-    public boolean isRefreshable() {
+    public boolean allowBackPress() {
         return true;
     }
 }

@@ -317,14 +317,14 @@ public class CommentFragment extends BaseFragment {
         }
     }
 
-    void showCommentEditDialog(GetCommentResEntity.Comment orig, String text) {
+    void showRewardDialog(GetCommentResEntity.Comment comment, String iconUrl) {
         ZhongYiApplication app = ZhongYiApplication.getInstance();
         if (app.getUserProfile() == null) {
             startActivity(new Intent(getActivity(), SignActivity.class));
         } else {
             RewardDialog dialog = new RewardDialog(getActivity(), requestQueue);
-            dialog.bind(new RewardCallback(this, orig), animationHelper, text,
-                    orig.user_info.nickname);
+            dialog.bind(new RewardCallback(this, comment), animationHelper, iconUrl,
+                    comment.user_info.nickname);
             dialog.show();
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tortetec.zhongyi.entity.GetCommentResEntity;
 
 /**
- * Opens the fragment's comment edit dialog for this comment, passing the author's icon URL, which
+ * Opens the fragment's reward dialog for this comment, passing the author's icon URL, which
  * is null when the author has none.
  */
 class CommentRewardClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ class CommentRewardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.fragment.showCommentEditDialog(comment, iconUrl);
+		adapter.fragment.showRewardDialog(comment, iconUrl);
 	}
 }

@@ -19,6 +19,6 @@ class ShopDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens a second dialog that asks for the password before any request is sent.
-        longClickListener.fragment.deleteShop(shop);
+        longClickListener.fragment.confirmDeleteShop(shop);
     }
 }

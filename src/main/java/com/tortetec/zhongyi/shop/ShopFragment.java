@@ -139,7 +139,7 @@ public class ShopFragment extends BaseFragment {
      * Asks for the account password before deleting. The dialog stays open on click so a blank
      * password can be flagged in place.
      */
-    void deleteShop(ShopInfo shop) {
+    void confirmDeleteShop(ShopInfo shop) {
         final InputDialog dialog = new InputDialog(getActivity());
         dialog.getInput().setTransformationMethod(PasswordTransformationMethod.getInstance());
         dialog.getInput().setHint(R.string.user_validation_password_hint);

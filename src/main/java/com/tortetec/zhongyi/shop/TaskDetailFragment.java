@@ -241,7 +241,7 @@ public class TaskDetailFragment extends BaseFragment {
 			break;
 		case R.id.tv_answer_left_btn:
 			// The left button just closes the question panel; the return value is not needed here.
-			this.isRefreshable();
+			this.allowBackPress();
 			break;
 		case R.id.tv_answer_right_btn:
 			// With no answer picked, a toast is shown and no request is made.
@@ -257,7 +257,7 @@ public class TaskDetailFragment extends BaseFragment {
 
 			// The shared answer object holds only the text picked for this submission.
 			answerResult.question_result = null;
-			answerResult.adddResult(selectedAnswer);
+			answerResult.addResult(selectedAnswer);
 			AnswerRequest answerRequest = new AnswerRequest(answerCallback);
 			answerRequest.setTag(taskTag);
 			answerRequest.setSingleAnswer(adInfo.ad_id, answerResult);
@@ -435,7 +435,7 @@ public class TaskDetailFragment extends BaseFragment {
 
 	// Closes the question panel if it is open; returns true only when nothing was closed.
 	@Override
-	public boolean isRefreshable() {
+	public boolean allowBackPress() {
 		// Back closes an open question panel and returns to the buttons; false tells the caller
 		// the back action was used up.
 		if (questionLayout.getVisibility() == View.VISIBLE) {

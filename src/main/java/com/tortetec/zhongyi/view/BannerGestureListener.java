@@ -5,11 +5,11 @@ import android.widget.ImageView;
 public interface BannerGestureListener {
 
      /**
-      * Called with the new view size so images can be loaded at that size.
+      * Called with the number of items and the position now shown.
       */
-     void onSizeChanged(int w, int h);
+     void onPageChanged(int count, int position);
 
      void displayImage(ImageView imageView, Object urlOrUri);
 
-     void displayPlaceholder(ImageView imageView, Object urlOrUri);
+     void onBannerClick(ImageView imageView, Object urlOrUri);
 }

@@ -100,8 +100,8 @@ public class BannerImageView extends ImageSwitcher {
 			} else if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(downX - upX) <= 5) {
 				if (gestureListener != null) {
 					ImageView iv = (ImageView) getCurrentView();
-					// For a tap, the current item goes to the listener's displayPlaceholder.
-					gestureListener.displayPlaceholder(iv, datas.get(position));
+					// For a tap, the current item goes to the listener's onBannerClick.
+					gestureListener.onBannerClick(iv, datas.get(position));
 				}
 			}
 			startAutoSwitch(0);
@@ -145,7 +145,7 @@ public class BannerImageView extends ImageSwitcher {
 		if (this.gestureListener != null) {
 			// datas must be set and hold position, or get throws.
 			this.gestureListener.displayImage(iv, datas.get(position));
-			gestureListener.onSizeChanged(datas.size(), position);
+			gestureListener.onPageChanged(datas.size(), position);
 		}
 	}
 	

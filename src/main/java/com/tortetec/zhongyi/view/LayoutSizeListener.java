@@ -1,7 +1,7 @@
 package com.tortetec.zhongyi.view;
 
 /**
- * Notified after setWith changes the diameter.
+ * Notified after setDiameter changes the diameter.
  */
 public interface LayoutSizeListener {
 

@@ -38,7 +38,7 @@ public class RoundRelativeLayout extends RelativeLayout {
      * Sets a square size of w by w and rebuilds the round background; does nothing if the size is
      * unchanged.
      */
-    public void setWith(int w) {
+    public void setDiameter(int w) {
         if (w != diameter) {
             // Software layer so the path clip in dispatchDraw takes effect on API 11 and later.
             if (Build.VERSION.SDK_INT >= 11) {
@@ -70,9 +70,9 @@ public class RoundRelativeLayout extends RelativeLayout {
         // diameter 100.
         int w = Math.max(getMeasuredWidth(), h);
         // Only the first positive measurement sets the diameter; later size changes need an
-        // explicit setWith call.
+        // explicit setDiameter call.
         if (diameter <= 0 && w > 0) {
-            setWith(w);
+            setDiameter(w);
         }
     }
 
