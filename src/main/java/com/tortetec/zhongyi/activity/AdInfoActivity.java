@@ -39,7 +39,7 @@ public class AdInfoActivity extends BaseActivity {
     private final String requestTag = "ad_detail";
 
     /** 网络请求队列 */
-    RequestManager adDetailRequest;
+    RequestManager requestManager;
 
     /** 取消关注店铺的请求 */
     CancelAttentionRequest cancelAttentionModel;
@@ -92,7 +92,7 @@ public class AdInfoActivity extends BaseActivity {
 
         // Every request from this screen goes through this tagged queue, so destroying it in
         // onDestroy drops all of them together.
-        adDetailRequest = new RequestManager(requestTag);
+        requestManager = new RequestManager(requestTag);
         adDetailModel = new GetAdDetailRequest(adDetailListener);
         attentionModel = new AttentionRequest(attentionListener);
         cancelAttentionModel = new CancelAttentionRequest(
@@ -113,7 +113,7 @@ public class AdInfoActivity extends BaseActivity {
         // A pending reload must not fire once the activity is gone; loadAdDetail also returns
         // early while finishing, as a second guard.
         handler.removeCallbacks(delayedTask);
-        adDetailRequest.destroy();
+        requestManager.destroy();
 
         // The static detail the tab fragments read is cleared so it does not outlive this screen.
         AdDetailHolder.clear();
@@ -140,7 +140,7 @@ public class AdInfoActivity extends BaseActivity {
             loadingDialog.show();
             // The second argument is always 0 here and in the unfollow request.
             attentionModel.setAttentionTarget(adInfo.shop_info.shop_id, 0);
-            adDetailRequest.add(attentionModel);
+            requestManager.add(attentionModel);
         }
     }
 
@@ -169,7 +169,7 @@ public class AdInfoActivity extends BaseActivity {
         progressHelper.show();
         viewPager.setVisibility(View.GONE);
         adDetailModel.setAdId(adInfo.ad_id);
-        adDetailRequest.add(adDetailModel);
+        requestManager.add(adDetailModel);
     }
 
 

@@ -17,6 +17,6 @@ class AdInfoClickListener implements View.OnClickListener{
 		// Target type 0 marks the target as a shop, unlike 1 used for users in
 		// ArticleAttentionClickListener.
 		this.activity.cancelAttentionModel.setAttentionTarget(this.activity.adInfo.shop_info.shop_id, 0);
-		this.activity.adDetailRequest.add(this.activity.cancelAttentionModel);
+		this.activity.requestManager.add(this.activity.cancelAttentionModel);
 	}
 }

@@ -33,18 +33,18 @@ import com.tortetec.zhongyi.utils.AfterTextWatcher;
 public class AddADActivity extends BaseActivity {
 
     protected AddAdReqEntity.Data adRequest;
-    protected RequestManager adCache;
+    protected RequestManager requestManager;
 
     {
-        // The instance initializer assigns the final fields adType and adTypeCode; a subclass
-        // cannot change them, and adType names the RequestManager created in onCreate.
-        adType = "add_ad";
+        // The instance initializer assigns the final fields requestTag and adTypeCode; a subclass
+        // cannot change them, and requestTag names the RequestManager created in onCreate.
+        requestTag = "add_ad";
         adTypeCode = 0;
     }
 
     public final int adTypeCode;
 
-    protected final String adType;
+    protected final String requestTag;
 
     LineProgressDialog loadingDialog;
 
@@ -235,7 +235,7 @@ public class AddADActivity extends BaseActivity {
 
         // Created before initViews, and onDestroy calls destroy() on it, so it must exist whenever
         // the activity can be destroyed.
-        adCache = new RequestManager(adType);
+        requestManager = new RequestManager(requestTag);
         initViews();
 
         registerEvent("com.tortetec.zhongyi.event.event_user_login");
@@ -257,7 +257,7 @@ public class AddADActivity extends BaseActivity {
         // Drops the shared request data so later edit screens opened without this activity find
         // none and finish.
         AddAdCache.clear();
-        adCache.destroy();
+        requestManager.destroy();
 
         unregisterEvent("com.tortetec.zhongyi.event.event_user_login");
         unregisterEvent("com.tortetec.zhongyi.event.event_user_logout");

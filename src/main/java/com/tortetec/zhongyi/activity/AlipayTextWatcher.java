@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Sets alipayValid while the Alipay account field is empty (the flag blocks the confirm button) and
+ * Sets alipayEmpty while the Alipay account field is empty (the flag blocks the confirm button) and
  * refreshes the button.
  */
 class AlipayTextWatcher implements TextWatcher {
@@ -25,7 +25,7 @@ class AlipayTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.alipayValid = s.length() == 0;
+        activity.alipayEmpty = s.length() == 0;
         activity.updateConfirmButton();
     }
 }

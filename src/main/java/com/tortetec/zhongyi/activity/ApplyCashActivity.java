@@ -24,8 +24,8 @@ public class ApplyCashActivity extends BaseActivity{
      * Both flags start true, which keeps the confirm button disabled until the text watchers clear
      * them.
      */
-    boolean alipayValid = true;
-    boolean passwordValid = true;
+    boolean alipayEmpty = true;
+    boolean passwordEmpty = true;
     private TextView accountText;
     private Button confirmButton;
     
@@ -100,7 +100,7 @@ public class ApplyCashActivity extends BaseActivity{
     final void updateConfirmButton() {
         // The button is enabled only when both flags are false; the listener is removed while it
         // is disabled, so taps do nothing.
-        if (passwordValid || alipayValid) {
+        if (passwordEmpty || alipayEmpty) {
             confirmButton.setBackgroundResource(R.drawable.apply_cash_confirm_uninput);
             confirmButton.setEnabled(false);
             confirmButton.setTextColor(getResources().getColor(R.color.withdraw_not_input_finish));

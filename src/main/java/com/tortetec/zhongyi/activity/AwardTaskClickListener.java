@@ -38,7 +38,7 @@ class AwardTaskClickListener implements View.OnClickListener {
             AwardTaskRequest req = new AwardTaskRequest(adapter.activity.awardListener, reqEntity);
             adapter.activity.requestManager.add(req);
             // Keeps the growth reward so the response handler can report the amount gained.
-            adapter.activity.taskCount = task.reward_growth;
+            adapter.activity.rewardGrowth = task.reward_growth;
             adapter.activity.taskDialog = new LineProgressDialog(adapter.activity);
             adapter.activity.taskDialog.show();
         }

@@ -30,7 +30,7 @@ public class BulletinActivity extends BaseActivity {
 
 	BulletinAdapter noticeAdapter;
 	ArrayList<Notice> notices;
-	boolean loading = false;
+	boolean hasMoreData = false;
 
 	private PullUpLoadListener loadMoreListener = new BulletinLoadMoreListener(this);
 

@@ -51,7 +51,7 @@ class BulletinLoadMoreCallback implements ResponseListener {
         activity.listView.hideLoadView();
         if (result.isSuccess()) {
             // Loading more stops once the server reports no more data; the last page is appended too.
-            activity.loading = result.has_more_data;
+            activity.hasMoreData = result.has_more_data;
             activity.notices.addAll(result.messages);
             activity.noticeAdapter.notifyDataSetChanged();
         }

@@ -12,9 +12,9 @@ class BulletinLoadMoreListener implements PullUpLoadListener {
 
     @Override
     public boolean canLoadMore() {
-        // The loading flag means the server reported more data; the next page starts at the
+        // hasMoreData means the server reported more data; the next page starts at the
         // current count, so 20 items loaded gives offset 20.
-        if (activity.loading && activity.notices.size() > 0) {
+        if (activity.hasMoreData && activity.notices.size() > 0) {
             int start = activity.notices.size();
             activity.loadNotices(start);
             return true;

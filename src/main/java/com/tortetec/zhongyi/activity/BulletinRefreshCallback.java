@@ -49,7 +49,7 @@ class BulletinRefreshCallback implements ResponseListener {
         // Only the "ok" status is handled; any other status is silently ignored.
         switch (result.status) {
             case "ok":
-                activity.loading = result.has_more_data;
+                activity.hasMoreData = result.has_more_data;
                 // An empty result shows the empty view but keeps the old list in place, not
                 // cleared.
                 if (result.messages.size() == 0) {

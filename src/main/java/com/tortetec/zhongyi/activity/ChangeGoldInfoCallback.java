@@ -41,7 +41,7 @@ class ChangeGoldInfoCallback implements ResponseListener {
         if (response.isSuccess()) {
             // Pages are appended. A failed reply leaves both the list and the has-more flag
             // unchanged.
-            activity.firstLoad = response.has_more_data;
+            activity.hasMoreData = response.has_more_data;
             activity.profitList.addAll(response.datas);
         }
 

@@ -33,7 +33,7 @@ public class DailyTaskActivity extends BaseActivity {
 
 	LineProgressDialog taskDialog;
 
-	int taskCount;
+	int rewardGrowth;
 	
 	ResponseListener<AwardTaskResEntity> awardListener = new DailyTaskAwardCallback(this);
 

@@ -34,7 +34,7 @@ class DailyTaskAwardCallback implements ResponseListener {
             ZhongYiApplication application = ZhongYiApplication.getInstance();
             UserProfile profile = application.getUserProfile();
             // Growth is raised by the activity's task count, not by a value from the response.
-            profile.growth += activity.taskCount;
+            profile.growth += activity.rewardGrowth;
             new UserPreferences(application).saveProfile(profile);
         }
     }

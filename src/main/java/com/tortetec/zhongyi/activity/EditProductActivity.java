@@ -101,7 +101,7 @@ public class EditProductActivity extends BaseActivity {
 	/** 保存商品回调 */
 	ResponseListener<EditProductResEntity> saveCallback = new EditProductCallback(this);
 	
-	DialogLifecycleListener confirmListener = new EditProductDialogListener(this);
+	DialogLifecycleListener actionSheetListener = new EditProductDialogListener(this);
 	
 	private AdapterView.OnItemClickListener itemClickListener = new ProductPicItemClickListener2(this);
 	

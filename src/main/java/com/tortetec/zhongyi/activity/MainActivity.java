@@ -83,10 +83,10 @@ public class MainActivity extends BaseActivity {
      * The same loader instance is passed to both the ad adapter and the product adapter, so it
      * serves both lists.
      */
-    private ImageLoader adsRecycler;
+    private ImageLoader adsImageLoader;
 
-    private ImageLoader discountRecycler;
-    ImageLoader bannerRecycler;
+    private ImageLoader discountImageLoader;
+    ImageLoader bannerImageLoader;
 
 
     /**
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
      * Posted to the handler elsewhere; onDestroy removes it so it cannot run after the activity is
      * gone.
      */
-    Runnable autoScrollRunnable = new MainRetryRunnable(this);
+    Runnable retryRunnable = new MainRetryRunnable(this);
 
     @Override
     protected void onStart() {
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
         params.height = getResources().getDisplayMetrics().widthPixels * 4 / 10;
         banner.setLayoutParams(params);
 
-        bannerRecycler = new ImageLoader(this, banner);
+        bannerImageLoader = new ImageLoader(this, banner);
         indicator = (FlowIndicator) findViewById(R.id.headline_circle_indicator);
         indicator.setNormal_color(getResources().getColor(R.color.dot_normal));
         indicator.setSeleted_color(getResources().getColor(R.color.dot_sel_banner));
@@ -231,10 +231,10 @@ public class MainActivity extends BaseActivity {
         indicator.setCount(banners.size(), 0);
 
         adsContainer = (LinearLayout) findViewById(R.id.ll_main_ads);
-        adsRecycler = new ImageLoader(this, adsContainer);
+        adsImageLoader = new ImageLoader(this, adsContainer);
 
         discountContainer = (LinearLayout) findViewById(R.id.ll_main_discount);
-        discountRecycler = new ImageLoader(this, discountContainer);
+        discountImageLoader = new ImageLoader(this, discountContainer);
 
         banner.setOnGestureListener(new MainBannerListener(this));
         banner.setDatas(banners);
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
      */
     synchronized void showAds(List<AdEntity> ads){
         // Views are appended, not cleared, so calling this twice would add a second set of rows.
-        adsAdapter = new AdListAdapter(this, adsRecycler, ads);
+        adsAdapter = new AdListAdapter(this, adsImageLoader, ads);
         int count = adsAdapter.getCount();
         for(int i = 0; i < count; i++){
             // A 1 px divider goes between rows, never before the first one.
@@ -310,8 +310,8 @@ public class MainActivity extends BaseActivity {
      * 显示折扣商品数据
      */
     void showProducts(List<ProductAndShopEntity> products){
-        // Uses the ads image loader; discountRecycler is not passed to this adapter.
-        productAdapter = new ProductListAdapter(this, adsRecycler, products);
+        // Uses the ads image loader; discountImageLoader is not passed to this adapter.
+        productAdapter = new ProductListAdapter(this, adsImageLoader, products);
         int count = productAdapter.getCount();
         for(int i = 0; i < count; i++){
             if(i > 0){
@@ -456,14 +456,14 @@ public class MainActivity extends BaseActivity {
         // after destroy.
         requester.destroy();
         // Each loader is released only if it was created, since onCreate may not have finished.
-        if(adsRecycler != null)
-            adsRecycler.release();
-        if(discountRecycler != null)
-            discountRecycler.release();
-        if(bannerRecycler != null)
-            bannerRecycler.release();
+        if(adsImageLoader != null)
+            adsImageLoader.release();
+        if(discountImageLoader != null)
+            discountImageLoader.release();
+        if(bannerImageLoader != null)
+            bannerImageLoader.release();
 
-        handler.removeCallbacks(autoScrollRunnable);
+        handler.removeCallbacks(retryRunnable);
         unregisterEvent("com.tortetec.zhongyi.event.event_user_login");
         unregisterEvent("com.tortetec.zhongyi.event.event_user_logout");
         unregisterEvent("com.tortetec.zhongyi.event.event_user_update");

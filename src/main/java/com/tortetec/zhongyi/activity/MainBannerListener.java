@@ -38,7 +38,7 @@ class MainBannerListener implements BannerGestureListener {
             view.setImageResource((Integer) info);
         } else if (info instanceof BanneryEntity) {
             BanneryEntity entity = (BanneryEntity) info;
-            activity.bannerRecycler.displayImage(view, entity.img_url, null);
+            activity.bannerImageLoader.displayImage(view, entity.img_url, null);
         }
     }
 

@@ -55,7 +55,7 @@ class MainDataCallback implements ResponseListener<GetMainDatResEntity> {
 
     @Override
     public void onError(VolleyError error) {
-        activity.handler.postDelayed(activity.autoScrollRunnable, 2000L);
+        activity.handler.postDelayed(activity.retryRunnable, 2000L);
     }
 
 }

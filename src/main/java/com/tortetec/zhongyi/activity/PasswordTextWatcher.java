@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Sets passwordValid while the password field is empty (the flag blocks the confirm button) and
+ * Sets passwordEmpty while the password field is empty (the flag blocks the confirm button) and
  * refreshes the button.
  */
 class PasswordTextWatcher implements TextWatcher {
@@ -25,7 +25,7 @@ class PasswordTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.passwordValid = s.length() == 0;
+        activity.passwordEmpty = s.length() == 0;
         activity.updateConfirmButton();
     }
 }

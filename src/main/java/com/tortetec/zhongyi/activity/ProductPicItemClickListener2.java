@@ -30,7 +30,7 @@ class ProductPicItemClickListener2 implements AdapterView.OnItemClickListener {
             } else {
                 // The photo action sheet is created once and reused.
                 if (activity.actionSheet == null) {
-                    activity.actionSheet = new PhotoDialog(activity, activity.confirmListener);
+                    activity.actionSheet = new PhotoDialog(activity, activity.actionSheetListener);
                     activity.actionSheet.setLeftButton(activity.getString(R.string.cancel_btn), null);
                 }
                 activity.actionSheet.show();

@@ -35,7 +35,7 @@ public class ProfitInfoActivity extends BaseActivity {
     LayoutInflater inflater;//布局处理类
 
     ProgressOverlay loadingHelper;//请求数据是的提示
-    boolean firstLoad = true;//第一次加载
+    boolean hasMoreData = true;
 
     boolean loading = false;//正在加载
 

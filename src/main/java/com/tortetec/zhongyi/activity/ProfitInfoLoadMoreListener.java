@@ -3,7 +3,7 @@ package com.tortetec.zhongyi.activity;
 import com.tortetec.zhongyi.view.PullUpLoadListener;
 
 /**
- * Pages through the profit list. firstLoad holds the has_more_data flag from the last successful
+ * Pages through the profit list. hasMoreData holds the has_more_data flag from the last successful
  * reply.
  */
 class ProfitInfoLoadMoreListener implements PullUpLoadListener {
@@ -17,7 +17,7 @@ class ProfitInfoLoadMoreListener implements PullUpLoadListener {
     public boolean canLoadMore() {
         // Only loads when more data is reported and at least one row exists. The offset is the row
         // count, so with 20 rows it calls loadData(20).
-        if (activity.firstLoad && activity.profitList.size() > 0) {
+        if (activity.hasMoreData && activity.profitList.size() > 0) {
             activity.loadData(activity.profitList.size());
             return true;
         }

@@ -32,7 +32,7 @@ public class SearchByNameActivity extends BaseActivity {
     List<ShopInfo> shopList;//店铺列表
     private String shopName;//店铺名字
     LayoutInflater inflater;//布局处理类
-    ImageLoader popupHelper;//加载图片
+    ImageLoader imageLoader;//加载图片
     ProgressOverlay loadingHelper;//请求网络是的提示
     private TextView emptyMsgView;//没有数据文本
 
@@ -61,7 +61,7 @@ public class SearchByNameActivity extends BaseActivity {
         View all = new View(getApplicationContext());
         // The image loader gets a detached view built on the application context, not one from
         // this layout.
-        popupHelper = new ImageLoader(this, all);
+        imageLoader = new ImageLoader(this, all);
         //搜索数据的类
         searchRequest = new SearchShopApi(resultCallback);//请求数据
 

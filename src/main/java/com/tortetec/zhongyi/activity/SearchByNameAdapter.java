@@ -57,7 +57,7 @@ class SearchByNameAdapter extends BaseAdapter {
 		ShopInfo info = activity.shopList.get(position);
 		
 		// Placeholder image while the logo loads.
-		activity.popupHelper.displayImage(viewHolder.logo, info.shop_pic, R.drawable.image_default);
+		activity.imageLoader.displayImage(viewHolder.logo, info.shop_pic, R.drawable.image_default);
 		viewHolder.shopName.setText(info.shop_name);
 		viewHolder.shopAddress.setText(info.shop_address);
 		

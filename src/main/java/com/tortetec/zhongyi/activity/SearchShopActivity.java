@@ -58,7 +58,7 @@ public class SearchShopActivity extends BaseActivity {
     private Marker marker;
 
     ArrayList<ShopInfo> shopList = new ArrayList<>();
-    ProgressOverlay locationHelper;
+    ProgressOverlay loadingHelper;
 
     /** 百度地图view */
     MapView mapView;
@@ -95,7 +95,7 @@ public class SearchShopActivity extends BaseActivity {
         slideArrow = (ImageView) findViewById(R.id.iv_sliding_updown);
         mapContainer = (ViewGroup) findViewById(R.id.ll_search_map);
         emptyMsgView = (TextView) findViewById(R.id.tv_empty_msg);
-        locationHelper = new ProgressOverlay(SearchShopActivity.this);
+        loadingHelper = new ProgressOverlay(SearchShopActivity.this);
         BaiduMapOptions mapOptions = new BaiduMapOptions();
         mapOptions.zoomControlsEnabled(false);
         mapOptions.scaleControlEnabled(false);
@@ -148,7 +148,7 @@ public class SearchShopActivity extends BaseActivity {
         shopListView.setOnItemClickListener(new SearchShopItemClickListener(this));
         shopListView.setOnScrollListener(new ShopListScrollListener(this));
         LocationInfo locationInfo = ZhongYiApplication.getInstance().getLocationInfo();
-        locationHelper.show();
+        loadingHelper.show();
         // The search waits for the location the application already holds; an empty keyword means
         // a search by type and position only.
         shopRequest.setSearchConditions(locationInfo.user_longitude, locationInfo.user_latitude, "", type);
@@ -213,7 +213,7 @@ public class SearchShopActivity extends BaseActivity {
     /**
      * 点击事件监听
      */
-    View.OnClickListener clickListener2 = new SearchShopEmptyClickListener(this);
+    View.OnClickListener arrowClickListener = new SearchShopEmptyClickListener(this);
 
     @Override
     protected void onResume() {

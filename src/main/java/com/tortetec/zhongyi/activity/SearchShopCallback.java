@@ -36,7 +36,7 @@ class SearchShopCallback implements ResponseListener {
 	 * Shows the map markers and the list, then opens the sliding panel fully.
 	 */
 	public void showShops(SearchShopResEntity resEntity) {
-		activity.locationHelper.hide();
+		activity.loadingHelper.hide();
 		if (resEntity.isSuccess()) {
 			if (resEntity.shops.size() > 0) {
 				activity.mapView.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class SearchShopCallback implements ResponseListener {
 				activity.slideArrow.setImageDrawable(activity.getResources().getDrawable(R.drawable.arrow_down));
 				activity.slidingParams.setMargins(0, 0, 0, 0);
 				activity.slidingLayout.setLayoutParams(activity.slidingParams);
-				activity.slideArrow.setOnClickListener(activity.clickListener2);
+				activity.slideArrow.setOnClickListener(activity.arrowClickListener);
 			} else {
 				// An empty result only shows the empty view; the old list and markers are left in
 				// place.
@@ -69,7 +69,7 @@ class SearchShopCallback implements ResponseListener {
 	public void onError(VolleyError error) {
 		ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
 		// The loading view is hidden on errors as well, so it never stays visible.
-		activity.locationHelper.hide();
+		activity.loadingHelper.hide();
 	}
 
 }

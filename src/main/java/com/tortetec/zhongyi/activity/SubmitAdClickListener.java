@@ -39,7 +39,7 @@ class SubmitAdClickListener implements View.OnClickListener {
 				request.addFile(pic.pic_part_name, new File(pic.file));
 			}
 			request.setDataAndPassword(activity.adRequest, password);
-			activity.adCache.add(request);
+			activity.requestManager.add(request);
 		}
 	}
 }

@@ -79,7 +79,7 @@ public class UserMessageActivity extends BaseActivity {
     HashMap<String, AdEntity> adCache = new HashMap<String, AdEntity>();
     HashMap<String, ProductAndShopEntity> productCache = new HashMap<String, ProductAndShopEntity>();
 
-    boolean isLoading = false;
+    boolean hasMoreData = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -42,9 +42,9 @@ class UserMessageListCallback implements ResponseListener {
 
             // 判断是刷新还是加载更多
             if (activity.refreshLayout.a()) {
-                // On a refresh, isLoading is taken from has_more_data, as the first page replaces
+                // On a refresh, hasMoreData is taken from has_more_data, as the first page replaces
                 // the list.
-                activity.isLoading = response.has_more_data;
+                activity.hasMoreData = response.has_more_data;
 
 
                 // Cleared even when response.messages is null, so a successful refresh with no
@@ -54,8 +54,8 @@ class UserMessageListCallback implements ResponseListener {
                     activity.messages.addAll(response.messages);
                 }
             } else {
-                // During load-more, has_more_data always overwrites isLoading.
-                activity.isLoading = response.has_more_data;
+                // During load-more, has_more_data always overwrites hasMoreData.
+                activity.hasMoreData = response.has_more_data;
 
                 if (response.messages != null) {
                     activity.messages.addAll(response.messages);

@@ -15,9 +15,9 @@ class UserMessageLoadMoreListener implements PullUpLoadListener {
 
     @Override
     public boolean canLoadMore() {
-        // Loads only when isLoading is set and at least one message already exists, so an empty
+        // Loads only when hasMoreData is set and at least one message already exists, so an empty
         // list never pages.
-        if (activity.isLoading && activity.messages.size() > 0) {
+        if (activity.hasMoreData && activity.messages.size() > 0) {
             activity.loadMessages(activity.messages.size());
             return true;
         }

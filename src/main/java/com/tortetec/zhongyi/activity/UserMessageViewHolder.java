@@ -16,12 +16,12 @@ public class UserMessageViewHolder {
     public TextView titleText;
     public TextView timeText;
     public TextView subtitleText;
-    public TextView contentText;
-    public View readMarkView;
-    public TextView extraText;
-    public TextView detailText;
-    public TextView statusText;
-    public TextView actionText;
+    public TextView levelText;
+    public View parentLayout;
+    public TextView replyText;
+    public TextView deleteText;
+    public TextView messageText;
+    public TextView seeSourceText;
 
     protected UserMessageViewHolder(UserMessageActivity activity) {
         this.activity = activity;

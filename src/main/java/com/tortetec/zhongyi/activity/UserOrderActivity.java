@@ -44,7 +44,7 @@ public class UserOrderActivity extends BaseActivity {
     private ListUserOrderApi orderRequest;
 
     LayoutInflater inflater;
-    ImageLoader avatarLoader;
+    ImageLoader productImageLoader;
 
     private PullUpLoadListView orderList;
     ProgressOverlay loadingHelper;
@@ -89,7 +89,7 @@ public class UserOrderActivity extends BaseActivity {
 
             // 100 dp in pixels, e.g. 200 px on a density-2 screen.
             int portraitSize = DeviceUtils.dipToPx(this, 100.0F);
-            avatarLoader = new ImageLoader(this, orderList, portraitSize, portraitSize);
+            productImageLoader = new ImageLoader(this, orderList, portraitSize, portraitSize);
 
             loadingHelper = new ProgressOverlay(this);
             loadOrders(0);

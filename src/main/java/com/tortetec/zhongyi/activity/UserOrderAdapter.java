@@ -67,9 +67,9 @@ class UserOrderAdapter extends BaseAdapter {
         ListUserOrderResEntity.Order order = activity.orders.get(position);
         // With no product image, the shop_id is passed to the loader instead of an image URL.
         if(order.product_info.img_urls==null||order.product_info.img_urls.size()==0){
-           activity.avatarLoader.displayImage(viewHolder.logoImage, order.product_info.shop_info.shop_id, R.drawable.image_default);
+           activity.productImageLoader.displayImage(viewHolder.logoImage, order.product_info.shop_info.shop_id, R.drawable.image_default);
         }else{
-           activity.avatarLoader.displayImage(viewHolder.logoImage, order.product_info.img_urls.get(0), R.drawable.image_default);
+           activity.productImageLoader.displayImage(viewHolder.logoImage, order.product_info.img_urls.get(0), R.drawable.image_default);
         }
 
         // Full-shop discount orders show the shop name instead of the product name.

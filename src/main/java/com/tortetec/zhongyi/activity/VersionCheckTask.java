@@ -41,9 +41,9 @@ class VersionCheckTask extends BackgroundTask<Void, Void, VersionInfo> {
         if (result == null || activity.isFinishing() || StringUtils.isBlank(result.url)) {
             return;
         }
-        AppPreferences downloader = new AppPreferences(ZhongYiApplication.getInstance());
+        AppPreferences preferences = new AppPreferences(ZhongYiApplication.getInstance());
         int status = DownloadManager.STATUS_FAILED;
-        long updateId = downloader.getUpdateId(-1L);
+        long updateId = preferences.getUpdateId(-1L);
         if (updateId != -1L) {
             status = UpdateHelper.getDownloadStatus(ZhongYiApplication.getInstance(), updateId);
         }
@@ -52,7 +52,7 @@ class VersionCheckTask extends BackgroundTask<Void, Void, VersionInfo> {
             dialog.setTitle(activity.getString(R.string.update_dialog_title, result.version_name));
             dialog.setMessage(result.version_desc);
             dialog.setLeftButton(activity.getString(R.string.cancel_btn), null);
-            dialog.setRightButton(activity.getString(R.string.update), new VersionUpdateClickListener(this, result, downloader));
+            dialog.setRightButton(activity.getString(R.string.update), new VersionUpdateClickListener(this, result, preferences));
             dialog.show();
         }
     }

@@ -19,7 +19,7 @@ class VersionUpdateClickListener implements View.OnClickListener {
     /** The {@link VersionInfo} */
     final VersionInfo info;
     /** The {@link AppPreferences} */
-    final AppPreferences downloader;
+    final AppPreferences preferences;
 
     /**
      * Create a {@link VersionUpdateClickListener} with the specified
@@ -29,13 +29,13 @@ class VersionUpdateClickListener implements View.OnClickListener {
      *            the {@link VersionCheckTask}
      * @param info
      *            the {@link VersionInfo}
-     * @param downloader
+     * @param preferences
      *            the {@link AppPreferences}
      */
-    VersionUpdateClickListener(VersionCheckTask task, VersionInfo info, AppPreferences downloader) {
+    VersionUpdateClickListener(VersionCheckTask task, VersionInfo info, AppPreferences preferences) {
         this.task = task;
         this.info = info;
-        this.downloader = downloader;
+        this.preferences = preferences;
     }
 
     @Override
@@ -46,7 +46,7 @@ class VersionUpdateClickListener implements View.OnClickListener {
         }
         long id = UpdateHelper.enqueueDownload(ZhongYiApplication.getInstance(), url, task.activity.getString(R.string.app_name), "v"
                 + info.version_name + ".apk");
-        downloader.setUpdateId(id);
+        preferences.setUpdateId(id);
     }
 
 }

@@ -25,15 +25,15 @@ import java.util.ArrayList;
 public class WithdrawalRecordActivity extends BaseActivity {
 	WithdrawalRecordAdapter adapter;
 	ArrayList<GetWithdrawalsResEntity.Data> records;
-	ShareCallback loadingDialog = new WithdrawalShareListener(this);
-	ProgressOverlay recordCacheHelper;
-	TextView goldView;
-	TextView accountView;
+	ShareCallback shareCallback = new WithdrawalShareListener(this);
+	ProgressOverlay loadingHelper;
+	TextView shareStateView;
+	TextView makeMoneyStateView;
 	TextView emptyView;
 	ListView listView;
 	UserProfile userProfile;
 	RequestManager requestManager;
-	String statusText;
+	String withdrawalsId;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
 		// The label names this queue; onDestroy tears it down together with any requests still
 		// queued on it.
 		this.requestManager = new RequestManager("get withdrawals");
-		this.recordCacheHelper = new ProgressOverlay(this);
+		this.loadingHelper = new ProgressOverlay(this);
 		
 		ShareSDK.initSDK(getApplicationContext());
 		// Must run before loadRecords, which reads the list view, the records list and the
@@ -70,7 +70,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
 	private void initViews() {
 		// The overlay is shown before the request is queued; hiding it is left to the response
 		// callback.
-		this.recordCacheHelper.show();
+		this.loadingHelper.show();
 		
 		this.emptyView = (TextView) this.findViewById(R.id.tv_no_withdraw_record);
 		this.listView = (ListView) this.findViewById(R.id.lv_applycash_record);

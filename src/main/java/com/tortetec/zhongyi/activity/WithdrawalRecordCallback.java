@@ -33,7 +33,7 @@ class WithdrawalRecordCallback implements ResponseListener {
     }
 
     public void handleWithdrawalsResult(GetWithdrawalsResEntity responseEntity) {
-        activity.recordCacheHelper.hide();
+        activity.loadingHelper.hide();
         if (responseEntity.isSuccess()) {
             // An empty list shows the empty view and leaves the old records in memory.
             if (responseEntity.data.size() != 0) {
@@ -69,7 +69,7 @@ class WithdrawalRecordCallback implements ResponseListener {
     @Override
     public void onError(VolleyError error) {
         // The loading view is hidden on a network error too, so it cannot stay on screen.
-        activity.recordCacheHelper.hide();
+        activity.loadingHelper.hide();
         ZhongYiApplication.getInstance().showToast(activity.getString(R.string.refresh_error));
     }
 

@@ -41,15 +41,16 @@ class WithdrawalShareCallback implements ResponseListener {
 
     public void handleShareResult(WithdrawalShareResEntity responseEntity) {
         // Hides the loading view shown by WithdrawalShareListener before the request was sent.
-        activity.recordCacheHelper.hide();
+        activity.loadingHelper.hide();
 
         if (responseEntity.isSuccess()) {
-            // goldView and accountView refer to the last row whose share button was tapped.
-            activity.goldView.setBackgroundResource(0);
-            activity.goldView.setText(activity.getString(R.string.after_bravery));
-            activity.goldView.setTextColor(activity.getResources().getColor(R.color.bravery_grey_color));
-            activity.accountView.setTextColor(activity.getResources().getColor(R.color.bravery_yellow_color));
-            activity.goldView.setPadding(0, 0, 10, 0);
+            // shareStateView and makeMoneyStateView refer to the last row whose share button was
+            // tapped.
+            activity.shareStateView.setBackgroundResource(0);
+            activity.shareStateView.setText(activity.getString(R.string.after_bravery));
+            activity.shareStateView.setTextColor(activity.getResources().getColor(R.color.bravery_grey_color));
+            activity.makeMoneyStateView.setTextColor(activity.getResources().getColor(R.color.bravery_yellow_color));
+            activity.shareStateView.setPadding(0, 0, 10, 0);
         }
 
         // Runs for every response; statuses not listed here show no message.
@@ -75,7 +76,7 @@ class WithdrawalShareCallback implements ResponseListener {
     @Override
     public void onError(VolleyError error) {
         // Like the success path, this hides the loading view.
-        activity.recordCacheHelper.hide();
+        activity.loadingHelper.hide();
         ZhongYiApplication.getInstance().showToast(activity.getString(R.string.network_close_msg));
     }
 }

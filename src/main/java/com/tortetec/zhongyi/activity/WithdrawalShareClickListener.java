@@ -50,13 +50,13 @@ class WithdrawalShareClickListener implements View.OnClickListener {
         info.urlPath = "http://share.example/";
         info.imageUrlPath = picture.getPath();
 
-        ShareDialog shareDialog = new ShareDialog(adapter.activity, adapter.activity.loadingDialog);
+        ShareDialog shareDialog = new ShareDialog(adapter.activity, adapter.activity.shareCallback);
         shareDialog.setShareParams(params, info);
         shareDialog.show();
         // These three fields tell the share callbacks which row and which withdrawal to update.
         // They are overwritten on each tap, so only the last tapped row is tracked.
-        adapter.activity.goldView = holder.shareStateText;
-        adapter.activity.accountView = holder.makeMoneyStateText;
-        adapter.activity.statusText = data.withdrawals_id;
+        adapter.activity.shareStateView = holder.shareStateText;
+        adapter.activity.makeMoneyStateView = holder.makeMoneyStateText;
+        adapter.activity.withdrawalsId = data.withdrawals_id;
     }
 }

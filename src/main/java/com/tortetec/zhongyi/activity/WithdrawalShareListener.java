@@ -24,12 +24,12 @@ class WithdrawalShareListener implements ShareCallback {
     public void onShareComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
 
         //分享成功,向服务获取奖励
-        activity.recordCacheHelper.show();
+        activity.loadingHelper.show();
         // The withdrawal id comes from the activity field set when the share button was tapped, so
         // it belongs to the most recently tapped row.
         WithdrawalShareReqEntity requestEntity = new WithdrawalShareReqEntity();
         requestEntity.token = activity.userProfile.token;
-        requestEntity.withdrawals_id = activity.statusText;
+        requestEntity.withdrawals_id = activity.withdrawalsId;
 
         WithdrawalShareRequest withdrawalShareRequest = new WithdrawalShareRequest(new WithdrawalShareCallback(activity), requestEntity);
         // The result is handled by WithdrawalShareCallback, which hides the loading view shown

@@ -3,19 +3,19 @@ package com.tortetec.zhongyi.activity;
 import android.view.View;
 
 /**
- * Opens the recharge dialog with the zoom factor fixed when this listener was created.
+ * Opens the recharge dialog with the gold needed, fixed when this listener was created.
  */
 class ZoomClickListener implements View.OnClickListener {
     final ProductInfoActivity activity;
-    final float zoom;
+    final float needGold;
 
-    ZoomClickListener(ProductInfoActivity activity, float zoom) {
+    ZoomClickListener(ProductInfoActivity activity, float needGold) {
         this.activity = activity;
-        this.zoom = zoom;
+        this.needGold = needGold;
     }
 
     @Override
     public void onClick(View v) {
-        activity.showRechargeDialog(zoom);
+        activity.showRechargeDialog(needGold);
     }
 }

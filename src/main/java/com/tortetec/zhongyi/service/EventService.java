@@ -29,7 +29,7 @@ public class EventService extends ServiceModule {
      */
     final private int aliasWhat = 1;
     private final String tag = "EventService";
-    private RequestManager eventTracker;
+    private RequestManager requestManager;
     Context context;
     final cn.jpush.android.api.f aliasCallback =
             new AliasResultCallback(this);
@@ -44,7 +44,7 @@ public class EventService extends ServiceModule {
     @Override
     public void start(Service svc) {
         context = svc;
-        eventTracker = new RequestManager(tag);
+        requestManager = new RequestManager(tag);
 
         IntentFilter iff = new IntentFilter();
         iff.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -70,7 +70,7 @@ public class EventService extends ServiceModule {
         context.unregisterReceiver(connectivityReceiver);
         context.unregisterReceiver(pushReceiver);
 
-        eventTracker.destroy();
+        requestManager.destroy();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class EventService extends ServiceModule {
                 !profileRequesting) {
             profileRequesting = true;
             GetUserProfileApi api = new GetUserProfileApi(profileCallback);
-            eventTracker.add(api);
+            requestManager.add(api);
         }
     }
 

@@ -35,10 +35,10 @@ import java.util.HashMap;
  * submit button. Submitting is enabled only once every question has an answer.
  */
 public class AdQuestionFragment extends BaseFragment {
-    private final String cacheKey = "adinfo_question";
+    private final String requestTag = "adinfo_question";
     AdInfo adInfo;
     private ViewGroup contentLayout;
-    private RequestManager questionCache;
+    private RequestManager requestManager;
     private AnswerRequest answerSubmitter;
     LineProgressDialog loadingDialog;
     /**
@@ -61,7 +61,7 @@ public class AdQuestionFragment extends BaseFragment {
         // The ad comes from the hosting activity's intent. Later code dereferences adInfo without
         // a null check.
         adInfo = (AdInfo) getActivity().getIntent().getSerializableExtra("serializable_extra_adinfo");
-        questionCache = new RequestManager(cacheKey);
+        requestManager = new RequestManager(requestTag);
         answerSubmitter = new AnswerRequest(submitCallback);
         loadingDialog = new LineProgressDialog(getActivity());
         // Listens for login so the form can be hidden or adjusted once a user signs in while the
@@ -72,7 +72,7 @@ public class AdQuestionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        questionCache.destroy();
+        requestManager.destroy();
         // Paired with the subscribe in onCreate, so that no login events reach a destroyed
         // fragment.
         unsubscribe("com.tortetec.zhongyi.event.event_user_login");
@@ -163,7 +163,7 @@ public class AdQuestionFragment extends BaseFragment {
                     answerSubmitter.setAnswers(adInfo.ad_id, answerResults);
                     // The request is queued and its result arrives through submitCallback. The
                     // loading dialog is shown first so it covers the wait.
-                    questionCache.add(answerSubmitter);
+                    requestManager.add(answerSubmitter);
                 }
             }
         }

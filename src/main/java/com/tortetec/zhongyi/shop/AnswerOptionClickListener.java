@@ -13,11 +13,11 @@ import java.util.ArrayList;
  */
 class AnswerOptionClickListener implements View.OnClickListener {
 
-	AnswerOptionClickListener(final AdQuestionFragment adapter,
+	AnswerOptionClickListener(final AdQuestionFragment fragment,
 			final AdQuestionEntity question, final AnswerResult result,
 			final String value, final ArrayList<View> options,
 			final View optionView) {
-		this.adapter = adapter;
+		this.fragment = fragment;
 		this.question = question;
 		this.result = result;
 		this.value = value;
@@ -25,7 +25,7 @@ class AnswerOptionClickListener implements View.OnClickListener {
 		this.view = optionView;
 	}
 
-	final AdQuestionFragment adapter;
+	final AdQuestionFragment fragment;
 	final AdQuestionEntity question;
 	final AnswerResult result;
 	final String value;
@@ -73,6 +73,6 @@ class AnswerOptionClickListener implements View.OnClickListener {
 		}
 		// Runs after every change, including deselection, so the progress shown matches the
 		// current answers.
-		adapter.updateProgress();
+		fragment.updateProgress();
 	}
 }

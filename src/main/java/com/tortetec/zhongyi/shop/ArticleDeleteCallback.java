@@ -35,7 +35,7 @@ class ArticleDeleteCallback implements ResponseListener{
 	 */
 	public void handleDeleteResult(DeleteArticleResEntity res)
 	{
-		fragment.loadingDialog2.dismiss();
+		fragment.loadingDialog.dismiss();
 		if (res.isSuccess()) {
 			ZhongYiApplication.getInstance().showToastResource(
 					R.string.user_article_delete_success);
@@ -63,7 +63,7 @@ class ArticleDeleteCallback implements ResponseListener{
 	public void onError(VolleyError error) {
 		// A network failure also clears the selection, so the next long press starts fresh.
 		fragment.selectedArticle = null;
-		fragment.loadingDialog2.dismiss();
+		fragment.loadingDialog.dismiss();
 		ZhongYiApplication.getInstance().showToastResource(
 				R.string.network_close_msg);
 	}

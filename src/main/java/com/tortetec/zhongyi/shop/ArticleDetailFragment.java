@@ -138,7 +138,7 @@ public class ArticleDetailFragment extends CommentFragment {
             nameText.setText(articleInfo.user_info.nickname);
         }
         if (!StringUtils.isEmpty(imageUrl)) {
-            animationHelper.displayImage(headImage, imageUrl, R.drawable.user_portrait);
+            imageLoader.displayImage(headImage, imageUrl, R.drawable.user_portrait);
         } else {
             headImage.setImageResource(R.drawable.user_portrait);
         }
@@ -169,7 +169,7 @@ public class ArticleDetailFragment extends CommentFragment {
             if (articleInfo.pics.size() > 0) {
                 options.get(0).view = pic1View;
                 pic1View.setVisibility(View.VISIBLE);
-                animationHelper.displayImage(pic1View, options.get(0).url, R.drawable.image_default);
+                imageLoader.displayImage(pic1View, options.get(0).url, R.drawable.image_default);
                 pic1View.setOnClickListener(new FirstPicClickListener(this, options));
             } else {
                 pic1View.setVisibility(View.INVISIBLE);
@@ -179,7 +179,7 @@ public class ArticleDetailFragment extends CommentFragment {
             if (articleInfo.pics.size() > 1) {
                 options.get(1).view = pic2View;
                 pic2View.setVisibility(View.VISIBLE);
-                animationHelper.displayImage(pic2View, options.get(1).url, R.drawable.image_default);
+                imageLoader.displayImage(pic2View, options.get(1).url, R.drawable.image_default);
                 pic2View.setOnClickListener(new SecondPicClickListener(this, options));
             } else {
                 pic2View.setVisibility(View.INVISIBLE);
@@ -189,7 +189,7 @@ public class ArticleDetailFragment extends CommentFragment {
             if (articleInfo.pics.size() > 2) {
                 options.get(2).view = pic3View;
                 pic3View.setVisibility(View.VISIBLE);
-                animationHelper.displayImage(pic3View, options.get(2).url, R.drawable.image_default);
+                imageLoader.displayImage(pic3View, options.get(2).url, R.drawable.image_default);
                 pic3View.setOnClickListener(new ThirdPicClickListener(this, options));
             } else {
                 pic3View.setVisibility(View.INVISIBLE);

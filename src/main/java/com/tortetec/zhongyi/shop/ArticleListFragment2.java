@@ -45,14 +45,14 @@ public abstract class ArticleListFragment2 extends BaseFragment {
     protected View addButton;
     // 所有发现列表
     protected List<ArticleInfo> articles;
-    protected ImageBrowseDialog loadingDialog;
+    protected ImageBrowseDialog browseDialog;
     // 默认头像图片大小
     protected int placeholderWidth;
     protected int placeholderHeight;
     private TextView emptyView;
     private ListArticleApi articleRequest;
+    boolean hasMore = false;
     boolean loading = false;
-    boolean refreshing = false;
     /**
      * Subclasses fill this once in onCreate through configureRequest; loadArticles changes only begin.
      */
@@ -77,7 +77,7 @@ public abstract class ArticleListFragment2 extends BaseFragment {
         Drawable drawable = getResources().getDrawable(R.drawable.user_portrait_image);
         placeholderWidth = drawable.getIntrinsicWidth();
         placeholderHeight = drawable.getIntrinsicHeight();
-        loadingDialog = new ImageBrowseDialog(getActivity());
+        browseDialog = new ImageBrowseDialog(getActivity());
     }
 
     @Override
@@ -85,8 +85,8 @@ public abstract class ArticleListFragment2 extends BaseFragment {
         super.onDestroy();
         ArticleCache.clear();
         requestManager.destroy();
-        if (loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        if (browseDialog.isShowing()) {
+            browseDialog.dismiss();
         }
     }
 
@@ -175,12 +175,12 @@ public abstract class ArticleListFragment2 extends BaseFragment {
     }
 
     synchronized void loadArticles(int begin) {
-        // Guarded by refreshing rather than loading; the response handler must reset it or no
+        // Guarded by loading; the response handler must reset it or no
         // further loads run.
-        if (refreshing || getActivity() == null || getActivity().isFinishing()) {
+        if (loading || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        refreshing = true;
+        loading = true;
         // Pull-to-refresh is disabled during a load to avoid overlapping requests.
         refreshLayout.setEnabled(false);
         // The overlay spinner shows only when the list is empty and no pull-refresh indicator is

@@ -37,7 +37,7 @@ class ArticleResponseHandler implements ResponseListener {
 			// When a() is false, the new page is appended. Otherwise the old rows are cleared and
 			// the response replaces them.
 			if (!fragment.refreshLayout.a()) {
-				fragment.loading = response.has_more_data;
+				fragment.hasMore = response.has_more_data;
 				if (response.articles != null) {
 					fragment.articles.addAll(response.articles);
 				}
@@ -45,7 +45,7 @@ class ArticleResponseHandler implements ResponseListener {
 				// 下拉刷新时替换整个列表
 				fragment.articles.clear();
 				if (fragment.articles.isEmpty()) {
-					fragment.loading = response.has_more_data;
+					fragment.hasMore = response.has_more_data;
 				}
 				if (response.articles != null) {
 					fragment.articles.addAll(response.articles);
@@ -58,7 +58,7 @@ class ArticleResponseHandler implements ResponseListener {
 		}
 		// The cleanup below runs for every status, so the spinners stop even when the request
 		// fails.
-		fragment.refreshing = false;
+		fragment.loading = false;
 		fragment.refreshList();
 
 		fragment.listView.hideLoadView();
@@ -74,7 +74,7 @@ class ArticleResponseHandler implements ResponseListener {
 
 	@Override
 	public void onError(VolleyError error) {
-		fragment.refreshing = false;
+		fragment.loading = false;
 
 		fragment.listView.hideLoadView();
 		fragment.loadingView.hide();

@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected View contentView;
     protected EventListener eventReceiver;
-    protected FragmentNavigator dialogHelper;
+    protected FragmentNavigator fragmentNavigator;
     View.OnClickListener clickListener;
 
     public BaseFragment() {
@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Needs the activity, so it can only run from onCreate, not the constructor.
-        dialogHelper = new FragmentNavigator(getActivity(),
+        fragmentNavigator = new FragmentNavigator(getActivity(),
                 getActivity().getSupportFragmentManager());
     }
 

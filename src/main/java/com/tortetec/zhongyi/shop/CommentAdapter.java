@@ -104,7 +104,7 @@ class CommentAdapter extends BaseAdapter {
 			iconUrl = comment.user_info.head_pic;
 		}
 		if (!StringUtils.isEmpty(iconUrl)) {
-			fragment.animationHelper.displayImage(viewHolder.headIcon, iconUrl,
+			fragment.imageLoader.displayImage(viewHolder.headIcon, iconUrl,
 					R.drawable.user_portrait);
 		} else {
 			// The default portrait must be set explicitly because a recycled row could still show
@@ -209,7 +209,7 @@ class CommentAdapter extends BaseAdapter {
 			if (pictures.size() > 0) {
 				pictures.get(0).view = viewHolder.pic1;
 				viewHolder.pic1.setVisibility(View.VISIBLE);
-				fragment.animationHelper.displayImage(viewHolder.pic1,
+				fragment.imageLoader.displayImage(viewHolder.pic1,
 						pictures.get(0).url, R.drawable.image_default);
 				viewHolder.pic1
 						.setOnClickListener(new CommentPicOneListener(this,
@@ -224,7 +224,7 @@ class CommentAdapter extends BaseAdapter {
 			if (pictures.size() > 1) {
 				pictures.get(1).view = viewHolder.pic2;
 				viewHolder.pic2.setVisibility(View.VISIBLE);
-				fragment.animationHelper.displayImage(viewHolder.pic2,
+				fragment.imageLoader.displayImage(viewHolder.pic2,
 						pictures.get(1).url, R.drawable.image_default);
 				viewHolder.pic2
 						.setOnClickListener(new CommentPicTwoListener(this,
@@ -236,7 +236,7 @@ class CommentAdapter extends BaseAdapter {
 			if (pictures.size() > 2) {
 				pictures.get(2).view = viewHolder.pic3;
 				viewHolder.pic3.setVisibility(View.VISIBLE);
-				fragment.animationHelper.displayImage(viewHolder.pic3,
+				fragment.imageLoader.displayImage(viewHolder.pic3,
 						pictures.get(2).url, R.drawable.image_default);
 				viewHolder.pic3
 						.setOnClickListener(new CommentPicThreeListener(this,

@@ -47,7 +47,7 @@ public class CommentFragment extends BaseFragment {
     protected String commentObjectId;
     protected ProgressOverlay statusView;
     boolean loading = false;
-    protected ImageLoader animationHelper;
+    protected ImageLoader imageLoader;
     protected View fabAdd;
     protected String shopName;
     protected String shopId;
@@ -150,10 +150,10 @@ public class CommentFragment extends BaseFragment {
         Drawable avatar = getResources().getDrawable(R.drawable.user_portrait_image);
         iconWidth = avatar.getIntrinsicWidth();
         iconHeight = avatar.getIntrinsicHeight();
-        // Null on the first call, because animationHelper is only built in createContentView,
+        // Null on the first call, because imageLoader is only built in createContentView,
         // which runs after this.
-        if (animationHelper != null) {
-            animationHelper.resume();
+        if (imageLoader != null) {
+            imageLoader.resume();
         }
         // Subscribed on each view creation and unsubscribed in onDestroyView, so the pairs stay
         // balanced.
@@ -165,8 +165,8 @@ public class CommentFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (animationHelper != null) {
-            animationHelper.release();
+        if (imageLoader != null) {
+            imageLoader.release();
         }
         unsubscribe("com.tortetec.zhongyi.event.add_comment");
         unsubscribe("com.tortetec.zhongyi.event.event_user_login");
@@ -185,7 +185,7 @@ public class CommentFragment extends BaseFragment {
         // Image loader target is square, a third of the screen width, e.g. 360 px on a 1080 px
         // screen.
         int size = getResources().getDisplayMetrics().widthPixels / 3;
-        animationHelper = new ImageLoader(getActivity(), listView, size, size);
+        imageLoader = new ImageLoader(getActivity(), listView, size, size);
 
         emptyView = (TextView) view.findViewById(R.id.tv_empty_msg);
         emptyView.setText(R.string.user_article_comment_empty_msg_tip);
@@ -323,7 +323,7 @@ public class CommentFragment extends BaseFragment {
             startActivity(new Intent(getActivity(), SignActivity.class));
         } else {
             RewardDialog dialog = new RewardDialog(getActivity(), requestQueue);
-            dialog.bind(new RewardCallback(this, comment), animationHelper, iconUrl,
+            dialog.bind(new RewardCallback(this, comment), imageLoader, iconUrl,
                     comment.user_info.nickname);
             dialog.show();
         }

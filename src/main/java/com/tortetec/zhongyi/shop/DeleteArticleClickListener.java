@@ -37,10 +37,10 @@ class DeleteArticleClickListener implements View.OnClickListener {
 			// The article is stored on the fragment before the request, so the delete callback
 			// knows which one was removed.
 			articleFragment.selectedArticle = article;
-			articleFragment.loadingDialog2 = new LineProgressDialog(
+			articleFragment.loadingDialog = new LineProgressDialog(
 					articleFragment.getActivity());
-			articleFragment.loadingDialog2.setMessage(R.string.article_deleteing);
-			articleFragment.loadingDialog2.show();
+			articleFragment.loadingDialog.setMessage(R.string.article_deleteing);
+			articleFragment.loadingDialog.show();
 
 			DeleteArticleTask request = new DeleteArticleTask(articleFragment.deleteCallback);
 			// The "articles" tag groups this request with the list's requests in the fragment's

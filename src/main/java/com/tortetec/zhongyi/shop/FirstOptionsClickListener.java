@@ -20,6 +20,6 @@ class FirstOptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Opens the gallery at index 1, the second image.
-        adapter.fragment.loadingDialog.showImages(options, 1);
+        adapter.fragment.browseDialog.showImages(options, 1);
     }
 }

@@ -50,7 +50,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requester = new RequestManager(tag);
-		request = new FindPasswordRequest(verifyCodeCallback);
+		request = new FindPasswordRequest(resultCallback);
 		request.setTag(tag);
 		getActivity().setTitle(R.string.forget_pass_title);
 		progressDialog = new LineProgressDialog(getActivity());
@@ -84,7 +84,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 		// The presenter shares this fragment's request manager and drives the get-code button's
 		// state.
 		verifyCodeController = new VerifyCodePresenter(requester,
-				resultCallback, getVerifyCodeButton);
+				sendCodeCallback, getVerifyCodeButton);
 		return view;
 	}
 
@@ -180,7 +180,7 @@ public class ForgetPasswordFragment extends BaseFragment {
 		}
 	}
 
-	ResponseListener<FindPasswordResEntity> verifyCodeCallback = new ForgetPasswordCallback(
+	ResponseListener<FindPasswordResEntity> resultCallback = new ForgetPasswordCallback(
 			this);
 
 	final void resetSubmitState() {
@@ -188,6 +188,6 @@ public class ForgetPasswordFragment extends BaseFragment {
 		progressDialog.dismiss();
 	}
 
-	VerifyCodeListener resultCallback = new ForgetPasswordVerifyCodeListener(
+	VerifyCodeListener sendCodeCallback = new ForgetPasswordVerifyCodeListener(
 			this);
 }

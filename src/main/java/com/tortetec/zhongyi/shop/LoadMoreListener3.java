@@ -13,7 +13,7 @@ class LoadMoreListener3 implements PullUpLoadListener {
 	@Override
 	public boolean canLoadMore() {
 		// 还有更多数据时从当前条数继续加载
-		if (fragment.loading && fragment.articles.size() > 0) {
+		if (fragment.hasMore && fragment.articles.size() > 0) {
 			fragment.loadArticles(fragment.articles.size());
 			return true;
 		} else {

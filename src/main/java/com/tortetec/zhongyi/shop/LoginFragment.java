@@ -124,9 +124,9 @@ public class LoginFragment extends BaseFragment {
                 loginWithAccount();
                 break;
             case R.id.tv_register:
-                // dialogHelper comes from BaseFragment; the register form replaces this one in
+                // fragmentNavigator comes from BaseFragment; the register form replaces this one in
                 // fl_content.
-                dialogHelper.replaceFragment(R.id.fl_content, new RegisterFragment(), false);
+                fragmentNavigator.replaceFragment(R.id.fl_content, new RegisterFragment(), false);
                 break;
             case R.id.iv_wechat:
                 loginWithPlatform(ShareSDK.getPlatform(Wechat.NAME), Wechat.NAME);

@@ -21,7 +21,7 @@ class PicClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (taskFragment.questionLayout.getVisibility() != View.VISIBLE) {
 			PhotoViewDialog photoDialog = new PhotoViewDialog(taskFragment.getActivity());
-			photoDialog.showImage(taskFragment.lifecycleHelper, picUrl);
+			photoDialog.showImage(taskFragment.imageLoader, picUrl);
 		}
 	}
 

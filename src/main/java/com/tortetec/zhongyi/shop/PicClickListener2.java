@@ -17,7 +17,7 @@ class PicClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The viewer always opens at the first picture, with all of the article's pictures.
-		adapter.fragment.loadingDialog.showImages(pics, 0);
+		adapter.fragment.browseDialog.showImages(pics, 0);
 	}
 
 }

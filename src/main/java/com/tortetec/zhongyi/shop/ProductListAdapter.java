@@ -64,9 +64,9 @@ class ProductListAdapter extends BaseAdapter {
 		if (entity.img_urls != null && entity.img_urls.size() != 0) {
 			// The first image URL is the logo. With no URLs, displayImage gets shop_id instead of a
 			// URL.
-			fragment.scrollHelper.displayImage(holder.logoView, entity.img_urls.get(0), R.drawable.image_default);
+			fragment.imageLoader.displayImage(holder.logoView, entity.img_urls.get(0), R.drawable.image_default);
 		} else {
-			fragment.scrollHelper.displayImage(holder.logoView, fragment.shopInfo.shop_id, R.drawable.image_default);
+			fragment.imageLoader.displayImage(holder.logoView, fragment.shopInfo.shop_id, R.drawable.image_default);
 		}
 
 		// Shop-wide discounts show the shop name and shop tag, others the product name and product

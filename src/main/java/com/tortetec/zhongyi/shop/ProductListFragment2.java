@@ -56,7 +56,7 @@ public class ProductListFragment2 extends BaseFragment {
 	ShopInfo shopInfo;
 	LayoutInflater inflater;
 	RequestManager requestManager;
-	ImageLoader scrollHelper;
+	ImageLoader imageLoader;
 	private TextView emptyView;
 	ProgressOverlay loadingHelper;
 	Drawable shopDiscountTag, productDiscountTag;
@@ -115,9 +115,9 @@ public class ProductListFragment2 extends BaseFragment {
 
 	@Override
 	protected void loadArguments() {
-		// scrollHelper is null until createContentView has run.
-		if (scrollHelper != null) {
-			scrollHelper.resume();
+		// imageLoader is null until createContentView has run.
+		if (imageLoader != null) {
+			imageLoader.resume();
 		}
 
 		// Paired with the unsubscribe calls in onDestroyView.
@@ -137,7 +137,7 @@ public class ProductListFragment2 extends BaseFragment {
 		listView.setAdapter(productAdapter);
 		// Images load at a 100dp square converted to pixels for this screen.
 		int mallpicsize = DeviceUtils.dipToPx(getActivity(), 100.0F);
-		scrollHelper = new ImageLoader(getActivity(), listView, mallpicsize, mallpicsize);
+		imageLoader = new ImageLoader(getActivity(), listView, mallpicsize, mallpicsize);
 
 		View fabView = findClickableView(contentView, R.id.fab_add);
 		UserProfile profile = ZhongYiApplication.getInstance().getUserProfile();
@@ -170,7 +170,7 @@ public class ProductListFragment2 extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The loader was created with this view in createContentView, so it is released with it.
-		scrollHelper.release();
+		imageLoader.release();
 		unsubscribe("com.tortetec.zhongyi.event.event_add_product");
 		unsubscribe("com.tortetec.zhongyi.event.event_edit_product");
 	}

@@ -138,7 +138,7 @@ public class RegisterFragment extends BaseFragment {
                 attemptRegister();
                 break;
             case R.id.tv_login:
-                dialogHelper.replaceFragment(R.id.fl_content, new LoginFragment(), false);
+                fragmentNavigator.replaceFragment(R.id.fl_content, new LoginFragment(), false);
                 break;
             case R.id.tv_agreement:
                 Intent intent = new Intent(getActivity(), LoadWebActivity.class);

@@ -20,6 +20,6 @@ class SecondOptionsClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // Opens the gallery at index 2, the third image.
-        adapter.fragment.loadingDialog.showImages(options, 2);
+        adapter.fragment.browseDialog.showImages(options, 2);
     }
 }

@@ -56,12 +56,12 @@ class ShopAdAdapter extends BaseAdapter {
             holder = (ShopAdViewHolder) convertView.getTag();
         }
         AD ad = (AD) fragment.ads.get(position);
-        ShopAdDisplay display = fragment.adHolders.get(ad.ad_id);
+        ShopAdDisplay display = fragment.adDisplays.get(ad.ad_id);
         // Falls back when onParsed has not built display data for this ad, and caches the result
         // so the dates and status are computed once per ad_id.
         if (display == null) {
             display = new ShopAdDisplay(fragment, ad);
-            fragment.adHolders.put(ad.ad_id, display);
+            fragment.adDisplays.put(ad.ad_id, display);
         }
         holder.statusView.setText(display.statusText);
         holder.contentView.setText(ad.ad_content);

@@ -51,7 +51,7 @@ public class ShopAdFragment extends BaseFragment {
   private final String shopAdTag = "shop_ad";
   private ListUserShopAdApi listAdRequest;
   LineProgressDialog loadingDialog;
-  HashMap<String, ShopAdDisplay> adHolders = new HashMap<String, ShopAdDisplay>();
+  HashMap<String, ShopAdDisplay> adDisplays = new HashMap<String, ShopAdDisplay>();
   LayoutInflater inflater;
   ProgressOverlay adLoader;
   ListUserShopAdReqEntity listAdReq = new ListUserShopAdReqEntity();
@@ -129,7 +129,7 @@ public class ShopAdFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    handler.removeCallbacks(loadMoreTask);
+    handler.removeCallbacks(reloadTask);
     unsubscribe("com.tortetec.zhongyi.event.add_ad_success");
   }
 
@@ -211,7 +211,7 @@ public class ShopAdFragment extends BaseFragment {
 
   private ResponseListener<ListUserShopAdResEntity> listAdCallback = new ShopAdResponseListener(this);
   ResponseListener<DeleteAdResEntity> deleteAdCallback = new DeleteAdCallback(this);
-  Runnable loadMoreTask = new ShopAdReloadTask(this);
+  Runnable reloadTask = new ShopAdReloadTask(this);
 
   private BaseAdapter adapter = new ShopAdAdapter(this);
 }

@@ -23,11 +23,11 @@ class ShopAdResponseListener implements ResponseListener<ListUserShopAdResEntity
     @Override
     public void onParsed(ListUserShopAdResEntity response) {
         // Builds display data for each ad as soon as the response is parsed, so the adapter finds
-        // it in adHolders by ad_id. A repeated ad_id replaces the earlier entry.
+        // it in adDisplays by ad_id. A repeated ad_id replaces the earlier entry.
         if (response.isSuccess() && response.ads != null) {
             for (AD adItem : response.ads) {
                 final ShopAdDisplay display = new ShopAdDisplay(adFragment, adItem);
-                adFragment.adHolders.put(adItem.ad_id, display);
+                adFragment.adDisplays.put(adItem.ad_id, display);
             }
         }
     }
@@ -82,7 +82,7 @@ class ShopAdResponseListener implements ResponseListener<ListUserShopAdResEntity
         // Retries after 2000 ms only while nothing has been shown. A failed later page just shows
         // the toast.
         if (adFragment.ads.isEmpty()) {
-            adFragment.handler.postDelayed(adFragment.loadMoreTask, 2000);
+            adFragment.handler.postDelayed(adFragment.reloadTask, 2000);
         }
     }
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /** 店铺 */
 public class ShopFragment extends BaseFragment {
     RequestManager shopRequestQueue;
-    ImageLoader listHelper;
+    ImageLoader imageLoader;
     ProgressOverlay loadingView;
     private ListView shopListView;
     private BaseAdapter adapter;
@@ -86,8 +86,8 @@ public class ShopFragment extends BaseFragment {
         subscribe("com.tortetec.zhongyi.event.addShop");
         subscribe("com.tortetec.zhongyi.event.edit_shop");
         subscribe("com.tortetec.zhongyi.event.event_shop_status_change");
-        if (null != listHelper) {
-            listHelper.resume();
+        if (null != imageLoader) {
+            imageLoader.resume();
         }
     }
 
@@ -99,8 +99,8 @@ public class ShopFragment extends BaseFragment {
         unsubscribe("com.tortetec.zhongyi.event.event_shop_status_change");
         // Stops a pending retry of the shop list from running after the view is gone.
         handler.removeCallbacks(refreshRunnable);
-        if (null != listHelper) {
-            listHelper.pause();
+        if (null != imageLoader) {
+            imageLoader.pause();
         }
     }
 
@@ -118,7 +118,7 @@ public class ShopFragment extends BaseFragment {
         shopListView.setOnItemLongClickListener(itemLongClickListener);
         // The image loader only exists after the content view is made. That is why start and stop
         // check it for null.
-        listHelper = new ImageLoader(getActivity(), view);
+        imageLoader = new ImageLoader(getActivity(), view);
         return view;
     }
 

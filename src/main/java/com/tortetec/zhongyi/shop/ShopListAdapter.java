@@ -56,7 +56,7 @@ class ShopListAdapter extends BaseAdapter {
 		}
 
 		ShopInfo shopInfo = fragment.shops.get(position);
-		fragment.listHelper.displayImage(holder.logoView, shopInfo.shop_pic, R.drawable.image_default);
+		fragment.imageLoader.displayImage(holder.logoView, shopInfo.shop_pic, R.drawable.image_default);
 		holder.nameView.setText(shopInfo.shop_name);
 		// Hidden first because rows are recycled; only status 0 makes the icon visible again.
 		holder.statusIcon.setVisibility(View.GONE);

@@ -24,8 +24,8 @@ public class ShopOrderFragment extends BaseFragment
 	 *  订单码消费请求
 	 */
 	private ConsumptionOrderRequest orderRequest;
-	private final String cacheKey = "shop_order";
-	private RequestManager orderCache;
+	private final String requestTag = "shop_order";
+	private RequestManager requestManager;
 	private final int requestCode=1;
 	EditText orderInput;
 	LineProgressDialog progressDialog;//进度条
@@ -34,9 +34,9 @@ public class ShopOrderFragment extends BaseFragment
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// The request manager is keyed by cacheKey and destroyed in onDestroy, which ends its
+		// The request manager is keyed by requestTag and destroyed in onDestroy, which ends its
 		// requests with the fragment.
-		orderCache = new RequestManager(cacheKey);
+		requestManager = new RequestManager(requestTag);
 	}
 
     @Override
@@ -72,7 +72,7 @@ public class ShopOrderFragment extends BaseFragment
 	public void onDestroy()
 	{
 		super.onDestroy();
-		if (null != orderCache) orderCache.destroy();
+		if (null != requestManager) requestManager.destroy();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class ShopOrderFragment extends BaseFragment
 						orderRequest = new ConsumptionOrderRequest(callback);
 					}
 					orderRequest.setOrderCode(ordercode);
-					orderCache.add(orderRequest);
+					requestManager.add(orderRequest);
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class TaskDetailFragment extends BaseFragment {
 	private TextView answerBtnView;
 	private TextView shareBtnView;
 
-	ImageLoader lifecycleHelper;
+	ImageLoader imageLoader;
 	private Drawable radioOffDrawable;
 	private Drawable radioOnDrawable;
 
@@ -95,8 +95,8 @@ public class TaskDetailFragment extends BaseFragment {
 
 	@Override
 	protected void loadArguments() {
-		if (lifecycleHelper != null) {
-			lifecycleHelper.resume();
+		if (imageLoader != null) {
+			imageLoader.resume();
 		}
 		// Each subscription here is matched by an unsubscribe in onDestroyView; a topic added to
 		// one list must be added to the other.
@@ -143,7 +143,7 @@ public class TaskDetailFragment extends BaseFragment {
 		findClickableView(questionLayout, R.id.tv_answer_left_btn);
 		findClickableView(questionLayout, R.id.tv_answer_right_btn);
 
-		lifecycleHelper = new ImageLoader(getActivity(), view);
+		imageLoader = new ImageLoader(getActivity(), view);
 		return view;
 	}
 
@@ -201,8 +201,8 @@ public class TaskDetailFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		if (lifecycleHelper != null) {
-			lifecycleHelper.release();
+		if (imageLoader != null) {
+			imageLoader.release();
 		}
 		unsubscribe("com.tortetec.zhongyi.event.event_user_login");
 		unsubscribe("com.tortetec.zhongyi.event.event_user_logout");
@@ -421,7 +421,7 @@ public class TaskDetailFragment extends BaseFragment {
 		holder.descView = (TextView) view.findViewById(R.id.tv_pic_desc);
 
 		String url = info.pic;
-		lifecycleHelper.displayImage(holder.picView, url, null);
+		imageLoader.displayImage(holder.picView, url, null);
 
 		if (StringUtils.isBlank(info.pic_desc)) {
 			holder.descView.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ class UserAdapter extends BaseAdapter {
             params.height = fragment.headHeight;
             head.setLayoutParams(params);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_username);
-            holder.contentText = (TextView) convertView.findViewById(R.id.tv_attention_user_cancel);
+            holder.cancelView = (TextView) convertView.findViewById(R.id.tv_attention_user_cancel);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2) convertView.getTag();
@@ -65,7 +65,7 @@ class UserAdapter extends BaseAdapter {
         }
         holder.nameText.setText(user.nickname);
         // A new listener per bind, so a recycled row always unfollows the user it currently shows.
-        holder.contentText.setOnClickListener(new UserCancelClickListener(this, user));
+        holder.cancelView.setOnClickListener(new UserCancelClickListener(this, user));
         return convertView;
     }
 }

@@ -21,7 +21,7 @@ import com.tortetec.zhongyi.entity.ListArticleReqEntity;
 public class UserArticleFragment extends ArticleListFragment2 {
 
 	String userId;
-	LineProgressDialog loadingDialog2;
+	LineProgressDialog loadingDialog;
 	ArticleInfo selectedArticle;
 
 	public static UserArticleFragment newCurrentUserInstance() {

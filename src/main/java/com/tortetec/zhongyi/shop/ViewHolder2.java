@@ -9,7 +9,7 @@ import android.widget.TextView;
 class ViewHolder2 {
     public ImageView avatar;
     public TextView nameText;
-    public TextView contentText;
+    public TextView cancelView;
     ViewHolder2(AttentionUserFragment fragment) {
         this.fragment = fragment;
     }
