@@ -125,7 +125,7 @@ public class ProductInfoActivity extends BaseActivity {
 
         // Too little gold offers a recharge instead of the password dialog.
         if (profile != null && MathUtils.add(profile.gold, profile.bind_gold) < productInfo.product_discountprice) {
-            buyButton.setOnClickListener(new ZoomClickListener(this, productInfo.product_discountprice));
+            buyButton.setOnClickListener(new RechargeClickListener(this, productInfo.product_discountprice));
         } else {
             buyButton.setOnClickListener(clickListener);
         }
@@ -153,7 +153,7 @@ public class ProductInfoActivity extends BaseActivity {
             BaseDialog dialog = new BaseDialog(this);
             dialog.setMessage(R.string.attention_shop_msg);
             dialog.setLeftButton(getString(R.string.cancel_btn), null);
-            dialog.setRightButton(getString(R.string.ok_btn), new ShopLoadClickListener(this));
+            dialog.setRightButton(getString(R.string.ok_btn), new CancelShopAttentionClickListener(this));
             dialog.show();
         } else {
             progressDialog.show();

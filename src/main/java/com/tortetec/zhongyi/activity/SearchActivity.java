@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity {
      * shared by every tag.
      */
     void showHotTags(ArrayList<String> tags) {
-        final View.OnClickListener clickListener = new SearchHistoryClickListener(this);
+        final View.OnClickListener clickListener = new HotTagClickListener(this);
         hotTagsLayout.removeAllViews();
         for (String tag : tags) {
             TextView tv = new TextView(this);

@@ -71,7 +71,7 @@ public class CityPickerDialog extends BaseDialog{
         // or get(0) throws.
         loadCities(provinces.get(0));
         provinceWheel.setOnWheelViewListener(new SelectionForwarder(CityPickerDialog.this));
-        cityWheel.setOnWheelViewListener(new ProvinceSelectHandler(CityPickerDialog.this));
+        cityWheel.setOnWheelViewListener(new CitySelectHandler(CityPickerDialog.this));
     }
     
     /**

@@ -200,8 +200,7 @@ public class ArticleDetailFragment extends CommentFragment {
             // again.
             picsLayout.setVisibility(View.GONE);
         }
-        // The praise button is wired to ShareCommentClickListener, which sends a praise request.
-        praiseText.setOnClickListener(new ShareCommentClickListener(this));
+        praiseText.setOnClickListener(new PraiseClickListener(this));
         commentText.setOnClickListener(new ReplyClickListener(this));
         forwardText.setOnClickListener(new ShareClickListener(this));
     }

@@ -9,17 +9,17 @@ class FirstOptionsClickListener implements View.OnClickListener {
      * The adapter's fragment owns the shared image browser.
      */
     final ArticleListAdapter adapter;
-    final ArrayList options;
+    final ArrayList pics;
 
-    FirstOptionsClickListener(final ArticleListAdapter adapter, final ArrayList array) {
+    FirstOptionsClickListener(final ArticleListAdapter adapter, final ArrayList pics) {
         super();
         this.adapter = adapter;
-        options = array;
+        this.pics = pics;
     }
 
     @Override
     public void onClick(final View view) {
         // Opens the gallery at index 1, the second image.
-        adapter.fragment.browseDialog.showImages(options, 1);
+        adapter.fragment.browseDialog.showImages(pics, 1);
     }
 }

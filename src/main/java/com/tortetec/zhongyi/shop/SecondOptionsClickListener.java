@@ -9,17 +9,17 @@ class SecondOptionsClickListener implements View.OnClickListener {
      * The adapter's fragment owns the shared image browser.
      */
     final ArticleListAdapter adapter;
-    final ArrayList options;
+    final ArrayList pics;
 
-    SecondOptionsClickListener(final ArticleListAdapter adapter, final ArrayList array) {
+    SecondOptionsClickListener(final ArticleListAdapter adapter, final ArrayList pics) {
         super();
         this.adapter = adapter;
-        options = array;
+        this.pics = pics;
     }
 
     @Override
     public void onClick(final View view) {
         // Opens the gallery at index 2, the third image.
-        adapter.fragment.browseDialog.showImages(options, 2);
+        adapter.fragment.browseDialog.showImages(pics, 2);
     }
 }

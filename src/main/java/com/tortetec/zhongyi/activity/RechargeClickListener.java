@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the recharge dialog with the gold needed, fixed when this listener was created.
  */
-class ZoomClickListener implements View.OnClickListener {
+class RechargeClickListener implements View.OnClickListener {
     final ProductInfoActivity activity;
     final float needGold;
 
-    ZoomClickListener(ProductInfoActivity activity, float needGold) {
+    RechargeClickListener(ProductInfoActivity activity, float needGold) {
         this.activity = activity;
         this.needGold = needGold;
     }

@@ -8,10 +8,10 @@ import java.util.List;
  * When the city changes, replaces the area wheel's items with that city's areas and moves the
  * selection to the first one.
  */
-class ProvinceSelectHandler implements WheelItemListener {
+class CitySelectHandler implements WheelItemListener {
 	final CityPickerDialog owner;
 
-	ProvinceSelectHandler(CityPickerDialog owner){
+	CitySelectHandler(CityPickerDialog owner){
 		this.owner = owner;
 	}
 	@Override

@@ -11,10 +11,10 @@ import com.tortetec.zhongyi.dialog.LineProgressDialog;
 /**
  * Sends a praise for the article. Guests are sent to sign in instead.
  */
-class ShareCommentClickListener implements View.OnClickListener {
+class PraiseClickListener implements View.OnClickListener {
     final ArticleDetailFragment fragment;
 
-    ShareCommentClickListener(ArticleDetailFragment fragment) {
+    PraiseClickListener(ArticleDetailFragment fragment) {
         super();
         this.fragment = fragment;
     }

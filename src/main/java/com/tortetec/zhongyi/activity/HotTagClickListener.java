@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-class SearchHistoryClickListener implements View.OnClickListener {
+class HotTagClickListener implements View.OnClickListener {
 
 	final SearchActivity activity;
 	
-	SearchHistoryClickListener(SearchActivity activity) {
+	HotTagClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,10 +6,10 @@ import android.view.View;
  * Shows progress, then sends cancelAttentionRequest for the current shop id with 0 as the second
  * argument.
  */
-class ShopLoadClickListener implements View.OnClickListener {
+class CancelShopAttentionClickListener implements View.OnClickListener {
     final ProductInfoActivity activity;
 
-    ShopLoadClickListener(ProductInfoActivity activity) {
+    CancelShopAttentionClickListener(ProductInfoActivity activity) {
         this.activity = activity;
     }
 
