@@ -23,10 +23,10 @@ class SearchByNameCallback implements ResponseListener {
 	@Override
 	public void onParsed(Object result) {
 		SearchShopResEntity resEntity = (SearchShopResEntity) result;
-		onEmpty(resEntity);
+		ignoreResult(resEntity);
 	}
 	
-	public void onEmpty(SearchShopResEntity resEntity) {
+	public void ignoreResult(SearchShopResEntity resEntity) {
 		
 	}
 	/**

@@ -25,10 +25,10 @@ class SearchShopCallback implements ResponseListener {
 	@Override
 	public void onParsed(Object result) {
 		SearchShopResEntity resEntity = (SearchShopResEntity) result;
-		onEmpty(resEntity);
+		ignoreResult(resEntity);
 	}
 
-	public void onEmpty(SearchShopResEntity resEntity) {
+	public void ignoreResult(SearchShopResEntity resEntity) {
 		
 	}
 	

@@ -29,10 +29,10 @@ class SearchStatisticsCallback implements ResponseListener {
 	@Override
 	public void onParsed(Object result) {
 		SearchesStatisticsResEntity resEntity = (SearchesStatisticsResEntity) result;
-		onEmpty(resEntity);
+		ignoreResult(resEntity);
 	}
 
-	public void onEmpty(SearchesStatisticsResEntity resEntity) {
+	public void ignoreResult(SearchesStatisticsResEntity resEntity) {
 		
 	}
 	

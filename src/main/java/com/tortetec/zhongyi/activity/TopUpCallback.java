@@ -25,10 +25,10 @@ class TopUpCallback implements ResponseListener {
 	@Override
 	public void onParsed(Object result) {
 		TopUpResEntity resEntity = (TopUpResEntity) result;
-		onEmpty(resEntity);
+		ignoreResult(resEntity);
 	}
 
-	public void onEmpty(TopUpResEntity resEntity) {
+	public void ignoreResult(TopUpResEntity resEntity) {
 		
 	}
 	

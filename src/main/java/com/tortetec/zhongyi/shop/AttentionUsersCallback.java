@@ -26,11 +26,11 @@ class AttentionUsersCallback implements ResponseListener<ListAttentionUserResEnt
 
     @Override
         public void onParsed(ListAttentionUserResEntity result) {
-            onAttentionUsersStart(result);
+            ignoreResult(result);
         }
 
 
-    public  void onAttentionUsersStart(ListAttentionUserResEntity result) {
+    public  void ignoreResult(ListAttentionUserResEntity result) {
 
     }
 

@@ -27,16 +27,16 @@ class CancelShopCallback implements ResponseListener<CancelAttentionResEntity> {
     }
 
     @Override
-    public void onParsed(CancelAttentionResEntity cache) {
-        onCacheCancel(cache);
+    public void onParsed(CancelAttentionResEntity response) {
+        removeCachedAttention(response);
     }
 
     /**
-     * A successful cached result updates and saves the user profile only; the list is not changed
+     * A successful result updates and saves the user profile only; the list is not changed
      * here.
      */
-    public void onCacheCancel(CancelAttentionResEntity cache) {
-        if(cache.isSuccess()){
+    public void removeCachedAttention(CancelAttentionResEntity response) {
+        if(response.isSuccess()){
             ZhongYiApplication application = ZhongYiApplication.getInstance();
             UserProfile profile = application.getUserProfile();
             // Relies on selectedShop still being set, which holds until the response or error

@@ -27,9 +27,9 @@ class PraiseCallback implements ResponseListener<PraiseResEntity> {
 
     @Override
     public void onParsed(PraiseResEntity response) {
-        // Routes to onEmptyResponse, which does nothing. Dialog dismissal only happens in
+        // Routes to ignoreResult, which does nothing. Dialog dismissal only happens in
         // onSuccess and onError.
-        onEmptyResponse(response);
+        ignoreResult(response);
     }
 
     @Override
@@ -39,7 +39,7 @@ class PraiseCallback implements ResponseListener<PraiseResEntity> {
         ZhongYiApplication.getInstance().showToastResource(R.string.network_close_msg);
     }
 
-    public void onEmptyResponse(PraiseResEntity response) {
+    public void ignoreResult(PraiseResEntity response) {
 
     }
 

@@ -26,10 +26,10 @@ class ProductInfoListener implements ResponseListener<GetProductInfoResEntity> {
 
     @Override
     public void onParsed(GetProductInfoResEntity parsingData) {
-        onProductInfoStart(parsingData);
+        ignoreResult(parsingData);
     }
 
-    public void onProductInfoStart(GetProductInfoResEntity product) {
+    public void ignoreResult(GetProductInfoResEntity product) {
     }
 
     public void onProductInfoLoaded(GetProductInfoResEntity response) {

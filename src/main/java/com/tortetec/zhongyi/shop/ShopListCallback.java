@@ -26,14 +26,14 @@ class ShopListCallback implements ResponseListener<ListAttentionShopResEntity> {
     }
 
     @Override
-    public void onParsed(ListAttentionShopResEntity cache) {
-        onCacheShopList(cache);
+    public void onParsed(ListAttentionShopResEntity response) {
+        ignoreResult(response);
     }
 
     /**
-     * Cached responses are ignored; only network responses change the list.
+     * The parsed response is ignored here; handleShopList changes the list.
      */
-    public void onCacheShopList(ListAttentionShopResEntity cache){
+    public void ignoreResult(ListAttentionShopResEntity response){
 
     }
 
