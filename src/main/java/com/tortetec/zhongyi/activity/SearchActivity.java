@@ -137,8 +137,7 @@ public class SearchActivity extends BaseActivity {
      * Finds a category by comparing the localized shortcut title with the loaded shop type titles.
      * If the type info fails to load or no title matches, nothing opens.
      */
-    private void searchByTitleRes(int typeRes) {
-        final int titleRes = typeRes;
+    private void searchByTitleRes(int titleRes) {
         ShopTypeInfo shopTypeInfo = ShopTypeLoader.load(ZhongYiApplication.getInstance());
         if (shopTypeInfo != null) {
             for (ShopTypeInfoType type : shopTypeInfo.types) {

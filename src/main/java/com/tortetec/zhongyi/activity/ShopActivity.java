@@ -27,8 +27,8 @@ public class ShopActivity extends BaseActivity
         
         // With no extra the value defaults to 1, so the shop fragment is shown; any other value
         // leaves the content empty.
-        int shopName = getIntent().getIntExtra("shop_extra_name", 1);
-        switch (shopName) {
+        int pageType = getIntent().getIntExtra("shop_extra_name", 1);
+        switch (pageType) {
             case 1:
                 fragmentNavigator.addFragment(R.id.fl_shop_content, new ShopFragment());
                 break;

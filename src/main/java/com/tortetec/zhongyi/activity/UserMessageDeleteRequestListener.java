@@ -19,7 +19,7 @@ class UserMessageDeleteRequestListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View dialog) {
+    public void onClick(View v) {
         // Stored before sending so the delete callback knows which message to remove; the callback
         // clears it afterward.
         activity.currentMessage = entity;

@@ -105,16 +105,16 @@ public class UserOrderActivity extends BaseActivity {
         unregisterEvent("com.tortetec.zhongyi.event.event_product_order_used");
     }
 
-    private synchronized void loadOrders(int counter) {
+    private synchronized void loadOrders(int begin) {
         // isLoading blocks overlapping page requests. This method only sets it; it does not clear
         // it.
         if (!isFinishing() && !isLoading) {
             isLoading = true;
             // Only the first page (offset 0) shows the full-screen overlay.
-            if (counter == 0) {
+            if (begin == 0) {
                 loadingHelper.show();
             }
-            orderRequest.setBegin(counter);
+            orderRequest.setBegin(begin);
             requestQueue.add(orderRequest);
         }
     }

@@ -80,12 +80,12 @@ class WithdrawalRecordAdapter extends BaseAdapter {
             holder.shareStateText.setBackgroundResource(0);
             holder.shareStateText.setPadding(0, 0, 10, 0);
             holder.shareStateText.setText(R.string.withdraw_fail);
-            Drawable drawableLeft = activity.getResources().getDrawable(R.drawable.fail_reason);
+            Drawable failReasonIcon = activity.getResources().getDrawable(R.drawable.fail_reason);
             // setCompoundDrawables needs explicit bounds; without them the icon does not appear.
-            drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
+            failReasonIcon.setBounds(0, 0, failReasonIcon.getMinimumWidth(), failReasonIcon.getMinimumHeight());
             // The icon sits on the right of the text, marking the text as tappable for the failure
             // reason.
-            holder.shareStateText.setCompoundDrawables(null, null, drawableLeft, null);
+            holder.shareStateText.setCompoundDrawables(null, null, failReasonIcon, null);
             // Visibility is restored before the switch, so a recycled row hidden by the
             // pending branch shows again.
             holder.makeMoneyStateText.setText("");

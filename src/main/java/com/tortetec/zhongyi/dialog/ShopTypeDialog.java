@@ -27,7 +27,7 @@ public class ShopTypeDialog extends BasePopup {
 	ShopTypeSelectCallback selectCallback;
 	
 	public ShopTypeDialog(View v, ShopTypeSelectCallback selectCallback,
-			boolean isNeedOpenBox) {
+			boolean showAllOption) {
 		// The content must be inflated before findContentView, because both lookups depend on it.
 		super(v);
 		this.selectCallback = selectCallback;
@@ -42,17 +42,17 @@ public class ShopTypeDialog extends BasePopup {
 		ShopTypeInfo info = ShopTypeLoader.load(v.getContext());
 		if (info != null && info.types != null) {
 			/** 选择全部分类 */
-			if (isNeedOpenBox) {
+			if (showAllOption) {
 				// The "all" row reuses the category item layout with its tag cloud hidden;
 				// clicking it reports null with type -1.
-				View allOpenView = inflater.inflate(R.layout.shop_type_item_layout, null);
-				contentContainer.addView(allOpenView);
+				View allTypesView = inflater.inflate(R.layout.shop_type_item_layout, null);
+				contentContainer.addView(allTypesView);
 
-				TagCloudView tagCloudView = (TagCloudView) allOpenView.findViewById(R.id.tag_cloud_view);
+				TagCloudView tagCloudView = (TagCloudView) allTypesView.findViewById(R.id.tag_cloud_view);
 				tagCloudView.setVisibility(View.GONE);
-				TextView titleView = (TextView) allOpenView.findViewById(R.id.tv_title);
+				TextView titleView = (TextView) allTypesView.findViewById(R.id.tv_title);
 				titleView.setText(R.string.add_shop_type_all);
-				allOpenView.setOnClickListener(new ShopTypeAllClickListener(this));
+				allTypesView.setOnClickListener(new ShopTypeAllClickListener(this));
 			}
 			for (ShopTypeInfoType type : info.types) {
 				contentContainer.addView(createTypeItem(inflater, type));

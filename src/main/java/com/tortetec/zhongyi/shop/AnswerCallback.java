@@ -53,10 +53,10 @@ class AnswerCallback implements ResponseListener {
         fragment.loadingDialog.dismiss();
         if (response.isSuccess()) {
             String title = fragment.getString(R.string.ad_info_answer_question_msg);
-            String messagh = fragment.getString(R.string.gold_add_tip,
+            String message = fragment.getString(R.string.gold_add_tip,
                     String.valueOf(response.giving_gold));
             GoldAnimationDialog dialog = new GoldAnimationDialog(fragment.getActivity());
-            dialog.showMessage(messagh, title);
+            dialog.showMessage(message, title);
             fragment.showEmptyState(fragment.contentView);
 
         } else if (response.isTokenError()) {

@@ -145,12 +145,12 @@ public class ArticleDetailFragment extends CommentFragment {
         // Age in milliseconds. Up to 60 000 ms shows the one-minute label, up to 600 000 the
         // ten-minute label, up to 3 600 000 the one-hour label, and anything older shows a full
         // timestamp. A future timestamp gives a negative age, so it falls under one minute.
-        long articleFlag = System.currentTimeMillis() - articleInfo.article_time;
-        if (articleFlag <= 60000) {
+        long articleAge = System.currentTimeMillis() - articleInfo.article_time;
+        if (articleAge <= 60000) {
             timeText.setText(R.string.one_minute);
-        } else if (articleFlag <= 600000) {
+        } else if (articleAge <= 600000) {
             timeText.setText(R.string.ten_minute);
-        } else if (articleFlag <= 3600000) {
+        } else if (articleAge <= 3600000) {
             timeText.setText(R.string.one_hour);
         } else {
             String time = DateUtils.formatDate(articleInfo.article_time, "yyyy-MM-dd HH:mm:ss");
@@ -160,37 +160,37 @@ public class ArticleDetailFragment extends CommentFragment {
         // Only the first three pictures are shown, but the full list goes to the browser. Each
         // ImageItem is linked to its view when one exists.
         if (articleInfo.pics != null && !articleInfo.pics.isEmpty()) {
-            ArrayList<ImageItem> options = new ArrayList<ImageItem>();
+            ArrayList<ImageItem> pics = new ArrayList<ImageItem>();
             for (int i = 0; i < articleInfo.pics.size(); i++) {
                 ImageItem info = new ImageItem();
                 info.url = articleInfo.pics.get(i);
-                options.add(info);
+                pics.add(info);
             }
             if (articleInfo.pics.size() > 0) {
-                options.get(0).view = pic1View;
+                pics.get(0).view = pic1View;
                 pic1View.setVisibility(View.VISIBLE);
-                imageLoader.displayImage(pic1View, options.get(0).url, R.drawable.image_default);
-                pic1View.setOnClickListener(new FirstPicClickListener(this, options));
+                imageLoader.displayImage(pic1View, pics.get(0).url, R.drawable.image_default);
+                pic1View.setOnClickListener(new FirstPicClickListener(this, pics));
             } else {
                 pic1View.setVisibility(View.INVISIBLE);
                 pic1View.setOnClickListener(null);
             }
 
             if (articleInfo.pics.size() > 1) {
-                options.get(1).view = pic2View;
+                pics.get(1).view = pic2View;
                 pic2View.setVisibility(View.VISIBLE);
-                imageLoader.displayImage(pic2View, options.get(1).url, R.drawable.image_default);
-                pic2View.setOnClickListener(new SecondPicClickListener(this, options));
+                imageLoader.displayImage(pic2View, pics.get(1).url, R.drawable.image_default);
+                pic2View.setOnClickListener(new SecondPicClickListener(this, pics));
             } else {
                 pic2View.setVisibility(View.INVISIBLE);
                 pic2View.setOnClickListener(null);
             }
 
             if (articleInfo.pics.size() > 2) {
-                options.get(2).view = pic3View;
+                pics.get(2).view = pic3View;
                 pic3View.setVisibility(View.VISIBLE);
-                imageLoader.displayImage(pic3View, options.get(2).url, R.drawable.image_default);
-                pic3View.setOnClickListener(new ThirdPicClickListener(this, options));
+                imageLoader.displayImage(pic3View, pics.get(2).url, R.drawable.image_default);
+                pic3View.setOnClickListener(new ThirdPicClickListener(this, pics));
             } else {
                 pic3View.setVisibility(View.INVISIBLE);
                 pic3View.setOnClickListener(null);

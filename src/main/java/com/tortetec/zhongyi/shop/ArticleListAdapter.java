@@ -110,12 +110,12 @@ class ArticleListAdapter extends BaseAdapter {
 		// Elapsed milliseconds since posting. For example, 300000 (5 minutes) shows ten_minute,
 		// and anything over 3600000 shows the date. A future time gives a negative value and shows
 		// one_minute.
-		long articleTime = System.currentTimeMillis() - info.article_time;
-		if (articleTime <= 60 * 1000) {
+		long articleAge = System.currentTimeMillis() - info.article_time;
+		if (articleAge <= 60 * 1000) {
 			holder.tvTime.setText(R.string.one_minute);
-		} else if (articleTime <= 10 * 60 * 1000) {
+		} else if (articleAge <= 10 * 60 * 1000) {
 			holder.tvTime.setText(R.string.ten_minute);
-		} else if (articleTime <= 60 * 60 * 1000) {
+		} else if (articleAge <= 60 * 60 * 1000) {
 			holder.tvTime.setText(R.string.one_hour);
 		} else {
 			holder.tvTime.setText(DateUtils.formatDate(info.article_time, "yyyy-MM-dd"));

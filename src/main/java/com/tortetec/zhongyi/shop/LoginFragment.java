@@ -37,7 +37,7 @@ public class LoginFragment extends BaseFragment {
      * One tag for both requests and the request manager, so destroying the manager covers
      * everything this screen queued.
      */
-    private final String signSource = "sign";
+    private final String signTag = "sign";
 
     private LoginApi loginRequest;
     private ThirdLoginRequest thirdLoginRequest;
@@ -68,10 +68,10 @@ public class LoginFragment extends BaseFragment {
         ShareSDK.initSDK(getActivity());
         loginRequest = new LoginApi(loginCallback);
         thirdLoginRequest = new ThirdLoginRequest(thirdLoginCallback);
-        loginRequest.setTag(signSource);
-        thirdLoginRequest.setTag(signSource);
+        loginRequest.setTag(signTag);
+        thirdLoginRequest.setTag(signTag);
 
-        mVolleyHelper = new RequestManager(signSource);
+        mVolleyHelper = new RequestManager(signTag);
         getActivity().setTitle(R.string.login);
     }
 
@@ -184,23 +184,23 @@ public class LoginFragment extends BaseFragment {
         showLoadingDialog();
         Platform p = ShareSDK.getPlatform(name);
         // The request id is the platform user id with a platform suffix appended.
-        String platForm = p.getDb().getUserId();
+        String loginId = p.getDb().getUserId();
 
         // Each test compares a constant with itself, so the first branch always runs and every
         // platform gets the qq suffix.
         if (qqTag.equals(qqTag)) {
-            platForm += qqTag;
+            loginId += qqTag;
         } else if (sinaTag.equals(sinaTag)) {
-            platForm += sinaTag;
+            loginId += sinaTag;
         } else if (wechatTag.equals(wechatTag)) {
-            platForm += wechatTag;
+            loginId += wechatTag;
         }
 
         String headUrl = p.getDb().getUserIcon();
         String nickname = p.getDb().getUserName();
         int gender = getGenderCode(p);
-        thirdLoginRequest.setLoginInfo(platForm, headUrl, nickname, gender);
-        thirdLoginRequest.setTag(signSource);
+        thirdLoginRequest.setLoginInfo(loginId, headUrl, nickname, gender);
+        thirdLoginRequest.setTag(signTag);
         mVolleyHelper.add(thirdLoginRequest);
     }
 
@@ -227,7 +227,7 @@ public class LoginFragment extends BaseFragment {
         // Sets loggingIn before the request is queued; only dismissLoading clears it again.
         showLoadingDialog();
         loginRequest.setCredentials(username, password);
-        loginRequest.setTag(signSource);
+        loginRequest.setTag(signTag);
         mVolleyHelper.add(loginRequest);
     }
 

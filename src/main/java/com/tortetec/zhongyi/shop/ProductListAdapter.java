@@ -91,8 +91,8 @@ class ProductListAdapter extends BaseAdapter {
 		// An end_time of 0 or less shows the permanent text; a positive one is shown as a
 		// yyyy-MM-dd date.
 		if (entity.end_time > 0) {
-			String system_time = DateUtils.formatDate(entity.end_time, "yyyy-MM-dd");
-			deadline = fragment.getString(R.string.main_home_ad_deadline, system_time);
+			String endDate = DateUtils.formatDate(entity.end_time, "yyyy-MM-dd");
+			deadline = fragment.getString(R.string.main_home_ad_deadline, endDate);
 		} else {
 			deadline = fragment.getString(R.string.main_home_ad_deadline_permanent);
 		}

@@ -42,9 +42,9 @@ class ShareClickListener implements View.OnClickListener {
 
             // The empty ShareParams goes along with shareParamsInfo, and the dialog fills in the
             // values.
-            ShareDialog shareDiolog = new ShareDialog(fragment.getActivity(), null);
-            shareDiolog.setShareParams(shareParams, shareParamsInfo);
-            shareDiolog.show();
+            ShareDialog shareDialog = new ShareDialog(fragment.getActivity(), null);
+            shareDialog.setShareParams(shareParams, shareParamsInfo);
+            shareDialog.show();
         }
     }
 }

@@ -9,8 +9,8 @@ class ShopProductAddListener implements MallTypeListener {
 
 	final ProductListFragment2 fragment;
 
-	ShopProductAddListener(ProductListFragment2 productListFragment1) {
-		this.fragment = productListFragment1;
+	ShopProductAddListener(ProductListFragment2 fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -107,10 +107,10 @@ public class TaskDetailFragment extends BaseFragment {
 
 	@Override
 	protected void onIntentReceived(Intent intent) {
-		String tag = intent.getAction();
-		if ("com.tortetec.zhongyi.event.event_user_login".equals(tag)
-				|| "com.tortetec.zhongyi.event.event_user_logout".equals(tag)
-				|| "com.tortetec.zhongyi.event.event_user_update".equals(tag)) {
+		String action = intent.getAction();
+		if ("com.tortetec.zhongyi.event.event_user_login".equals(action)
+				|| "com.tortetec.zhongyi.event.event_user_logout".equals(action)
+				|| "com.tortetec.zhongyi.event.event_user_update".equals(action)) {
 			refreshButtons();
 		}
 	}

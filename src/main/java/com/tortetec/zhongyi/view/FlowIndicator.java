@@ -84,7 +84,7 @@ public class FlowIndicator extends View {
 				startX = 0;
 			}
 			// Only bottom padding is subtracted, so the row sits a little above true centre.
-			int buttom = (int) ((getHeight() - getPaddingBottom()) / 2);
+			int centerY = (int) ((getHeight() - getPaddingBottom()) / 2);
 
 			float x = startX;
 			for (int index=0; index<count; index++) {
@@ -96,7 +96,7 @@ public class FlowIndicator extends View {
 				
 				// Each dot advances by its diameter plus the gap.
 				x += radius;
-				canvas.drawCircle(x, buttom, radius, paint);
+				canvas.drawCircle(x, centerY, radius, paint);
 				x += radius + gap;
 			}
 		}
