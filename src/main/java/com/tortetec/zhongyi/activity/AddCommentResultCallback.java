@@ -72,11 +72,11 @@ class AddCommentResultCallback implements ResponseListener{
 		} else if("not_exits".equals(responseEntity.status)) {
 			// The message for not_exits depends on what was being commented on. A type matching
 			// none of the three modes shows no toast.
-			if(this.activity.commentRequest.comment_object_type == StatusCodes.modeOne) {
+			if(this.activity.commentRequest.comment_object_type == StatusCodes.commentAd) {
 				ZhongYiApplication.getInstance().showToastResource(R.string.ad_not_exits);
-			} else if(this.activity.commentRequest.comment_object_type == StatusCodes.modeNone) {
+			} else if(this.activity.commentRequest.comment_object_type == StatusCodes.commentArticle) {
 				ZhongYiApplication.getInstance().showToastResource(R.string.article_not_exits);
-			} else if(this.activity.commentRequest.comment_object_type == StatusCodes.modeTwo) {
+			} else if(this.activity.commentRequest.comment_object_type == StatusCodes.commentProduct) {
 				ZhongYiApplication.getInstance().showToastResource(R.string.product_comment_not_exits);
 			}
 		} else {

@@ -29,11 +29,11 @@ class UserMessageReplyCallback implements ReplyListener {
         // Source type 1, 2 and 3 each map to a comment object type; any other value leaves
         // comment_object_type as it was.
         if (entity.source_type == 1) {
-            request.comment_object_type = StatusCodes.modeOne;
+            request.comment_object_type = StatusCodes.commentAd;
         } else if (entity.source_type == 2) {
-            request.comment_object_type = StatusCodes.modeNone;
+            request.comment_object_type = StatusCodes.commentArticle;
         } else if (entity.source_type == 3) {
-            request.comment_object_type = StatusCodes.modeTwo;
+            request.comment_object_type = StatusCodes.commentProduct;
         }
         request.parent_id = entity.action_id;
         request.messageid = entity.message_id;

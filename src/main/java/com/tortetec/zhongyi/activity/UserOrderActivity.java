@@ -147,7 +147,7 @@ public class UserOrderActivity extends BaseActivity {
             startActivity(intent);
         } else {
             AddCommentActivity.startWithExtra(this, order.product_info.shop_info.shop_name, order.product_info.product_id,
-                    StatusCodes.modeTwo, order.order_id);
+                    StatusCodes.commentProduct, order.order_id);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.tortetec.zhongyi.constant;
 
-// 一些状态
+// 评论对象的类型
 public class StatusCodes {
-    public static int modeNone = 0x00;
-    public static int modeOne = 0x01;
-    public static int modeTwo = 0x02;
+    public static int commentArticle = 0x00;
+    public static int commentAd = 0x01;
+    public static int commentProduct = 0x02;
 }

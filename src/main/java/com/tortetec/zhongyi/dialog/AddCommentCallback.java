@@ -53,13 +53,13 @@ class AddCommentCallback implements ResponseListener{
         }else if("not_exits".equals(response.status)){
 
             // An unlisted object type shows no message for not_exits.
-            if(owner.request.comment_object_type == StatusCodes.modeOne){
+            if(owner.request.comment_object_type == StatusCodes.commentAd){
 
                 ZhongYiApplication.getInstance().showToastResource(R.string.ad_not_exits);
-            }else if(owner.request.comment_object_type == StatusCodes.modeNone){
+            }else if(owner.request.comment_object_type == StatusCodes.commentArticle){
 
                 ZhongYiApplication.getInstance().showToastResource(R.string.article_not_exits);
-            }else if(owner.request.comment_object_type == StatusCodes.modeTwo){
+            }else if(owner.request.comment_object_type == StatusCodes.commentProduct){
                 ZhongYiApplication.getInstance().showToastResource(R.string.product_comment_not_exits);
             }
         }else{

@@ -128,9 +128,9 @@ class CommentAdapter extends BaseAdapter {
 					&& currentUser != null
 					&& currentUser.user_id
 							.equals(comment.parent_info.user_info.user_id)) {
-				// In mode two, replies are hidden even for replies to the current user's own
+				// On product comments, replies are hidden even for replies to the current user's own
 				// comment; the reward button stays visible.
-				if (fragment.commentObjectType != StatusCodes.modeTwo) {
+				if (fragment.commentObjectType != StatusCodes.commentProduct) {
 					viewHolder.replyButton.setVisibility(View.VISIBLE);
 				} else {
 					viewHolder.replyButton.setVisibility(View.GONE);

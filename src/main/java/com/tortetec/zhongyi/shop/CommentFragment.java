@@ -77,14 +77,14 @@ public class CommentFragment extends BaseFragment {
         args.putString("shopname", shopName);
         args.putString("shopid", shopid);
         args.putString("objectUserid", objectUserId);
-        args.putInt("comment_object_type", StatusCodes.modeOne);
+        args.putInt("comment_object_type", StatusCodes.commentAd);
         fragment.setArguments(args);
 
         return fragment;
     }
 
     /**
-     * Builds an ArticleDetailFragment instead of this class, with type modeNone.
+     * Builds an ArticleDetailFragment instead of this class, with type commentArticle.
      */
     public static ArticleDetailFragment newArticleCommentInstance(String articleId, String objectUserId) {
         ArticleDetailFragment fragment = new ArticleDetailFragment();
@@ -92,14 +92,14 @@ public class CommentFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("comment_object_id", articleId);
         args.putString("objectUserid", objectUserId);
-        args.putInt("comment_object_type", StatusCodes.modeNone);
+        args.putInt("comment_object_type", StatusCodes.commentArticle);
         fragment.setArguments(args);
 
         return fragment;
     }
 
     /**
-     * Builds a PlainFragment instead of this class, with type modeTwo.
+     * Builds a PlainFragment instead of this class, with type commentProduct.
      */
     public static PlainFragment newUserCommentInstance(String objectId, String objectUserId) {
         PlainFragment fragment = new PlainFragment();
@@ -107,7 +107,7 @@ public class CommentFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("comment_object_id", objectId);
         args.putString("objectUserid", objectUserId);
-        args.putInt("comment_object_type", StatusCodes.modeTwo);
+        args.putInt("comment_object_type", StatusCodes.commentProduct);
         fragment.setArguments(args);
 
         return fragment;
@@ -141,7 +141,7 @@ public class CommentFragment extends BaseFragment {
         commentObjectId = getArguments().getString("comment_object_id");
         objectUserId = getArguments().getString("objectUserid");
         // shopName stays null for other kinds, and is passed to AddCommentActivity like that.
-        if (commentObjectType == StatusCodes.modeOne) {
+        if (commentObjectType == StatusCodes.commentAd) {
             shopName = getArguments().getString("shopname");
             shopId = getArguments().getString("shopid");
         }
@@ -194,7 +194,7 @@ public class CommentFragment extends BaseFragment {
         int padding;
         // Article comments use a smaller bottom padding (height/6) than other kinds (height/3); on
         // a 1920 px screen that is 320 versus 640 px.
-        if (commentObjectType == StatusCodes.modeNone) {
+        if (commentObjectType == StatusCodes.commentArticle) {
             padding = getResources().getDisplayMetrics().heightPixels / 6;
         } else {
             padding = getResources().getDisplayMetrics().heightPixels / 3;
@@ -254,8 +254,8 @@ public class CommentFragment extends BaseFragment {
     }
 
     /**
-     * Owners cannot comment on their own object; modeTwo never shows the button; for modeNone the
-     * visibility is left as the layout sets it.
+     * Owners cannot comment on their own object; commentProduct never shows the button; for
+     * commentArticle the visibility is left as the layout sets it.
      */
     protected void updateFabVisibility() {
         isOwner = false;
@@ -268,11 +268,11 @@ public class CommentFragment extends BaseFragment {
             }
         }
 
-        if (commentObjectType != StatusCodes.modeNone) {
+        if (commentObjectType != StatusCodes.commentArticle) {
             fabAdd.setVisibility(isOwner ? View.GONE : View.VISIBLE);
 
         }
-        if (commentObjectType == StatusCodes.modeTwo) {
+        if (commentObjectType == StatusCodes.commentProduct) {
             fabAdd.setVisibility(View.GONE);
         }
     }
