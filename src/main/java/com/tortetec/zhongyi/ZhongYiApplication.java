@@ -124,7 +124,6 @@ public class ZhongYiApplication extends Application {
     }
 
     public void showToastResource(int stringId) {
-        String string = this.getString(stringId);
-        this.showToast(string);
+        showToast(getString(stringId));
     }
 }

@@ -68,7 +68,7 @@ public class AdQuestionSurveyInfoActivity extends BaseActivity {
 		// give 0.75, displayed as "75%". A total of 0 gives NaN or infinity, not an exception,
 		// because this is float division.
 		float p = (float) (adInfo.ad_task_total - adInfo.ad_task_count)
-				/ Float.valueOf(adInfo.ad_task_total);
+				/ adInfo.ad_task_total;
 		crpv.setPercent(p);
 
 		TextView textView = (TextView) findViewById(R.id.tv_parent);

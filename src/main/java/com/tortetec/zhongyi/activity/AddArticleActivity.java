@@ -39,7 +39,7 @@ public class AddArticleActivity extends BaseAddCommentArticleActivity {
         // group.
         requestHelper = new RequestManager(tag);
         articleUploader = new AddArticleRequest(uploadCallback);
-        articleUploader.setTag((Object) tag);
+        articleUploader.setTag(tag);
         loadingDialog = new LineProgressDialog(this);
         loadingDialog.setMessage(R.string.add_article_ing);
         anonymousLayout.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class AddArticleActivity extends BaseAddCommentArticleActivity {
         }
 
         articleUploader = new AddArticleRequest(uploadCallback);
-        articleUploader.setTag((Object) tag);
+        articleUploader.setTag(tag);
         if (pics != null) {
             for (int i = 0; i < pics.size(); i++) {
                 String p = pics.get(i);

@@ -49,8 +49,7 @@ public class BaseActivity extends FragmentActivity{
 		// is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		int sdk_version = Build.VERSION.SDK_INT;
-		if (sdk_version >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 			// Tinting is enabled only from KitKat on; on older versions statusBarTint stays null

@@ -44,7 +44,7 @@ class CancelOrderConfirmListener implements View.OnClickListener {
             activity.progressDialog.show();
 
             CancelOrderRequest request = new CancelOrderRequest(activity.cancelCallback);
-            request.setTag((Object) "order");
+            request.setTag("order");
             request.setOrderIdAndPassword(activity.selectedOrder.order_id, password);
             activity.requestQueue.add(request);
         }

@@ -24,14 +24,12 @@ class CheckTopUpCallback implements ResponseListener {
 	
 	@Override
 	public void onSuccess(Object result) {
-		CheckTopUpResEntity resEntity = (CheckTopUpResEntity) result;
-		handleCheckResult(resEntity);
+		handleCheckResult((CheckTopUpResEntity) result);
 	}
 
 	@Override
 	public void onParsed(Object result) {
-		CheckTopUpResEntity resEntity = (CheckTopUpResEntity) result;
-		saveProfile(resEntity);
+		saveProfile((CheckTopUpResEntity) result);
 	}
 
 	/**

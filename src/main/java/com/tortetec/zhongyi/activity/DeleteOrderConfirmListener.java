@@ -44,7 +44,7 @@ class DeleteOrderConfirmListener implements View.OnClickListener {
             activity.progressDialog.show();
 
             DeleteOrderTask request = new DeleteOrderTask(activity.deleteCallback);
-            request.setTag((Object) "order");
+            request.setTag("order");
             request.setParams(activity.pendingOrder.order_id, password);
             activity.requestQueue.add(request);
         }

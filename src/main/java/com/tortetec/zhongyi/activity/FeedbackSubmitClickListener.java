@@ -40,7 +40,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
 
         // The tag is set after the request is queued, so it can be used to cancel feedback
         // requests.
-        request.setTag((Object) "tag_feedback");
+        request.setTag("tag_feedback");
     }
 
 }

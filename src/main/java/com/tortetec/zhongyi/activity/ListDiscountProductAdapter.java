@@ -71,7 +71,7 @@ class ListDiscountProductAdapter extends BaseAdapter {
         } else {
             logoUrl = entity.shop_info.shop_id;
         }
-        activity.listImageLoader.displayImage(holder.productLogo, logoUrl, Integer.valueOf(R.drawable.image_default));
+        activity.listImageLoader.displayImage(holder.productLogo, logoUrl, R.drawable.image_default);
         if (entity.full_shopdiscount) {
             holder.productName.setText(entity.shop_info.shop_name);
             holder.productName.setCompoundDrawables(null, null, activity.couponTag, null);

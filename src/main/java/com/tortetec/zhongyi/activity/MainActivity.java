@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
         // The request is built once and reused; requestMainData only updates its location before
         // re-adding it.
         mainDataRequest = new GetMainDataRequest(mainDataCallback);
-        mainDataRequest.setTag((Object) mainDataTag);
+        mainDataRequest.setTag(mainDataTag);
 
         // A local drawable is the first banner entry, so the banner and indicator have one item
         // before any network data arrives.
@@ -438,8 +438,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onTopRightIconClick() {
         startActivity(new Intent(this, SearchActivity.class));
-        ReportSender sender = new ReportSender();
-        sender.send("搜索");
+        ReportSender.send("搜索");
     }
 
     @Override

@@ -45,7 +45,7 @@ class OrderCodeConfirmListener implements View.OnClickListener {
 
             GetOrderCodeApi request = new GetOrderCodeApi(activity.orderCodeCallback);
             // The "order" tag groups these requests, so the queue can act on them together.
-            request.setTag((Object) "order");
+            request.setTag("order");
             request.setOrderAndPassword(activity.pendingOrder.order_id, password);
             activity.requestQueue.add(request);
         }

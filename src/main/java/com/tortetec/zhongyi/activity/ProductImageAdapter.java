@@ -35,7 +35,6 @@ class ProductImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final long start = System.nanoTime();
         ProductImageHolder holder = null;
         // A new row is inflated only when there is no view to recycle. Recycled rows reuse the
         // holder stored in the tag.
@@ -52,7 +51,6 @@ class ProductImageAdapter extends BaseAdapter {
         // The click listener is replaced on every bind so a recycled row opens its current URL,
         // not the one it showed before.
         holder.picView.setOnClickListener(new ProductImageClickListener(this, url));
-        final long end = System.nanoTime() - start / 1000;
         return convertView;
     }
 }

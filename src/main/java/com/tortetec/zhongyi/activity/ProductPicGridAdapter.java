@@ -48,7 +48,7 @@ class ProductPicGridAdapter extends BaseAdapter{
 		
 		if(this.activity.picPaths != null && this.activity.picPaths.size() > position) {
 			convertView.setBackgroundResource(R.drawable.delete_image_sel_icon);
-			this.activity.picGridHelper.displayImage(thumbnail, this.activity.picPaths.get(position), Integer.valueOf(R.drawable.image_default));
+			this.activity.picGridHelper.displayImage(thumbnail, this.activity.picPaths.get(position), R.drawable.image_default);
 		} else {
 			convertView.setBackgroundColor(Color.TRANSPARENT);
 			// The tag is cleared so a recycled view that showed a picture keeps the add icon.

@@ -48,8 +48,7 @@ class ProfitInfoAdapter extends BaseAdapter {
         } else {
             holder = (ProfitItemHolder) convertView.getTag();
         }
-        // Every element of profitList must be a ChangeGoldInfoResEntity.Data, or this cast throws.
-        ChangeGoldInfoResEntity.Data data = (ChangeGoldInfoResEntity.Data) activity.profitList.get(position);
+        ChangeGoldInfoResEntity.Data data = activity.profitList.get(position);
         // change_type picks the description text. Types 9 and 17 share one text, and so do 20 and
         // 21. Any type not listed, such as 18, leaves descText as it was.
         switch (data.change_type) {

@@ -23,14 +23,12 @@ class RankTotalInfoCallback implements ResponseListener {
 	
 	@Override
 	public void onSuccess(Object result) {
-		GetTotalInfoResEntity entity = (GetTotalInfoResEntity) result;
-		showTotalInfo(entity);
+		showTotalInfo((GetTotalInfoResEntity) result);
 	}
 
 	@Override
 	public void onParsed(Object result) {
-		GetTotalInfoResEntity entity = (GetTotalInfoResEntity) result;
-		onResultEntity(entity);
+		onResultEntity((GetTotalInfoResEntity) result);
 	}
 
 	public void onResultEntity(GetTotalInfoResEntity entity) {

@@ -170,10 +170,9 @@ public class RechargeActivity extends BaseActivity {
     @Override
     protected void onViewClicked(View v) {
         super.onViewClicked(v);
-        final int vId = v.getId();
         // Read on every click, though only the recharge button uses it.
         final String account = accountInput.getText().toString().trim();
-        switch (vId) {
+        switch (v.getId()) {
             case R.id.ll_wechat_pay:
                 resetPayIcons();
                 payType = wechatPayType;

@@ -16,14 +16,12 @@ class SearchByNameCallback implements ResponseListener {
 	
 	@Override
 	public void onSuccess(Object result) {
-		SearchShopResEntity resEntity = (SearchShopResEntity) result;
-		handleSearchResult(resEntity);
+		handleSearchResult((SearchShopResEntity) result);
 	}
 
 	@Override
 	public void onParsed(Object result) {
-		SearchShopResEntity resEntity = (SearchShopResEntity) result;
-		ignoreResult(resEntity);
+		ignoreResult((SearchShopResEntity) result);
 	}
 	
 	public void ignoreResult(SearchShopResEntity resEntity) {

@@ -153,7 +153,7 @@ public class SearchShopActivity extends BaseActivity {
         // a search by type and position only.
         shopRequest.setSearchConditions(locationInfo.user_longitude, locationInfo.user_latitude, "", type);
         requestQueue.add(shopRequest);
-        shopRequest.setTag((Object) "tag_searchshop");
+        shopRequest.setTag("tag_searchshop");
         slideArrow.setOnTouchListener(arrowTouchListener);
     }
 

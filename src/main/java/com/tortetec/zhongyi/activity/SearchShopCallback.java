@@ -18,14 +18,12 @@ class SearchShopCallback implements ResponseListener {
 	
 	@Override
 	public void onSuccess(Object result) {
-		SearchShopResEntity resEntity = (SearchShopResEntity) result;
-		showShops(resEntity);
+		showShops((SearchShopResEntity) result);
 	}
 
 	@Override
 	public void onParsed(Object result) {
-		SearchShopResEntity resEntity = (SearchShopResEntity) result;
-		ignoreResult(resEntity);
+		ignoreResult((SearchShopResEntity) result);
 	}
 
 	public void ignoreResult(SearchShopResEntity resEntity) {

@@ -22,14 +22,12 @@ class SearchStatisticsCallback implements ResponseListener {
 	
 	@Override
 	public void onSuccess(Object result) {
-		SearchesStatisticsResEntity resEntity = (SearchesStatisticsResEntity) result;
-		showStatistics(resEntity);
+		showStatistics((SearchesStatisticsResEntity) result);
 	}
 
 	@Override
 	public void onParsed(Object result) {
-		SearchesStatisticsResEntity resEntity = (SearchesStatisticsResEntity) result;
-		ignoreResult(resEntity);
+		ignoreResult((SearchesStatisticsResEntity) result);
 	}
 
 	public void ignoreResult(SearchesStatisticsResEntity resEntity) {

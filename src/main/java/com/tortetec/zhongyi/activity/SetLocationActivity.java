@@ -241,7 +241,7 @@ public class SetLocationActivity extends BaseActivity
         // A blank place name skips the dialog entirely, so nothing is offered for confirmation.
         if (!StringUtils.isBlank(address)) {
 
-            confirmDialog.setMessage((CharSequence) address);
+            confirmDialog.setMessage(address);
             confirmDialog.setText(fullAddress);
             confirmDialog.setLeftButton(getString(R.string.cancel_btn), null);
             confirmDialog.setRightButton(getString(R.string.ok_btn), new LocationNameConfirmListener(this, address, lat,

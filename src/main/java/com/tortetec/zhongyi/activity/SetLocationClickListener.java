@@ -26,7 +26,7 @@ class SetLocationClickListener implements View.OnClickListener {
 		if (activity.locationDialog == null) {
 			activity.locationDialog = new InputDialog(activity);
 		}
-		activity.locationDialog.setMessage((CharSequence) (province + city));
+		activity.locationDialog.setMessage(province + city);
 		activity.locationDialog.getInput().setHint(R.string.add_shop_address_hint);
 		activity.locationDialog.setLeftButton(activity.getString(R.string.cancel_btn), null);
 		activity.locationDialog.setRightButton(activity.getString(R.string.ok_btn), new SetLocationConfirmClickListener(this, province, city));

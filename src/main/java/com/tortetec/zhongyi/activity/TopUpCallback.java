@@ -18,14 +18,12 @@ class TopUpCallback implements ResponseListener {
 	
 	@Override
 	public void onSuccess(Object result) {
-		TopUpResEntity resEntity = (TopUpResEntity) result;
-		handleTopUp(resEntity);
+		handleTopUp((TopUpResEntity) result);
 	}
 
 	@Override
 	public void onParsed(Object result) {
-		TopUpResEntity resEntity = (TopUpResEntity) result;
-		ignoreResult(resEntity);
+		ignoreResult((TopUpResEntity) result);
 	}
 
 	public void ignoreResult(TopUpResEntity resEntity) {

@@ -130,7 +130,7 @@ public class UserInfoActivity extends BaseActivity
         if (StringUtils.isEmpty(userProfile.head_pic)) {
             headImage.setImageResource(R.drawable.user_portrait);
         } else {
-            headImageLoader.displayImage(headImage, userProfile.head_pic, Integer.valueOf(R.drawable.user_portrait));
+            headImageLoader.displayImage(headImage, userProfile.head_pic, R.drawable.user_portrait);
         }
         levelText.setText("Lv"+userProfile.level);
         if (StringUtils.isEmpty(userProfile.nickname)) {
@@ -143,7 +143,7 @@ public class UserInfoActivity extends BaseActivity
         GetChangeTotalRequest tyRequest = new GetChangeTotalRequest(totalCallback);
         // The tag matches the one given to the manager, so destroy() in onDestroy drops this
         // request.
-        tyRequest.setTag((Object) profitInfoTag);
+        tyRequest.setTag(profitInfoTag);
         tyRequest.setGoldType(0);
         requestManager.add(tyRequest);
     }

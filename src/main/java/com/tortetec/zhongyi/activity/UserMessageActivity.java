@@ -95,7 +95,7 @@ public class UserMessageActivity extends BaseActivity {
             messageRequest = new ListUserMessageApi(listCallback);
             // The list request carries the same tag as the RequestManager, so
             // requestQueue.destroy() in onDestroy drops it along with the detail requests.
-            messageRequest.setTag((Object) tag);
+            messageRequest.setTag(tag);
 
             progressDialog = new LineProgressDialog(this);
             replyDialog = new ReplyDialog(UserMessageActivity.this, requestQueue);
@@ -251,7 +251,7 @@ public class UserMessageActivity extends BaseActivity {
                     progressDialog.show();
                     GetAdInfoRequest request = new GetAdInfoRequest(adCallback);
                     request.setAdId(adId);
-                    request.setTag((Object) tag);
+                    request.setTag(tag);
                     requestQueue.add(request);
                 } else {
                     openAdInfo(adEntity);
@@ -263,7 +263,7 @@ public class UserMessageActivity extends BaseActivity {
                     progressDialog.show();
                     GetArticleInfoRequest request = new GetArticleInfoRequest(articleCallback);
                     request.setArticleId(articleId);
-                    request.setTag((Object) tag);
+                    request.setTag(tag);
                     requestQueue.add(request);
                 } else {
                     openArticle(articleInfo);
@@ -275,7 +275,7 @@ public class UserMessageActivity extends BaseActivity {
                     progressDialog.show();
                     GetProductInfoApi request = new GetProductInfoApi(productCallback);
                     request.setProductId(productId);
-                    request.setTag((Object) tag);
+                    request.setTag(tag);
                     requestQueue.add(request);
                 } else {
                     openProduct(product);

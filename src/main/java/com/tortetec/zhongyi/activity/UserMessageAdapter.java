@@ -68,7 +68,7 @@ class UserMessageAdapter extends BaseAdapter {
         } else {
             holder = (UserMessageViewHolder) convertView.getTag();
         }
-        UserMessageEntity item = (UserMessageEntity) activity.messages.get(position);
+        UserMessageEntity item = activity.messages.get(position);
         // Messages without an acting user show the default portrait and no level.
         if (item.action_user == null) {
             holder.levelText.setText("");

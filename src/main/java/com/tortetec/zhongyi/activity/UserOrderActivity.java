@@ -73,7 +73,7 @@ public class UserOrderActivity extends BaseActivity {
             requestQueue = new RequestManager(tag);
 
             orderRequest = new ListUserOrderApi(orderListCallback);
-            orderRequest.setTag((Object) tag);
+            orderRequest.setTag(tag);
 
             inflater = LayoutInflater.from(this);
 

@@ -83,7 +83,7 @@ public class AdListAdapter extends BaseAdapter {
             deadLine = context.getString(R.string.main_home_ad_deadline_permanent);
         }
         holder.time.setText(deadLine);
-        imageLoader.displayImage(holder.shopLogo, info.shop_info.shop_pic, Integer.valueOf(R.drawable.image_default));
+        imageLoader.displayImage(holder.shopLogo, info.shop_info.shop_pic, R.drawable.image_default);
 
         holder.shopName.setText(info.shop_info.shop_name);
         holder.adDescription.setText(info.ad_content);
@@ -103,8 +103,7 @@ public class AdListAdapter extends BaseAdapter {
                 totalReward += info.ad_share_reward;
             }
             // 按照会员等级比例计算
-            float personalReward= CommonUtils.scaleForLevel(userProfile.level, totalReward);
-            totalReward=personalReward;
+            totalReward = CommonUtils.scaleForLevel(userProfile.level, totalReward);
         }
         String text = StringUtils.toColoredHtml(String.valueOf(totalReward), goldColor);
 

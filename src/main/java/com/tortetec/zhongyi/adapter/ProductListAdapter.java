@@ -78,9 +78,9 @@ public class ProductListAdapter extends BaseAdapter {
         ProductAndShopEntity info = products.get(position);
 
         if (info.img_urls == null || info.img_urls.size() == 0) {
-            imageLoader.displayImage(holder.logo, info.shop_info.shop_id, Integer.valueOf(R.drawable.image_default));
+            imageLoader.displayImage(holder.logo, info.shop_info.shop_id, R.drawable.image_default);
         } else {
-            imageLoader.displayImage(holder.logo, info.img_urls.get(0), Integer.valueOf(R.drawable.image_default));
+            imageLoader.displayImage(holder.logo, info.img_urls.get(0), R.drawable.image_default);
         }
         if (info.full_shopdiscount) {
             holder.productName.setText(info.shop_info.shop_name);

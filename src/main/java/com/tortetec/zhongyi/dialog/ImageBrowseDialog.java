@@ -50,7 +50,7 @@ public class ImageBrowseDialog extends BaseDialog {
 		this.imageLoader.release();
 
 		for (int i = 0; i < items.size(); i++) {
-			ImageItem item = (ImageItem) items.get(i);
+			ImageItem item = items.get(i);
 			PhotoView photoView = new PhotoView(this.context);
 
 			photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -23,7 +23,7 @@ class ImagePagerAdapter extends PagerAdapter {
 
   public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
     // Index 0 inserts at the front of the pager's children; the pager positions pages itself.
-    paramViewGroup.addView((View) this.dialog.views.get(paramInt), 0);
+    paramViewGroup.addView(this.dialog.views.get(paramInt), 0);
     return this.dialog.views.get(paramInt);
   }
 

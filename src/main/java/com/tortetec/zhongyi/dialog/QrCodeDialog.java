@@ -35,7 +35,7 @@ public class QrCodeDialog extends BaseDialog{
         super(context);
         rootView.setPadding(0, 0, 0, 0);
         // Square code whose side equals the dialog's layout width.
-        qrWidth = layoutParams.width - 0;
+        qrWidth = layoutParams.width;
         qrHeight = qrWidth;
         titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         imageView = new ImageView(context);

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.tortetec.zhongyi.model.ShopTypeInfo;
 import com.tortetec.zhongyi.utils.IoUtils;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -27,7 +26,7 @@ public class ShopTypeLoader {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly((Closeable) is);
+            IoUtils.closeQuietly(is);
         }
         return null;
     }

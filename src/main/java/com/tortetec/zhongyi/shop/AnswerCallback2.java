@@ -28,14 +28,12 @@ class AnswerCallback2 implements ResponseListener {
 	
 	@Override
 	public void onSuccess(Object object) {
-		AnswerResEntity result = (AnswerResEntity) object;
-		handleResponse(result);
+		handleResponse((AnswerResEntity) object);
 	}
 
 	@Override
 	public void onParsed(Object object) {
-		AnswerResEntity result = (AnswerResEntity) object;
-		updateProfile(result);
+		updateProfile((AnswerResEntity) object);
 	}
 
 	public void updateProfile(AnswerResEntity result) {

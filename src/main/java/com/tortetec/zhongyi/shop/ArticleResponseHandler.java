@@ -20,8 +20,7 @@ class ArticleResponseHandler implements ResponseListener {
 
 	@Override
 	public void onSuccess(Object res) {
-		ListArticleResEntity response = (ListArticleResEntity) res;
-		handleArticles(response);
+		handleArticles((ListArticleResEntity) res);
 	}
 
 	public void onArticlesReceived(ListArticleResEntity response) {

@@ -16,7 +16,6 @@ public class PlainFragment extends CommentFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater) {
-        View view = super.createContentView(inflater);
-        return view;
+        return super.createContentView(inflater);
     }
 }

@@ -32,7 +32,7 @@ class PraiseClickListener implements View.OnClickListener {
             }
             fragment.loadingDialog.show();
             PraiseApi praiseAPI = new PraiseApi(fragment.praiseCallback);
-            praiseAPI.setTag((Object) "get_comment");
+            praiseAPI.setTag("get_comment");
             // The target is the article id. 0 is passed as the second argument as it stands.
             praiseAPI.setPraiseTarget(fragment.articleInfo.article_id, 0);
             fragment.requestQueue.add(praiseAPI);

@@ -36,8 +36,7 @@ class ProductInfoListener implements ResponseListener<GetProductInfoResEntity> {
         if (response.isSuccess()) {
             owner.openProduct(response.product);
         } else if (response.isTokenError()) {
-            ZhongYiApplication mzUserApplication = ZhongYiApplication.getInstance();
-            mzUserApplication.showToastResource(R.string.token_error);
+            ZhongYiApplication.getInstance().showToastResource(R.string.token_error);
             Intent login = new Intent(owner.getActivity(), SignActivity.class);
             owner.startActivity(login);
             owner.getActivity().finish();

@@ -25,14 +25,12 @@ class ShareCallback implements ResponseListener {
 	
 	@Override
 	public void onParsed(Object object) {
-		ShareResEntity res = (ShareResEntity) object;
-		updateProfile(res);
+		updateProfile((ShareResEntity) object);
 	}
 
 	@Override
 	public void onSuccess(Object object) {
-		ShareResEntity result = (ShareResEntity) object;
-		handleResponse(result);
+		handleResponse((ShareResEntity) object);
 	}
 
 	public void updateProfile(ShareResEntity result) {

@@ -55,7 +55,7 @@ class ShopAdAdapter extends BaseAdapter {
         } else {
             holder = (ShopAdViewHolder) convertView.getTag();
         }
-        AD ad = (AD) fragment.ads.get(position);
+        AD ad = fragment.ads.get(position);
         ShopAdDisplay display = fragment.adDisplays.get(ad.ad_id);
         // Falls back when onParsed has not built display data for this ad, and caches the result
         // so the dates and status are computed once per ad_id.
@@ -70,9 +70,8 @@ class ShopAdAdapter extends BaseAdapter {
         holder.browseCountView.setText(String
                 .valueOf(ad.ad_browse_count));
         holder.commentCountView.setText(String.valueOf(ad.comment_count));
-        String oString = fragment.getString(R.string.ad_time_deadline, display.startDate,
-                display.endDate);
-        holder.timeView.setText(oString);
+        holder.timeView.setText(fragment.getString(R.string.ad_time_deadline, display.startDate,
+                display.endDate));
         return convertView;
     }
 

@@ -26,8 +26,7 @@ class ShopAdResponseListener implements ResponseListener<ListUserShopAdResEntity
         // it in adDisplays by ad_id. A repeated ad_id replaces the earlier entry.
         if (response.isSuccess() && response.ads != null) {
             for (AD adItem : response.ads) {
-                final ShopAdDisplay display = new ShopAdDisplay(adFragment, adItem);
-                adFragment.adDisplays.put(adItem.ad_id, display);
+                adFragment.adDisplays.put(adItem.ad_id, new ShopAdDisplay(adFragment, adItem));
             }
         }
     }

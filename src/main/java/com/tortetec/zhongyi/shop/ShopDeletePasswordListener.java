@@ -39,7 +39,7 @@ class ShopDeletePasswordListener implements View.OnClickListener {
             fragment.progressDialog.setMessage(R.string.article_deleteing);
             fragment.progressDialog.show();
             DeleteShopTask request = new DeleteShopTask(fragment.deleteListener);
-            request.setTag((Object) "shopinfo");
+            request.setTag("shopinfo");
             request.setParams(fragment.pendingShop.shop_id, password);
             fragment.shopRequestQueue.add(request);
         }

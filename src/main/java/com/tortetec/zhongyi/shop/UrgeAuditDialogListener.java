@@ -34,7 +34,7 @@ class UrgeAuditDialogListener implements View.OnClickListener {
         itemListener.fragment.progressDialog.show();
         UrgedAuditShopRequest request = new UrgedAuditShopRequest(itemListener.fragment.urgeAuditListener);
         // The "shopinfo" tag matches the queue's name.
-        request.setTag((Object) "shopinfo");
+        request.setTag("shopinfo");
         request.setRequestCode(shopInfo.request_code);
         itemListener.fragment.shopRequestQueue.add(request);
     }

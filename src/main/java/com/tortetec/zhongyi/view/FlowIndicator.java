@@ -84,7 +84,7 @@ public class FlowIndicator extends View {
 				startX = 0;
 			}
 			// Only bottom padding is subtracted, so the row sits a little above true centre.
-			int centerY = (int) ((getHeight() - getPaddingBottom()) / 2);
+			int centerY = (getHeight() - getPaddingBottom()) / 2;
 
 			float x = startX;
 			for (int index=0; index<count; index++) {

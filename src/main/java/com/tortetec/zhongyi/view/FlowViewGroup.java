@@ -58,8 +58,6 @@ public class FlowViewGroup extends ViewGroup {
             View child = getChildAt(i);  
             this.measureChild(child, widthMeasureSpec, heightMeasureSpec);  
   
-            getLayoutParams();  
-  
             int childWidth = child.getMeasuredWidth();  
             int childHeight = child.getMeasuredHeight();  
   
@@ -151,9 +149,9 @@ public class FlowViewGroup extends ViewGroup {
                     continue;  
                 }  
                   
-                cl = left + 0;  
+                cl = left;  
   
-                ct = top + 0;  
+                ct = top;  
                   
                 cr = cl + child.getMeasuredWidth();  
                 cb = ct + child.getMeasuredHeight();  
