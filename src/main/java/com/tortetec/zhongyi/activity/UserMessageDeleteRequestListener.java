@@ -26,8 +26,8 @@ class UserMessageDeleteRequestListener implements View.OnClickListener {
         activity.progressDialog.show();
         DeleteUserMessageTask deleteTask = new DeleteUserMessageTask(activity.deleteCallback);
         deleteTask.setMessageId(entity.message_id);
-        // Tagged "messages" so queued requests can be found as a group by this tag.
-        deleteTask.setTag("messages");
+        // Tagged with the screen's tag so queued requests can be found as a group by it.
+        deleteTask.setTag(activity.tag);
         activity.requestQueue.add(deleteTask);
     }
 }

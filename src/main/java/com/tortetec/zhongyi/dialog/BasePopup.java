@@ -1,5 +1,6 @@
 package com.tortetec.zhongyi.dialog;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class BasePopup {
     
     // Handles ACTION_OUTSIDE touches by dismissing the window.
     popupWindow.setTouchInterceptor(new OutsideTouchDismisser(this));
-    windowManager = (WindowManager) paramView.getContext().getSystemService("window");
+    windowManager = (WindowManager) paramView.getContext().getSystemService(Context.WINDOW_SERVICE);
     // Called from the constructor, so subclass fields are not yet initialised when onInit runs.
     onInit();
   }
@@ -59,7 +60,7 @@ public class BasePopup {
   }
 
   public View inflateContent(int paramInt) {
-    LayoutInflater layoutInflater = (LayoutInflater) anchor.getContext().getSystemService("layout_inflater");
+    LayoutInflater layoutInflater = (LayoutInflater) anchor.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     contentView = layoutInflater.inflate(paramInt, null);
     return contentView;
   }

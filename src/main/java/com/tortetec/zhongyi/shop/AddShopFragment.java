@@ -65,8 +65,8 @@ public class AddShopFragment extends BaseFragment {
   private int pickTarget;
   private File cameraFile;
   /**
-   * Album and camera request codes share the value 1 with requestLogo, and requestLocation shares
-   * 2 with requestPermit; onActivityResult switches on the literal codes 0, 1 and 2.
+   * The camera request code shares the value 1 with requestLogo, and requestLocation shares 2
+   * with requestPermit; onActivityResult switches on the request codes.
    */
   private final int requestAlbum = 0, requestLogo = 1, requestPermit = 2;
   private final int requestCamera = 1, requestLocation = 2;
@@ -336,11 +336,11 @@ public class AddShopFragment extends BaseFragment {
     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
     intent.addCategory(Intent.CATEGORY_OPENABLE);
     intent.setType("image/*");
-    // Both branches start the same picker with request code 0.
+    // Both branches start the same picker with requestAlbum.
     if (Build.VERSION.SDK_INT < 19) {
-      startActivityForResult(intent, 0);
+      startActivityForResult(intent, requestAlbum);
     } else {
-      startActivityForResult(intent, 0);
+      startActivityForResult(intent, requestAlbum);
     }
   }
 
@@ -351,7 +351,7 @@ public class AddShopFragment extends BaseFragment {
         new File(picDir, "shopImage" + String.valueOf(System.currentTimeMillis()) + ".png");
     Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-    startActivityForResult(intent, 1);
+    startActivityForResult(intent, requestCamera);
   }
 
 
@@ -363,7 +363,7 @@ public class AddShopFragment extends BaseFragment {
     }
 
     switch (requestCode) {
-      case 0: // 相册取图
+      case requestAlbum: // 相册取图
         if (pickTarget == requestLogo) {
           logoPath = FileUtils.getPathFromUri(getActivity(), intent.getData());
           // Choosing the same file already used for the permit keeps the new path but skips the
@@ -383,7 +383,7 @@ public class AddShopFragment extends BaseFragment {
         // again before each pick.
         pickTarget = requestLogo;
         break;
-      case 1:// 拍摄返回
+      case requestCamera:// 拍摄返回
         // The camera may return OK without writing the file, so the path is only taken once the
         // file exists.
         if (cameraFile != null && FileUtils.isValidFile(cameraFile.getPath())) {
@@ -396,7 +396,7 @@ public class AddShopFragment extends BaseFragment {
           }
         }
         break;
-      case 2:// 获取位置返回
+      case requestLocation:// 获取位置返回
         // Assumes the location screen always returns a LocationInfo under setlocation_result with
         // RESULT_OK.
         LocationInfo locationInfo = (LocationInfo) intent.getSerializableExtra("setlocation_result");

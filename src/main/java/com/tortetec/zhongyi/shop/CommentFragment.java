@@ -120,10 +120,10 @@ public class CommentFragment extends BaseFragment {
         // used after destroy.
         comments = CommentCache.begin();
         inflater = LayoutInflater.from(getActivity());
-        requestQueue = new RequestManager("get_comment");
+        requestQueue = new RequestManager(requestTag);
         commentTask = new GetCommentRequest(commentCallback);
-        // Same tag as the queue name; both use the literal rather than requestTag.
-        commentTask.setTag("get_comment");
+        // Same tag as the queue name.
+        commentTask.setTag(requestTag);
 
     }
 

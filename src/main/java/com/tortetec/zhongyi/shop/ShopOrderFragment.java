@@ -48,9 +48,8 @@ public class ShopOrderFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-	      // Compared with the literal 1, which must stay equal to the requestCode field used when
-	      // the scanner is launched.
-	      if(requestCode==1&&resultCode==Activity.RESULT_OK)
+	      // this.requestCode is the code the scanner is launched with.
+	      if(requestCode==this.requestCode&&resultCode==Activity.RESULT_OK)
 	      {
               // The scanned order code comes back as the result intent's data string.
               String orderCode=data.getDataString();

@@ -1,5 +1,7 @@
 package com.tortetec.zhongyi.view;
 
+import android.view.KeyEvent;
+
 import java.util.TimerTask;
 
 class AutoGalleryTask extends TimerTask {
@@ -14,8 +16,8 @@ class AutoGalleryTask extends TimerTask {
     public void run() {
         // simulate a right key press to advance the gallery
         if (gallery.length > 0) {
-            // Key code 22 is the right arrow key; skipped when the gallery is empty.
-            gallery.onKeyDown(22, null);
+            // Skipped when the gallery is empty.
+            gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
         }
     }
 }

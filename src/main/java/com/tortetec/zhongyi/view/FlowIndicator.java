@@ -26,11 +26,10 @@ public class FlowIndicator extends View {
 	public FlowIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowIndicator);
-		// Attribute indices: 0 normal color, 1 selected color, 2 radius, 3 gap.
-		gap = a.getDimension(3, dpToPx(4));
-		radius = a.getDimension(2, dpToPx(4));
-		normalColor = a.getColor(0, Color.GRAY);
-		selectedColor = a.getColor(1, Color.WHITE);
+		gap = a.getDimension(R.styleable.FlowIndicator_dot_space, dpToPx(4));
+		radius = a.getDimension(R.styleable.FlowIndicator_dot_radius, dpToPx(4));
+		normalColor = a.getColor(R.styleable.FlowIndicator_dot_color_normal, Color.GRAY);
+		selectedColor = a.getColor(R.styleable.FlowIndicator_dot_color_selected, Color.WHITE);
 		paint.setStyle(Paint.Style.FILL);
 		a.recycle();
 	}

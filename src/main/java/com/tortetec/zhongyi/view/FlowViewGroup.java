@@ -26,8 +26,8 @@ public class FlowViewGroup extends ViewGroup {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FlowViewGroup);
 		// Defaults of 20 and 10 are raw pixels, not dp.
-		childRightMargin = a.getDimension(0, 20);
-		lineSpacing = a.getDimension(1, 10);
+		childRightMargin = a.getDimension(R.styleable.FlowViewGroup_childRightMargin, 20);
+		lineSpacing = a.getDimension(R.styleable.FlowViewGroup_lineSpacing, 10);
 		a.recycle();
 	}
 	

@@ -41,7 +41,7 @@ public class RoundRelativeLayout extends RelativeLayout {
     public void setDiameter(int w) {
         if (w != diameter) {
             // Software layer so the path clip in dispatchDraw takes effect on API 11 and later.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             this.diameter = w;

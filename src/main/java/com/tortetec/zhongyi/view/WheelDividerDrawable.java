@@ -2,6 +2,7 @@ package com.tortetec.zhongyi.view;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 class WheelDividerDrawable extends Drawable {
@@ -33,7 +34,6 @@ class WheelDividerDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Zero is PixelFormat.UNKNOWN.
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 }
