@@ -108,8 +108,8 @@ public class EditProductActivity extends BaseActivity {
 	BaseAdapter picAdapter = new ProductPicAdapter(this);
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// Without a product there is nothing to edit, so the screen closes before any view is
 		// built and onDestroy must tolerate the fields being left unset.

@@ -6,9 +6,9 @@ package com.tortetec.zhongyi.dialog;
 class AnimationEndCallback implements Runnable {
   final ChildAnimator animator;
 
-  AnimationEndCallback(ChildAnimator paramChildAnimator)
+  AnimationEndCallback(ChildAnimator animator)
   {
-    this.animator = paramChildAnimator;
+    this.animator = animator;
   }
 
   public void run() {

@@ -21,13 +21,13 @@ public class BasePopup {
   private Drawable background = null;
   protected boolean dismissable = true;
   
-  public BasePopup(View paramView) {
-    anchor = paramView;
-    popupWindow = new PopupWindow(paramView.getContext());
+  public BasePopup(View anchor) {
+    this.anchor = anchor;
+    popupWindow = new PopupWindow(anchor.getContext());
     
     // Handles ACTION_OUTSIDE touches by dismissing the window.
     popupWindow.setTouchInterceptor(new OutsideTouchDismisser(this));
-    windowManager = (WindowManager) paramView.getContext().getSystemService(Context.WINDOW_SERVICE);
+    windowManager = (WindowManager) anchor.getContext().getSystemService(Context.WINDOW_SERVICE);
     // Called from the constructor, so subclass fields are not yet initialised when onInit runs.
     onInit();
   }
@@ -59,25 +59,25 @@ public class BasePopup {
     popupWindow.setContentView(contentView);
   }
 
-  public View inflateContent(int paramInt) {
+  public View inflateContent(int layoutId) {
     LayoutInflater layoutInflater = (LayoutInflater) anchor.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    contentView = layoutInflater.inflate(paramInt, null);
+    contentView = layoutInflater.inflate(layoutId, null);
     return contentView;
   }
   
-  public View findContentView(int paramInt) {
+  public View findContentView(int id) {
     // Negative ids return null without looking them up.
-    if (paramInt < 0) {
+    if (id < 0) {
       return null;
     }
     // Throws if inflateContent has not been called, since contentView is still null.
-    return contentView.findViewById(paramInt);
+    return contentView.findViewById(id);
   }
 
-  public void showAt(int paramInt1, int paramInt2, int paramInt3) {
+  public void showAt(int xOffset, int yOffset, int animationStyle) {
     prepare();
-    popupWindow.setAnimationStyle(paramInt3);
-    popupWindow.showAsDropDown(anchor, paramInt1, paramInt2);
+    popupWindow.setAnimationStyle(animationStyle);
+    popupWindow.showAsDropDown(anchor, xOffset, yOffset);
   }
 
 
@@ -86,7 +86,7 @@ public class BasePopup {
     if ((popupWindow != null) && (popupWindow.isShowing()))
       try {
         popupWindow.dismiss();
-      } catch (Exception|Error localException) {
+      } catch (Exception|Error ignored) {
       }
   }
 }

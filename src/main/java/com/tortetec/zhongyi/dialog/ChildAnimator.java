@@ -12,19 +12,19 @@ class ChildAnimator implements Runnable {
   final boolean last;
   final View child;
 
-  ChildAnimator(ScatterLayoutListener paramScatterLayoutListener, int paramInt, boolean paramBoolean, View paramView)
+  ChildAnimator(ScatterLayoutListener layoutListener, int startX, boolean last, View child)
   {
-    this.layoutListener = paramScatterLayoutListener;
-    this.startX = paramInt;
-    this.last = paramBoolean;
-    this.child = paramView;
+    this.layoutListener = layoutListener;
+    this.startX = startX;
+    this.last = last;
+    this.child = child;
   }
 
   public void run() {
-    AnimationSet localAnimationSet = this.layoutListener.dialog.createAnimation(this.startX);
-    localAnimationSet.setDuration(500L);
+    AnimationSet animation = this.layoutListener.dialog.createAnimation(this.startX);
+    animation.setDuration(500L);
     if (this.last)
       this.layoutListener.dialog.handler.postDelayed(new AnimationEndCallback(this), 500L);
-    this.child.startAnimation(localAnimationSet);
+    this.child.startAnimation(animation);
   }
 }

@@ -9,12 +9,12 @@ import android.widget.AdapterView;
 class DropDownItemClickListener2 implements AdapterView.OnItemClickListener {
   final DropDownPopup popup;
 
-  DropDownItemClickListener2(DropDownPopup paramDropDownPopup)
+  DropDownItemClickListener2(DropDownPopup popup)
   {
-    this.popup = paramDropDownPopup;
+    this.popup = popup;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Dismiss runs before the callback, so the callback sees the popup already closed when
     // dismissOnSelect is true.
@@ -22,6 +22,6 @@ class DropDownItemClickListener2 implements AdapterView.OnItemClickListener {
       this.popup.dismiss();
     // A null callback is allowed; the click then only dismisses.
     if (this.popup.callback != null)
-      this.popup.callback.onItemSelected(paramView, paramInt);
+      this.popup.callback.onItemSelected(view, position);
   }
 }

@@ -26,17 +26,17 @@ public class GoldAnimationDialog extends BaseDialog {
   private TextView goldText;
   private TextView descText;
 
-  public GoldAnimationDialog(Context paramContext) {
-    super(paramContext);
+  public GoldAnimationDialog(Context context) {
+    super(context);
     setCancelable(false);
     contentLayout = ((FrameLayout)findViewById(R.id.fl_content));
     // Ten coins, all stacked at bottom centre; ScatterLayoutListener animates them later.
     for (int i = 0; i < 10; i++) {
-      ImageView localImageView = new ImageView(this.context);
-      localImageView.setImageResource(R.drawable.gold_nor);
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-      localLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-      this.contentLayout.addView(localImageView, localLayoutParams);
+      ImageView coin = new ImageView(this.context);
+      coin.setImageResource(R.drawable.gold_nor);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+      params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+      this.contentLayout.addView(coin, params);
     }
     this.goldText = ((TextView)findViewById(R.id.tv_gold));
     this.descText = ((TextView)findViewById(R.id.tv_desc));
@@ -44,38 +44,38 @@ public class GoldAnimationDialog extends BaseDialog {
 
   @Override
   protected LinearLayout.LayoutParams createLayoutParams() {
-    int i = this.context.getResources().getDisplayMetrics().widthPixels;
-    Drawable localDrawable = this.context.getResources().getDrawable(R.drawable.sack_red);
+    int width = this.context.getResources().getDisplayMetrics().widthPixels;
+    Drawable sack = this.context.getResources().getDrawable(R.drawable.sack_red);
     // Full screen width; height is twice the intrinsic height of the sack drawable.
-    return new LinearLayout.LayoutParams(i, localDrawable.getIntrinsicHeight() * 2);
+    return new LinearLayout.LayoutParams(width, sack.getIntrinsicHeight() * 2);
   }
 
   @Override
-  protected View createView(LayoutInflater paramLayoutInflater) {
-    return paramLayoutInflater.inflate(R.layout.gold_anim_layout, null);
+  protected View createView(LayoutInflater inflater) {
+    return inflater.inflate(R.layout.gold_anim_layout, null);
   }
 
-  final AnimationSet createAnimation(int paramInt) {
-    AnimationSet localAnimationSet = new AnimationSet(false);
+  final AnimationSet createAnimation(int startX) {
+    AnimationSet animationSet = new AnimationSet(false);
     // Slides from (startX, minus the layout height) to the final position, so each coin falls from
     // above the layout top.
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(paramInt, 0.0F, -this.contentLayout.getHeight(), 0.0F);
-    localAnimationSet.addAnimation(localTranslateAnimation);
-    return localAnimationSet;
+    TranslateAnimation translate = new TranslateAnimation(startX, 0.0F, -this.contentLayout.getHeight(), 0.0F);
+    animationSet.addAnimation(translate);
+    return animationSet;
   }
 
   final void playSound() {
     // A new player per call; ReleaseOnCompletion frees it when playback ends.
-    MediaPlayer localMediaPlayer = MediaPlayer.create(this.context, R.raw.shake);
-    localMediaPlayer.setOnCompletionListener(new ReleaseOnCompletion(this));
-    localMediaPlayer.start();
+    MediaPlayer player = MediaPlayer.create(this.context, R.raw.shake);
+    player.setOnCompletionListener(new ReleaseOnCompletion(this));
+    player.start();
   }
 
-  public void showMessage(String gold, String paramString2) {
+  public void showMessage(String gold, String desc) {
     this.goldText.setText(gold);
     // Texts stay hidden until finishAnimation, so they appear only after the coins land.
     this.goldText.setVisibility(View.GONE);
-    this.descText.setText(paramString2);
+    this.descText.setText(desc);
     this.descText.setVisibility(View.GONE);
     // Animation starts after the first layout, when contentLayout has a real width and height.
     this.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ScatterLayoutListener(this));

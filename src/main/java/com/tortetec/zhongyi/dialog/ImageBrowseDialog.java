@@ -27,24 +27,24 @@ public class ImageBrowseDialog extends BaseDialog {
 	ArrayList<View> views = new ArrayList<View>();
 	FlowIndicator indicator;
 
-	public ImageBrowseDialog(Context paramContext) {
-		super(paramContext);
-		this.screenWidth = paramContext.getResources().getDisplayMetrics().widthPixels;
+	public ImageBrowseDialog(Context context) {
+		super(context);
+		this.screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		this.viewPager = ((ViewPager) findViewById(R.id.vp_picture_info));
 		this.indicator = ((FlowIndicator) findViewById(R.id.headline_circle_indicator));
 		this.viewPager.setAdapter(this.pagerAdapter);
 		this.viewPager.setOnPageChangeListener(new PagerIndicatorSync(this));
-		this.imageLoader = new ImageLoader(paramContext, this.viewPager);
+		this.imageLoader = new ImageLoader(context, this.viewPager);
 		setCancelable(true);
 	}
 
 	@Override
 	protected LinearLayout.LayoutParams createLayoutParams() {
-		int i = this.context.getResources().getDisplayMetrics().widthPixels;
-		return new LinearLayout.LayoutParams(i, LinearLayout.LayoutParams.MATCH_PARENT);
+		int width = this.context.getResources().getDisplayMetrics().widthPixels;
+		return new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 
-	public void showImages(List<ImageItem> items, int paramInt) {
+	public void showImages(List<ImageItem> items, int position) {
 		// views is not cleared here, only in dismiss and cancel, so calling this twice without
 		// closing appends pages.
 		this.imageLoader.release();
@@ -55,27 +55,27 @@ public class ImageBrowseDialog extends BaseDialog {
 
 			photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			photoView.a();
-			Object obj = null;
+			Object placeholder = null;
 			// Uses the source view's current image, or for non-ImageViews its background, as
 			// placeholder while the URL loads.
 			if (item.view != null) {
 				if ((item.view instanceof ImageView))
-					obj = ((ImageView) item.view).getDrawable();
+					placeholder = ((ImageView) item.view).getDrawable();
 				else {
-					obj = item.view.getBackground();
+					placeholder = item.view.getBackground();
 				}
 			}
-			this.imageLoader.displayImage(photoView, item.url, obj != null ? obj : Integer
+			this.imageLoader.displayImage(photoView, item.url, placeholder != null ? placeholder : Integer
 					.valueOf(R.drawable.image_default));
 			this.views.add(photoView);
 		}
 		this.pagerAdapter.notifyDataSetChanged();
 		// Out-of-range starts reset to 0.
-		if ((paramInt <= 0) || (paramInt >= items.size())) {
-			paramInt = 0;
+		if ((position <= 0) || (position >= items.size())) {
+			position = 0;
 		}
-		this.viewPager.setCurrentItem(paramInt);
-		this.indicator.setCount(this.pagerAdapter.getCount(), paramInt);
+		this.viewPager.setCurrentItem(position);
+		this.indicator.setCount(this.pagerAdapter.getCount(), position);
 		super.show();
 	}
 
@@ -98,7 +98,7 @@ public class ImageBrowseDialog extends BaseDialog {
 	}
 
 	@Override
-	protected View createView(LayoutInflater paramLayoutInflater) {
-		return paramLayoutInflater.inflate(R.layout.image_browse_dialog_layout, null);
+	protected View createView(LayoutInflater inflater) {
+		return inflater.inflate(R.layout.image_browse_dialog_layout, null);
 	}
 }

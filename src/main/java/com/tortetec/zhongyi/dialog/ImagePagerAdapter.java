@@ -17,24 +17,24 @@ class ImagePagerAdapter extends PagerAdapter {
     return this.dialog.views.size();
   }
 
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-    paramViewGroup.removeView((View) paramObject);
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    container.removeView((View) object);
   }
 
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+  public Object instantiateItem(ViewGroup container, int position) {
     // Index 0 inserts at the front of the pager's children; the pager positions pages itself.
-    paramViewGroup.addView(this.dialog.views.get(paramInt), 0);
-    return this.dialog.views.get(paramInt);
+    container.addView(this.dialog.views.get(position), 0);
+    return this.dialog.views.get(position);
   }
 
-  public boolean isViewFromObject(View paramView, Object paramObject) {
-    return paramView == paramObject;
+  public boolean isViewFromObject(View view, Object object) {
+    return view == object;
   }
 
   /**
    * Every page counts as changed, so notifyDataSetChanged rebuilds all pages after views changes.
    */
-  public int getItemPosition(Object paramObject) {
+  public int getItemPosition(Object object) {
     return POSITION_NONE;
   }
 }

@@ -13,8 +13,8 @@ import com.tortetec.zhongyi.R;
 public class InputDialog extends BaseDialog {
   private EditText input;
 
-  public InputDialog(Context paramContext) {
-    super(paramContext);
+  public InputDialog(Context context) {
+    super(context);
     
     setContentView(R.layout.input_dialog_layout);
     messageView = ((TextView) findViewById(R.id.tv_input_dialog_tip));
@@ -23,10 +23,10 @@ public class InputDialog extends BaseDialog {
   }
 
   /**
-   * Restricts typing to the characters in paramString.
+   * Restricts typing to the characters in digits.
    */
-  public void setDigits(String paramString) {
-    input.setKeyListener(DigitsKeyListener.getInstance(paramString));
+  public void setDigits(String digits) {
+    input.setKeyListener(DigitsKeyListener.getInstance(digits));
   }
 
   public EditText getInput() {
@@ -40,10 +40,10 @@ public class InputDialog extends BaseDialog {
     return input.getText().toString().trim();
   }
 
-  public void setText(String paramString) {
-    input.setText(paramString);
+  public void setText(String text) {
+    input.setText(text);
     // Cursor is moved to the end of the new text; a null text skips this.
-    if (paramString != null)
-      input.setSelection(paramString.length());
+    if (text != null)
+      input.setSelection(text.length());
   }
 }

@@ -15,8 +15,8 @@ import com.tortetec.zhongyi.utils.DeviceUtils;
 public class LineProgressDialog extends BaseDialog {
   protected ProgressOverlay progressHelper;
 
-  public LineProgressDialog(Context paramContext) {
-    super(paramContext);
+  public LineProgressDialog(Context context) {
+    super(context);
 
     setContentView(R.layout.line_progress_layout);
     divider.setVisibility(View.GONE);
@@ -26,7 +26,7 @@ public class LineProgressDialog extends BaseDialog {
     View layout = progressHelper.getProgressLayout();
     ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
     // Progress bar is half the screen width, e.g. 540 on a 1080 pixel screen.
-    layoutParams.width = (paramContext.getResources().getDisplayMetrics().widthPixels / 2);
+    layoutParams.width = (context.getResources().getDisplayMetrics().widthPixels / 2);
     layout.setLayoutParams(layoutParams);
     setCancelable(false);
   }

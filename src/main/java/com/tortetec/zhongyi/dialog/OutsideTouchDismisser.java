@@ -8,20 +8,20 @@ import android.view.View;
  */
 class OutsideTouchDismisser implements View.OnTouchListener {
 	final BasePopup basePopup;
-	OutsideTouchDismisser(BasePopup paramBasePopup) {
-		this.basePopup = paramBasePopup;
+	OutsideTouchDismisser(BasePopup basePopup) {
+		this.basePopup = basePopup;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		boolean flag = true;
-		switch (paramMotionEvent.getAction()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		boolean consumed = true;
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_OUTSIDE:
 			this.basePopup.popupWindow.dismiss();
 			break;
 		default:
-			flag = false;
+			consumed = false;
 			break;
 		}
-		return flag;
+		return consumed;
 	}
 }

@@ -11,13 +11,13 @@ class PagerIndicatorSync implements ViewPager.OnPageChangeListener {
     this.dialog = dialog;
   }
 
-  public void onPageScrollStateChanged(int paramInt) {
+  public void onPageScrollStateChanged(int position) {
   }
 
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
-  public void onPageSelected(int paramInt) {
-    this.dialog.indicator.setSeletion(paramInt);
+  public void onPageSelected(int position) {
+    this.dialog.indicator.setSeletion(position);
   }
 }

@@ -8,12 +8,12 @@ import android.media.MediaPlayer;
 class ReleaseOnCompletion implements MediaPlayer.OnCompletionListener {
   final GoldAnimationDialog dialog;
 
-  ReleaseOnCompletion(GoldAnimationDialog paramGoldAnimationDialog)
+  ReleaseOnCompletion(GoldAnimationDialog dialog)
   {
-    this.dialog = paramGoldAnimationDialog;
+    this.dialog = dialog;
   }
 
-  public void onCompletion(MediaPlayer paramMediaPlayer) {
-    paramMediaPlayer.release();
+  public void onCompletion(MediaPlayer player) {
+    player.release();
   }
 }

@@ -10,26 +10,26 @@ import java.util.Random;
  */
 class ScatterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
   final GoldAnimationDialog dialog;
-  ScatterLayoutListener(GoldAnimationDialog paramGoldAnimationDialog) {
-    this.dialog = paramGoldAnimationDialog;
+  ScatterLayoutListener(GoldAnimationDialog dialog) {
+    this.dialog = dialog;
   }
 
   public void onGlobalLayout() {
     // Removed first, so later layout passes do not restart the animation.
     this.dialog.contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    int i = this.dialog.contentLayout.getWidth();
-    int j = this.dialog.contentLayout.getChildCount();
-    int k = -i / 2;
-    int m = i / 2;
-    Random localRandom = new Random();
+    int width = this.dialog.contentLayout.getWidth();
+    int childCount = this.dialog.contentLayout.getChildCount();
+    int minX = -width / 2;
+    int maxX = width / 2;
+    Random random = new Random();
     this.dialog.playSound();
-    for (int n = 0; n < j; n++) {
-      View localView = this.dialog.contentLayout.getChildAt(n);
-      boolean bool = n == j - 1;
+    for (int n = 0; n < childCount; n++) {
+      View coin = this.dialog.contentLayout.getChildAt(n);
+      boolean last = n == childCount - 1;
       // Random start x in [-w/2, w/2]; for width 600 that is -300 to 300.
-      int i1 = localRandom.nextInt(m - k + 1) + k;
+      int startX = random.nextInt(maxX - minX + 1) + minX;
       // Each coin starts 100 ms after the previous one: 0, 100, ... 900 ms for ten coins.
-      this.dialog.handler.postDelayed(new ChildAnimator(this, i1, bool, localView), n * 500 / 5);
+      this.dialog.handler.postDelayed(new ChildAnimator(this, startX, last, coin), n * 500 / 5);
     }
   }
 }

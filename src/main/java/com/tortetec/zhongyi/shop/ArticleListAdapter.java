@@ -125,38 +125,38 @@ class ArticleListAdapter extends BaseAdapter {
 			holder.llPics.setVisibility(View.VISIBLE);
 			// Every URL is wrapped so the image viewer receives the whole list, including pictures
 			// past the third.
-			ArrayList<ImageItem> localPhotos = new ArrayList<ImageItem>();
+			ArrayList<ImageItem> pics = new ArrayList<ImageItem>();
 			for (int i = 0; i < info.pics.size(); i++) {
 				ImageItem image = new ImageItem();
 				image.url = info.pics.get(i);
-				localPhotos.add(image);
+				pics.add(image);
 			}
 			// Only three slots exist. An unused slot stays INVISIBLE, so it keeps its width, and
 			// its click is cleared so a recycled row does not open old pictures.
-			if (localPhotos.size() > 0) {
-				localPhotos.get(0).view = holder.ivPic1;
+			if (pics.size() > 0) {
+				pics.get(0).view = holder.ivPic1;
 				holder.ivPic1.setVisibility(View.VISIBLE);
-				fragment.listLoader.displayImage(holder.ivPic1, localPhotos.get(0).url, R.drawable.image_default);
+				fragment.listLoader.displayImage(holder.ivPic1, pics.get(0).url, R.drawable.image_default);
 				// Each slot gets the full list through its own listener class.
-				holder.ivPic1.setOnClickListener(new PicClickListener2(this, localPhotos));
+				holder.ivPic1.setOnClickListener(new PicClickListener2(this, pics));
 			} else {
 				holder.ivPic1.setVisibility(View.INVISIBLE);
 				holder.ivPic1.setOnClickListener(null);
 			}
-			if (localPhotos.size() > 1) {
-				localPhotos.get(1).view = holder.ivPic2;
+			if (pics.size() > 1) {
+				pics.get(1).view = holder.ivPic2;
 				holder.ivPic2.setVisibility(View.VISIBLE);
-				fragment.listLoader.displayImage(holder.ivPic2, localPhotos.get(1).url, R.drawable.image_default);
-				holder.ivPic2.setOnClickListener(new FirstOptionsClickListener(this, localPhotos));
+				fragment.listLoader.displayImage(holder.ivPic2, pics.get(1).url, R.drawable.image_default);
+				holder.ivPic2.setOnClickListener(new FirstOptionsClickListener(this, pics));
 			} else {
 				holder.ivPic2.setVisibility(View.INVISIBLE);
 				holder.ivPic2.setOnClickListener(null);
 			}
-			if (localPhotos.size() > 2) {
-				localPhotos.get(2).view = holder.ivPic3;
+			if (pics.size() > 2) {
+				pics.get(2).view = holder.ivPic3;
 				holder.ivPic3.setVisibility(View.VISIBLE);
-				fragment.listLoader.displayImage(holder.ivPic3, localPhotos.get(2).url, R.drawable.image_default);
-				holder.ivPic3.setOnClickListener(new SecondOptionsClickListener(this, localPhotos));
+				fragment.listLoader.displayImage(holder.ivPic3, pics.get(2).url, R.drawable.image_default);
+				holder.ivPic3.setOnClickListener(new SecondOptionsClickListener(this, pics));
 			} else {
 				holder.ivPic3.setVisibility(View.INVISIBLE);
 				holder.ivPic3.setOnClickListener(null);

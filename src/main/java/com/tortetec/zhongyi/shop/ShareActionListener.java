@@ -23,7 +23,7 @@ class ShareActionListener implements com.tortetec.zhongyi.dialog.ShareCallback {
 	}
 	
 	@Override
-	public void onShareComplete(Platform platform, int action, HashMap<String, Object> arg2) {
+	public void onShareComplete(Platform platform, int action, HashMap<String, Object> res) {
 		ShareRequest request = new ShareRequest(taskFragment.shareCallback);
 		// A share finished on any platform is reported with the fixed type 2. The tag matches the
 		// fragment's request tag, so this request is cancelled with the others.

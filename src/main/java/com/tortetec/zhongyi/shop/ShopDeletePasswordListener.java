@@ -24,7 +24,7 @@ class ShopDeletePasswordListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String password = dialog.getText();
         // A blank password keeps the dialog open with an error on the field.
         if (StringUtils.isBlank(password)) {
