@@ -112,7 +112,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             File f = new File(logPath);
 
-            isSuccess = !FileUtils
+            isSuccess = FileUtils
                     .writeBytes(f, sb.toString().getBytes(), false);
         }
         return isSuccess;

@@ -22,11 +22,11 @@ public class AppPreferences extends BasePreferences {
     }
 
     private void setVersion(int version) {
-        putInt2(versionKey, version);
+        putInt(versionKey, version);
     }
 
     public void setShowGuide(boolean value) {
-        putBoolean2(guidKey, value);
+        putBoolean(guidKey, value);
     }
 
     public boolean isShowGuide() {
@@ -39,6 +39,6 @@ public class AppPreferences extends BasePreferences {
     }
 
     public void setUpdateId(long updateId) {
-        putLong2(updateIdKey, updateId);
+        putLong(updateIdKey, updateId);
     }
 }

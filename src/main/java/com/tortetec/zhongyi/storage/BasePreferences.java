@@ -29,19 +29,19 @@ public class BasePreferences {
         return prefs.getInt(key, def);
     }
 
-    protected boolean putBoolean2(String key, boolean value) {
+    protected boolean putBoolean(String key, boolean value) {
         return prefs.edit().putBoolean(key, value).commit();
     }
 
-    protected boolean putString2(String key, String value) {
+    protected boolean putString(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 
-    protected boolean putLong2(String key, long value) {
+    protected boolean putLong(String key, long value) {
         return prefs.edit().putLong(key, value).commit();
     }
 
-    protected boolean putInt2(String key, int value) {
+    protected boolean putInt(String key, int value) {
         return prefs.edit().putInt(key, value).commit();
     }
 

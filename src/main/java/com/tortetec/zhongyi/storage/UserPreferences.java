@@ -47,7 +47,7 @@ public class UserPreferences extends BasePreferences {
     }
 
     public void setUpdateProfileTime(long value) {
-        putLong2(updateProfileTimeKey, value);
+        putLong(updateProfileTimeKey, value);
     }
 
     public boolean saveProfile(UserProfile userProfile) {
@@ -75,7 +75,7 @@ public class UserPreferences extends BasePreferences {
         String deviceid = getString(deviceIdKey, null);
         if (deviceid == null || deviceid.length() == 0) {
             deviceid = DeviceUtils.createDeviceId(context);
-            putString2(deviceIdKey, deviceid);
+            putString(deviceIdKey, deviceid);
         }
         return deviceid;
     }
@@ -90,7 +90,7 @@ public class UserPreferences extends BasePreferences {
     }
 
     public boolean saveLocationInfo(LocationInfo locationInfo) {
-        return putString2(locationKey, locationInfo != null ? JSON.toJSONString(locationInfo) : "");
+        return putString(locationKey, locationInfo != null ? JSON.toJSONString(locationInfo) : "");
     }
 
 
