@@ -38,8 +38,6 @@ public class AddArticleActivity extends BaseAddCommentArticleActivity {
         // Requests are grouped under this tag. requestHelper.destroy() in onDestroy acts on that
         // group.
         requestHelper = new RequestManager(tag);
-        articleUploader = new AddArticleRequest(uploadCallback);
-        articleUploader.setTag(tag);
         loadingDialog = new LineProgressDialog(this);
         loadingDialog.setMessage(R.string.add_article_ing);
         anonymousLayout.setVisibility(View.VISIBLE);

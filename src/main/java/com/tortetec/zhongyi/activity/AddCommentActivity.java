@@ -62,7 +62,6 @@ public class AddCommentActivity extends BaseAddCommentArticleActivity {
 
         setTitle(R.string.comment_content_title);
         requestHelper = new RequestManager(tag);
-        commentUploader = new AddCommentRequest(uploadCallback);
 
         tipView.setText("@" + getIntent().getStringExtra("objectName"));
 

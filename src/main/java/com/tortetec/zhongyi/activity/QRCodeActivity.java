@@ -18,7 +18,6 @@ public class QRCodeActivity extends Activity {
 
     private ZXingScannerView scannerView;
     private ZXingScannerView.ResultHandler resultHandler = new QRCodeResultHandler(this);
-    private boolean cameraStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,16 +35,14 @@ public class QRCodeActivity extends Activity {
         scannerView = new QRCodeScannerView(this, this);
         setContentView(scannerView);
         scannerView.setResultHandler(resultHandler);
-        scannerView.startCamera();
-        cameraStarted = true;
+        // The camera is started in onStart, which always follows.
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (scannerView != null && !cameraStarted) {
+        if (scannerView != null) {
             scannerView.startCamera();
-            cameraStarted = true;
         }
     }
 
@@ -55,7 +52,6 @@ public class QRCodeActivity extends Activity {
         // The camera is released whenever the screen stops, and onStart opens it again.
         if (scannerView != null) {
             scannerView.stopCamera();
-            cameraStarted = false;
         }
     }
 }
