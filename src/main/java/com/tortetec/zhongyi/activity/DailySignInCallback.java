@@ -5,6 +5,7 @@ import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.ZhongYiApplication;
 import com.tortetec.zhongyi.api.ResponseListener;
 import com.tortetec.zhongyi.dialog.GoldAnimationDialog;
+import com.tortetec.zhongyi.entity.DailyTaskResEntity.Task;
 import com.tortetec.zhongyi.entity.SignInResEntity;
 import com.tortetec.zhongyi.entity.UserProfile;
 import com.tortetec.zhongyi.storage.UserPreferences;
@@ -63,7 +64,9 @@ class DailySignInCallback implements ResponseListener {
             String goldTip = activity.getString(R.string.gold_add_tip, String.valueOf(result.giving_gold));
             new GoldAnimationDialog(activity).showMessage(goldTip, msg);
 
-            // After signing in, the view is shown as a grey, non-clickable "accomplished" label.
+            // After signing in, the task is marked done and the view is shown as a grey,
+            // non-clickable "accomplished" label.
+            ((Task) activity.accomplishView.getTag()).task_total = -1;
             activity.accomplishView.setBackgroundResource(0);
             activity.accomplishView.setTextColor(activity.getResources().getColor(R.color.daily_task_grey));
             activity.accomplishView.setTextSize(18);

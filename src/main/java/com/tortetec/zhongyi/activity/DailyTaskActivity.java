@@ -82,8 +82,9 @@ public class DailyTaskActivity extends BaseActivity {
 		String action = intent.getAction();
 		if (action.equals("com.tortetec.zhongyi.event.done_personal_profile")
 				|| action.equals("com.tortetec.zhongyi.event.done_perfect_register")) {
-			// Clearing the background, greying the text and removing the listener turns the view
-			// into a plain "accomplished" label that cannot be clicked again.
+			// The task is marked done; clearing the background, greying the text and removing the
+			// listener turns the view into a plain "accomplished" label that cannot be clicked again.
+			((Task) accomplishView.getTag()).task_total = -1;
 			accomplishView.setBackgroundResource(0);
 			accomplishView.setTextColor(getResources().getColor(R.color.daily_task_grey));
 			accomplishView.setTextSize(18);

@@ -64,6 +64,8 @@ class DailyTaskAdapter extends BaseAdapter {
 		// Every row state below resets text, colour and listener, because a recycled row still
 		// holds the previous task's settings.
 		final Task task = tasks.get(position);
+		// The task goes with its button, so a handler that finishes it can mark it in the list.
+		viewHolder.tv_task_accomplish.setTag(task);
 		viewHolder.tv_task_name.setText(task.task_name);
 		Resources resources = activity.getResources();
 		// Types above 3 reward growth points and show them in blue; types 1 to 3 reward gold and

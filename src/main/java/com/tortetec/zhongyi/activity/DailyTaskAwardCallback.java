@@ -5,6 +5,7 @@ import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.ZhongYiApplication;
 import com.tortetec.zhongyi.api.ResponseListener;
 import com.tortetec.zhongyi.entity.AwardTaskResEntity;
+import com.tortetec.zhongyi.entity.DailyTaskResEntity.Task;
 import com.tortetec.zhongyi.entity.UserProfile;
 import com.tortetec.zhongyi.storage.UserPreferences;
 
@@ -48,8 +49,9 @@ class DailyTaskAwardCallback implements ResponseListener {
         if (result.isSuccess()) {
             ZhongYiApplication.getInstance().showToast(activity.getString(R.string.daily_task_receive_success));
 
-            // Clearing the click listener stops the reward from being claimed twice from this
-            // view.
+            // The task is marked done (task_total -1) so that a row bound again shows it so; clearing
+            // the click listener stops the reward from being claimed twice from this view.
+            ((Task) activity.accomplishView.getTag()).task_total = -1;
             activity.accomplishView.setOnClickListener(null);
             activity.accomplishView.setBackgroundResource(0);
             activity.accomplishView.setTextColor(activity.getResources().getColor(R.color.daily_task_grey));
