@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tortetec.zhongyi.R;
 import com.tortetec.zhongyi.entity.GetWithdrawalsResEntity;
 import com.tortetec.zhongyi.utils.DateUtils;
+import com.tortetec.zhongyi.utils.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -118,9 +119,11 @@ class WithdrawalRecordAdapter extends BaseAdapter {
                 holder.shareStateText.setClickable(true);
                 holder.shareStateText.setEnabled(true);
                 holder.shareStateText.setCompoundDrawables(null, null, null, null);
-                // The text is set again here, as a recycled row may hold another status; the
-                // padding keeps what the row had.
+                // The text and the layout's padding are set again here, as a recycled row may hold
+                // another status.
                 holder.shareStateText.setText(R.string.withdraw_share);
+                int padding = DeviceUtils.dipToPx(activity, 8);
+                holder.shareStateText.setPadding(padding, padding, padding, padding);
                 holder.shareStateText.setOnClickListener(new WithdrawalShareClickListener(this, holder, data));
                 holder.makeMoneyStateText.setTextColor(activity.getResources().getColor(R.color.bravery_blue_color));
             } else {
