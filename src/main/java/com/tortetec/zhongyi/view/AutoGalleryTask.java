@@ -14,10 +14,15 @@ class AutoGalleryTask extends TimerTask {
 
     @Override
     public void run() {
-        // simulate a right key press to advance the gallery
+        // simulate a right key press to advance the gallery, on the UI thread that owns the view
         if (gallery.length > 0) {
             // Skipped when the gallery is empty.
-            gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+            gallery.post(new Runnable() {
+                @Override
+                public void run() {
+                    gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
+                }
+            });
         }
     }
 }
