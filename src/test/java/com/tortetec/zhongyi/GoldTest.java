@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -261,10 +262,12 @@ public class GoldTest {
 
 	@Test
 	public void f3_withdrawalRecordsAndShareBonus() {
-		String phone = earner("晒单人", ad(shop(300), 300, 1, 0));
+		String phone = earner("晒单人", ad(shop(500), 500, 1, 0));
 		String paid = withdraw("13800000001");
 		String failed = withdraw("13800000002");
-		withdraw("13800000003");
+		for (int i = 3; i <= 5; i++) {
+			withdraw("1380000000" + i);
+		}
 		Phone.server.setWithdrawalStatus(paid, "1", null);
 		Phone.server.setWithdrawalStatus(failed, "-1", "账号不存在");
 		Activity wealth = Phone.launch(WithdrawActivity.class);
@@ -272,33 +275,42 @@ public class GoldTest {
 		final Activity records = Phone.follow();
 		assertTrue(records instanceof WithdrawalRecordActivity);
 		final ListView list = (ListView) records.findViewById(R.id.lv_applycash_record);
-		Phone.await(() -> list.getChildCount() == 3);
+		Phone.await(() -> Phone.rows(list) == 5);
+		// Newest first: three pending, failed, paid; the paid one comes up at the foot.
+		Phone.pullUp(list);
 		List<String> texts = shown(records);
 		assertTrue(texts.contains(string(R.string.withdraw_success)));
 		assertTrue(texts.contains(string(R.string.withdraw_fail)));
 		assertTrue(texts.contains(string(R.string.withdraw_current)));
-		// Newest first: pending, failed, paid.
-		Phone.click(list.getChildAt(1).findViewById(R.id.tv_applycash_share_state));
+		Phone.click(record(list, 3));
 		assertTrue(Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号不存在"));
 		ShadowDialog.getLatestDialog().dismiss();
-		TextView shareButton = (TextView) list.getChildAt(2).findViewById(R.id.tv_applycash_share_state);
+		// The paid row may be drawn in a pending row's place: it still shows its share button.
+		TextView shareButton = record(list, 4);
 		assertEquals(string(R.string.withdraw_share), shareButton.getText().toString());
+		assertTrue(shareButton.getPaddingLeft() > 0);
 		Phone.click(shareButton);
 		Dialog share = ShadowDialog.getLatestDialog();
 		Phone.click(share.findViewById(R.id.ll_share_wechat_btn));
 		Phone.await(() -> string(R.string.after_bravery).equals(shareButton.getText().toString()));
-		assertTrue(Phone.server.store().withdrawals.get(Phone.server.store().withdrawals.size() - 3).withdrawals_is_share);
-		// 300 earned, 300 withdrawn, 100 returned by the failed one, 1% of the paid 100 as the bonus.
+		assertTrue(Phone.server.store().withdrawals.get(Phone.server.store().withdrawals.size() - 5).withdrawals_is_share);
+		// 500 earned, 500 withdrawn, 100 returned by the failed one, 1% of the paid 100 as the bonus.
 		assertEquals(101, Phone.user(phone).gold, 0);
 		assertEquals(101, gold(), 0);
 		// Today's income: the earning and the bonus, not the gold returned.
 		final TextView today = (TextView) Phone.launch(UserInfoActivity.class).findViewById(R.id.tv_day_price);
-		Phone.await(() -> "301.0".equals(today.getText().toString()));
+		Phone.await(() -> "501.0".equals(today.getText().toString()));
+	}
+
+	/** The share state of the withdrawal at the position, which the list shows. */
+	private static TextView record(ListView list, int position) {
+		return (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.tv_applycash_share_state);
 	}
 
 	// ---- F4 daily tasks ----
 
 	@Test
+	@Config(qualifiers = "+land")
 	public void f4_dailySignInAndAward() {
 		String shop = shop(1);
 		String ad = ad(shop, 0.4, 1, 1);
@@ -310,8 +322,8 @@ public class GoldTest {
 		Phone.click(main, R.id.tv_task);
 		final DailyTaskActivity tasks = (DailyTaskActivity) Phone.follow();
 		final ListView list = (ListView) tasks.findViewById(R.id.lv_dailyTask);
-		Phone.await(() -> list.getChildCount() == 5);
-		TextView signIn = (TextView) list.getChildAt(0).findViewById(R.id.tv_task_accomplish);
+		Phone.await(() -> list.getChildCount() > 0);
+		TextView signIn = task(list, 0);
 		assertEquals(string(R.string.daily_task_sign_in), signIn.getText().toString());
 		double before = Phone.user(phone).gold;
 		Phone.click(signIn);
@@ -320,8 +332,9 @@ public class GoldTest {
 		Phone.await(() -> Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
 				.contains(string(R.string.gold_add_tip, "0.1")));
 		assertEquals(before + 0.1, Phone.user(phone).gold, 1e-9);
-		// The share task is done: its award is claimed once.
-		TextView claim = (TextView) list.getChildAt(4).findViewById(R.id.tv_task_accomplish);
+		// The share task is done: its award is claimed once, at the foot of the sideways screen.
+		Phone.pullUp(list);
+		TextView claim = task(list, 4);
 		assertEquals(string(R.string.daily_task_receive), claim.getText().toString());
 		long growth = Phone.user(phone).growth;
 		Phone.click(claim);
@@ -330,8 +343,20 @@ public class GoldTest {
 		assertEquals(growth + 5, Phone.user(phone).growth);
 		assertEquals(growth + 5, ZhongYiApplication.getInstance().getUserProfile().growth);
 		// Answering 3 ads is still open: its progress shows.
-		assertEquals(string(R.string.daily_task_already_finish_ratio, 0, 3),
-				((TextView) list.getChildAt(3).findViewById(R.id.tv_task_accomplish)).getText().toString());
+		assertEquals(string(R.string.daily_task_already_finish_ratio, 0, 3), task(list, 3).getText().toString());
+		// Scrolled up and down again, the rows drawn anew still show both tasks done.
+		list.scrollListBy(-list.getHeight());
+		Phone.idle();
+		assertEquals(string(R.string.task_accomplish), task(list, 0).getText().toString());
+		list.scrollListBy(list.getHeight());
+		Phone.idle();
+		assertEquals(string(R.string.task_accomplish), task(list, 4).getText().toString());
+		assertFalse(task(list, 4).hasOnClickListeners());
+	}
+
+	/** The button of the task at the position, which the list shows. */
+	private static TextView task(ListView list, int position) {
+		return (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.tv_task_accomplish);
 	}
 
 	// ---- F5 income ----
