@@ -282,11 +282,11 @@ public class GoldTest {
 		assertTrue(texts.contains(string(R.string.withdraw_success)));
 		assertTrue(texts.contains(string(R.string.withdraw_fail)));
 		assertTrue(texts.contains(string(R.string.withdraw_current)));
-		Phone.click(record(list, 3));
+		Phone.click(shownText(list, 3, R.id.tv_applycash_share_state));
 		assertTrue(Phone.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号不存在"));
 		ShadowDialog.getLatestDialog().dismiss();
 		// The paid row may be drawn in a pending row's place: it still shows its share button.
-		TextView shareButton = record(list, 4);
+		TextView shareButton = shownText(list, 4, R.id.tv_applycash_share_state);
 		assertEquals(string(R.string.withdraw_share), shareButton.getText().toString());
 		assertTrue(shareButton.getPaddingLeft() > 0);
 		Phone.click(shareButton);
@@ -302,9 +302,9 @@ public class GoldTest {
 		Phone.await(() -> "501.0".equals(today.getText().toString()));
 	}
 
-	/** The share state of the withdrawal at the position, which the list shows. */
-	private static TextView record(ListView list, int position) {
-		return (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.tv_applycash_share_state);
+	/** The text view with the id in the row at the position, as the list shows it. */
+	private static TextView shownText(ListView list, int position, int id) {
+		return (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
 	}
 
 	// ---- F4 daily tasks ----
@@ -323,7 +323,7 @@ public class GoldTest {
 		final DailyTaskActivity tasks = (DailyTaskActivity) Phone.follow();
 		final ListView list = (ListView) tasks.findViewById(R.id.lv_dailyTask);
 		Phone.await(() -> list.getChildCount() > 0);
-		TextView signIn = task(list, 0);
+		TextView signIn = shownText(list, 0, R.id.tv_task_accomplish);
 		assertEquals(string(R.string.daily_task_sign_in), signIn.getText().toString());
 		double before = Phone.user(phone).gold;
 		Phone.click(signIn);
@@ -334,7 +334,7 @@ public class GoldTest {
 		assertEquals(before + 0.1, Phone.user(phone).gold, 1e-9);
 		// The share task is done: its award is claimed once, at the foot of the sideways screen.
 		Phone.pullUp(list);
-		TextView claim = task(list, 4);
+		TextView claim = shownText(list, 4, R.id.tv_task_accomplish);
 		assertEquals(string(R.string.daily_task_receive), claim.getText().toString());
 		long growth = Phone.user(phone).growth;
 		Phone.click(claim);
@@ -343,20 +343,16 @@ public class GoldTest {
 		assertEquals(growth + 5, Phone.user(phone).growth);
 		assertEquals(growth + 5, ZhongYiApplication.getInstance().getUserProfile().growth);
 		// Answering 3 ads is still open: its progress shows.
-		assertEquals(string(R.string.daily_task_already_finish_ratio, 0, 3), task(list, 3).getText().toString());
+		assertEquals(string(R.string.daily_task_already_finish_ratio, 0, 3),
+				shownText(list, 3, R.id.tv_task_accomplish).getText().toString());
 		// Scrolled up and down again, the rows drawn anew still show both tasks done.
 		list.scrollListBy(-list.getHeight());
 		Phone.idle();
-		assertEquals(string(R.string.task_accomplish), task(list, 0).getText().toString());
+		assertEquals(string(R.string.task_accomplish), shownText(list, 0, R.id.tv_task_accomplish).getText().toString());
 		list.scrollListBy(list.getHeight());
 		Phone.idle();
-		assertEquals(string(R.string.task_accomplish), task(list, 4).getText().toString());
-		assertFalse(task(list, 4).hasOnClickListeners());
-	}
-
-	/** The button of the task at the position, which the list shows. */
-	private static TextView task(ListView list, int position) {
-		return (TextView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.tv_task_accomplish);
+		assertEquals(string(R.string.task_accomplish), shownText(list, 4, R.id.tv_task_accomplish).getText().toString());
+		assertFalse(shownText(list, 4, R.id.tv_task_accomplish).hasOnClickListeners());
 	}
 
 	// ---- F5 income ----
